@@ -1,0 +1,5 @@
+package com.melverio.billing;
+
+public interface PayResultHandler {
+	void onPayResult(String msg, boolean success);
+}

@@ -1,0 +1,6 @@
+package com.melverio.scale;
+
+public enum ScaleMode {
+    KeepRatio,
+    FitScreen
+}

@@ -1,0 +1,167 @@
+package com.melverio.turbo;
+
+import android.view.MotionEvent;
+
+import com.melverio.sound.SoundFactory;
+import com.melverio.app.sound.SoundPlayer;
+import com.melverio.app.sprite.GameTimer;
+import com.melverio.ui.TextLabel;
+import com.melverio.ui.TouchInput;
+import com.melverio.turbo.config.Achievements;
+import com.melverio.turbo.scene.MedalPopup;
+import com.melverio.turbo.scene.MessageBanner;
+import com.melverio.turbo.scene.SceneManager;
+
+import java.util.Random;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Each frame, render runs update first and then draws the game layer, the banner and the medal
+ * popup in that order, so the popup is drawn last.
+ */
+public class GameCore extends GameTimer {
+
+	private static MessageBanner scene;
+	private SceneManager gameLayer;
+	
+	
+	public static SoundPlayer soundManager;
+	private TouchInput touchTracker;
+	
+	/**
+	 * One static generator shared by every caller of getRandom.
+	 */
+	private static Random random = new Random();
+
+	public static Random getRandom(){
+		return random;
+	}
+	
+	public GameCore(CrazyStartActivity activity, TurboResources resources) {
+		System.out.println("++++++++++++++++++++++++++create game core++++++++++++++ ");
+		
+		TextLabel.recycleBitmaps();
+		TextLabel.setDefaultFont( "spopa.ttf" );
+		
+		// The static field is replaced each time a GameCore is built, so static users see the
+		// newest player.
+		soundManager =  SoundFactory.create(activity, SoundRes.allSounds);
+		
+		touchTracker = new TouchInput();
+		
+		gameLayer = new SceneManager(this, resources);
+		
+		scene = new MessageBanner(resources);
+		
+		GameState.currentMusic = null;
+	}
+
+	// copies the current state arrays into the given save slot
+	public static void switchSlot(int press){
+		// A press of 0 selects the saved slot and any other value the alt slot. The arrays are
+		// shared by reference, not copied, so later writes to the current arrays also change the
+		// slot.
+		if(press == 0){
+			GameState.savedTimes =  GameState.currentTimes;
+			GameState.savedPositions =  GameState.currentPositions;
+			GameState.savedAngles =  GameState.currentAngles;
+			GameState.savedSpeedLevel = GameState.speedLevel;
+			GameState.savedLives = GameState.playerLives;
+			GameState.savedScores = GameState.playerScores;
+			GameState.savedBestTimes = GameState.bestTimes;
+			GameState.savedStageStars = GameState.stageStars;
+		}else{
+			GameState.altTimes = GameState.currentTimes;
+			GameState.altPositions = GameState.currentPositions;
+			GameState.altAngles =  GameState.currentAngles;
+			GameState.altSpeedLevel = GameState.speedLevel;
+			GameState.altLives = GameState.playerLives;
+			GameState.altScores = GameState.playerScores;
+			GameState.altBestTimes = GameState.bestTimes;
+			GameState.altStageStars = GameState.stageStars;
+		}
+	}
+	
+	public static void dispatchEvent(int action, int s1, int s2){
+		scene.enqueue(action, s1, s2);
+	}
+	
+	// restores the current state arrays from the active save slot
+	public static void flipStateBuffers(){
+		// Slot 0 restores from the saved fields and any other value from the alt fields. A slot
+		// that was never filled hands back its null arrays.
+		if(GameState.stateSlot == 0){
+			GameState.currentTimes = GameState.savedTimes;
+			GameState.currentPositions = GameState.savedPositions;
+			GameState.currentAngles = GameState.savedAngles;
+			GameState.speedLevel = GameState.savedSpeedLevel;
+			GameState.playerLives = GameState.savedLives;
+			GameState.playerScores = GameState.savedScores;
+			GameState.bestTimes = GameState.savedBestTimes;
+			GameState.stageStars = GameState.savedStageStars;
+		}else{
+			GameState.currentTimes = GameState.altTimes;
+			GameState.currentPositions = GameState.altPositions;
+			GameState.currentAngles = GameState.altAngles;
+			GameState.speedLevel = GameState.altSpeedLevel;
+			GameState.playerLives = GameState.altLives;
+			GameState.playerScores = GameState.altScores;
+			GameState.bestTimes = GameState.altBestTimes;
+			GameState.stageStars = GameState.altStageStars;
+		}
+		// Runs after every field has been swapped so it sees the restored slot.
+		Achievements.refresh();
+	}
+	
+	private float x, y;
+	public static float tilt_x, tilt_y;
+	// normalises the sensor values by gravity and eases the tilt towards them
+	public void updateTilt(float tx, float ty) {
+		// Dividing by 9.8 turns a reading of one gravity into 1.0; 4.9 becomes 0.5.
+		x = tx/9.8f;
+		y = ty/9.8f;
+		// Each call closes a tenth of the remaining gap. Starting at 0 with a target of 0.5 gives
+		// 0.05, then 0.095.
+		if(tilt_x != x) tilt_x += (x-tilt_x)/10;
+		if(tilt_y != y) tilt_y += (y-tilt_y)/10;
+	}
+	
+	public void onTouchEvent(MotionEvent event) {
+		touchTracker.setEvent(event);
+		// The popup gets the touch first; the game layer sees it only when the popup does not take
+		// it.
+		if(! MedalPopup.onTouch(touchTracker)) {
+			gameLayer.onTouch(touchTracker);
+		}
+	}
+
+	@Override
+	public void render(GL10 gl) {
+		update();
+		gameLayer.draw(gl);
+		scene.draw(gl);
+		MedalPopup.draw(gl);
+	}
+
+	@Override
+	public void update() {
+		super.update();
+		soundManager.release();
+		MedalPopup.update();
+		// While a medal popup is showing, the game layer is frozen but the banner keeps updating.
+		if( ! MedalPopup.isActive() ) {
+			gameLayer.update();
+		}
+		scene.update();
+	}
+
+	public void pauseAudio() {
+		soundManager.loadEffects();
+	}
+	
+	public void pauseGame() {
+		gameLayer.resume();
+	}
+	
+}

@@ -1,0 +1,73 @@
+package com.melverio.turbo;
+
+import com.melverio.sound.SoundResource;
+
+public class GameState {
+
+	// Slots
+	public static int stateSlot = 0;
+	public static int savedLives[];
+	public static int savedScores[];
+	public static int savedTimes[];
+	public static int savedPositions[];
+	public static int savedAngles[];
+	public static int savedSpeedLevel = 0;
+	public static int savedBestTimes[];
+	public static int savedStageStars[];
+	
+	public static int altLives[];
+	public static int altScores[];
+	public static int altTimes[];
+	public static int altPositions[];
+	public static int altAngles[];
+	public static int altSpeedLevel = 0;
+	public static int altBestTimes[];
+	public static int altStageStars[];
+	
+	public static int currentTimes[];
+	public static int currentPositions[];
+	public static int currentAngles[];
+	
+	public static float volume;
+	public static boolean soundOn;
+	public static boolean bgmOn;
+	public static boolean vibrateOn;
+	
+	public static boolean isPaused = false;
+	
+	public static boolean hasStarted = false;
+	public static boolean gameOver = false;
+	
+	public static boolean turboOn = false;
+	
+	public static int maxScore = 0;
+	public static int score = 0;
+	
+	public static int coinCount =0;
+	public static int trapCount = 0;
+	public static int jumpCount = 0;
+	
+	/**
+	 * Twelve entries, which is the range PrefsStore.saveStageData writes for each slot.
+	 */
+	public static int stageStars[] = new int[12];
+	public static int stageTimes[] = new int[12];
+	
+	public static int spriteIds[] = new int[20];
+	
+	public static SoundResource currentMusic;
+	
+	/**
+	 * switchSlot and flipStateBuffers move these array references between slots, so a slot can
+	 * hold the same array object as the current state.
+	 */
+	public static int playerLives[] = new int[5];
+	public static int playerScores[] = new int[5]; 
+	public static int bestTimes[] = new int[21]; 
+	
+	public static int stageIndex = 0;
+	public static int currentStage;
+	
+	public static int speedLevel = 0;
+	
+}

@@ -1,0 +1,230 @@
+package com.melverio.turbo.effect;
+
+import android.view.MotionEvent;
+
+import com.melverio.scale.ScaleMode;
+import com.melverio.ui.Button;
+import com.melverio.ui.TouchInput;
+import com.melverio.turbo.GameState;
+import com.melverio.turbo.TurboResources;
+import com.melverio.turbo.feedback.Runner;
+import com.melverio.turbo.hud.CountdownBar;
+import com.melverio.turbo.hud.FadeBanner;
+import com.melverio.turbo.hud.IconRow;
+import com.melverio.turbo.hud.LevelStartPanel;
+import com.melverio.turbo.hud.LivesRow;
+import com.melverio.turbo.hud.MenuButton;
+import com.melverio.turbo.hud.ProgressTrack;
+import com.melverio.turbo.hud.RaceMenuPanel;
+import com.melverio.turbo.hud.ResultView;
+import com.melverio.turbo.hud.ScoreBadge;
+import com.melverio.turbo.hud.ScorePopupPair;
+import com.melverio.turbo.hud.StatusPanel;
+import com.melverio.turbo.scene.MainGame;
+
+import java.util.ArrayList;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Owns the race overlay widgets: builds them, draws them, routes touches to them and resets them
+ * for each level.
+ */
+public class RaceHud {
+
+	private Runner runner;
+
+	private LivesRow livesRow;
+	private ProgressTrack progressTrack;
+	private ScorePopupPair scorePopup;
+	private IconRow iconRow;
+	private Button button;
+	private CountdownBar countdown;
+	private MenuButton menuButton;
+
+	private ScoreBadge scoreBadge;
+	private StatusPanel statusPanel;
+	private FadeBanner fadeBanner;
+
+	private RaceMenuPanel raceMenu;
+	private LevelStartPanel levelStart;
+	private ResultView resultView;
+
+	private MainGame game;
+
+	public RaceHud(TurboResources sprites, Runner runner, ArrayList obstacles, Scroller scroller,MainGame game){
+		this.runner = runner;
+		livesRow = new LivesRow(sprites);
+		progressTrack = new ProgressTrack(sprites, runner, obstacles);
+		scorePopup = new ScorePopupPair(sprites, scroller, this);
+		
+		iconRow = new IconRow(sprites, runner);
+		countdown = new CountdownBar(sprites);
+		button = new Button(sprites, 90, ScaleMode.KeepRatio, 720, 420);
+
+		scoreBadge = new ScoreBadge(sprites, runner, 400, 30);
+		statusPanel = new StatusPanel(sprites);
+		fadeBanner = new FadeBanner(sprites);
+		menuButton = new MenuButton(sprites, 600, 45);
+
+		raceMenu = new RaceMenuPanel(sprites, livesRow);
+		levelStart = new LevelStartPanel(sprites,livesRow);
+		resultView = new ResultView(sprites, livesRow, statusPanel);
+
+
+		this.game = game;
+
+		// The runner gets the countdown, score popup and banner so it can drive them from game
+		// events.
+		runner.attachHud(countdown, scorePopup, fadeBanner);
+	}
+	
+	
+
+	public void beginResult(){
+		resultView.begin();
+	}
+
+	public void addPoints(int points) {
+		statusPanel.addPoints(points);
+	}
+
+
+	public void draw( GL10 gl){
+
+		// Draw order sets stacking. Later calls cover earlier ones, so the level start panel,
+		// result view and race menu come last.
+		scorePopup.draw(gl);
+		progressTrack.draw(gl);
+		button.draw(gl);
+		iconRow.draw(gl);
+		countdown.draw(gl);
+
+		scoreBadge.draw(gl);
+		statusPanel.draw(gl);
+		// The menu button appears only once bestTimes[15] is positive. The touch handler checks
+		// the same condition before triggering.
+		if(GameState.bestTimes[15] > 0){
+			menuButton.draw(gl);
+		}
+		
+		fadeBanner.draw(gl);
+
+		levelStart.draw(gl);
+		resultView.draw(gl);
+		// The race menu is not drawn while the game menu is showing.
+		if(!game.menu.isShowing()){
+			raceMenu.draw(gl);
+		}
+		
+	}
+
+
+	public boolean onTouch(TouchInput event){
+
+		// After the race finishes, only the result view receives touches.
+		if(MainGame.isFinished()){
+			return  resultView.onTouch(event);
+		}else{
+			// Panels get the touch first; if either one consumes it, no game input is applied.
+			if(raceMenu.onTouch(event) || levelStart.onTouch(event)){
+				return true;
+			}else{
+				// Only finger-down events act; moves and releases fall through and return false.
+				switch (event.getActionMasked()) {
+				case MotionEvent.ACTION_DOWN:
+				case MotionEvent.ACTION_POINTER_DOWN:
+
+					// Uses the pointer that caused the event, so a second finger is judged by its
+					// own position.
+					float touchX = event.getX(event.getActionIndex());
+					float touchY = event.getY(event.getActionIndex());
+					if(button.hitTest(touchX, touchY)){
+
+						livesRow.layout();
+						MainGame.setPlaying();
+					}else if(menuButton.hitTest(touchX, touchY) && GameState.bestTimes[15] > 0){
+						// Clears the pending flag before triggering the skill.
+						runner.skillPending = false;
+						runner.triggerSkill();					
+					}
+					else if(scoreBadge.hitTest(touchX, touchY)){
+						
+						if(runner.canBoost()){
+							runner.setBoosting(true);	
+							scoreBadge.snapToFull();
+						}
+					}else{
+						// left or right half of the screen
+						if (event.getX(event.getActionIndex()) < 400.0f){
+							runner.onLeftTap();
+						}else{
+							runner.onRightTap();
+						}
+					}
+
+				}
+				// Returns false even when a tap was acted on.
+				return false;
+			}
+		}
+
+	}
+
+
+	public void update() {
+		scorePopup.update();
+		progressTrack.updateProgress();
+
+
+		countdown.tick();
+
+		resultView.update();
+
+		scoreBadge.update();
+		// Integer division: a target of 305 is passed on as 30.
+		statusPanel.setTarget(runner.getTargetValue()/10);
+		statusPanel.update();
+		levelStart.update();
+
+		menuButton.setState(runner.getSkillState());
+		menuButton.setEnabled(runner.isSkillReady());
+		menuButton.update();
+
+		fadeBanner.update();
+	}
+
+	public void startLevel(int levelClass) {
+		livesRow.reset();
+
+		// Only the progress track takes the level class.
+		progressTrack.start( levelClass);
+
+
+		resultView.deactivate();
+
+		countdown.reset();
+		scoreBadge.reset();
+		statusPanel.reset();
+
+		scorePopup.reset();
+		levelStart.show();		
+		raceMenu.updateLabels();
+		
+		fadeBanner.hide();
+		menuButton.reset();
+	}
+
+	public void setBonus(int bonus){
+		statusPanel.setBonus(bonus);
+	}
+
+	public void setScore(int score) {
+		statusPanel.setScore(score);
+	}
+
+	public void advanceProgress(int pos) {
+		progressTrack.advanceTo(pos);
+	}
+
+}

@@ -1,0 +1,264 @@
+package com.melverio.turbo.scene;
+
+import com.melverio.app.sprite.AlignedFrameSet;
+import com.melverio.app.sprite.QuadFrame;
+import com.melverio.scale.ScaleMode;
+import com.melverio.ui.TouchInput;
+import com.melverio.turbo.GameCore;
+import com.melverio.turbo.GameState;
+import com.melverio.turbo.PrefsStore;
+import com.melverio.turbo.SoundRes;
+import com.melverio.turbo.TurboResources;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class SplashScreen extends Screen{
+    
+    private long frameTimer;
+	
+	private float scale;
+	private float offsetX;
+	private float titleY;
+	private float subtitleY, buttonHeight,buttonY;
+	private float flash;
+	private float sheen;
+	private float fade;
+	private float panelX, panelWidth, slideX, slideTarget;
+	private float progress;
+	private boolean firstFrame, introPending;
+	
+	private SceneManager owner;
+	private TurboResources context;
+
+	private QuadFrame buttonPlay;
+	private QuadFrame buttonOptions, buttonBack, buttonHelp, buttonSound;
+	private AlignedFrameSet animation;
+	private QuadFrame buttonExit;
+	
+	public SplashScreen(TurboResources ctx, SceneManager mgr) {
+		this.owner = mgr;
+		this.context = ctx;
+
+        this.buttonPlay = new QuadFrame(ctx, 242, ScaleMode.KeepRatio);
+
+        this.buttonOptions = new QuadFrame(ctx, 243, ScaleMode.KeepRatio);
+        this.buttonBack = new QuadFrame(ctx, 240, ScaleMode.KeepRatio);
+        this.buttonHelp = new QuadFrame(ctx, 241, ScaleMode.KeepRatio);
+        this.buttonSound = new QuadFrame(ctx, 250, ScaleMode.KeepRatio);
+        
+        animation = new AlignedFrameSet(ctx, ANIMATION_FRAMES, ScaleMode.KeepRatio);
+
+        this.buttonExit = new QuadFrame(ctx, 244, ScaleMode.KeepRatio);
+
+        // Sets every animation field, so the splash always starts from the same values.
+        onReset();
+	}
+	
+	public void onLeave() {
+		
+	}
+	
+	private void loadSettings(){
+		// Only a stored 1 clears each of these four flags. Any other value sets it.
+		int ready = PrefsStore.getInt("P_1");
+		if (ready == 1) {
+			GameState.vibrateOn = false;
+		}else{
+			GameState.vibrateOn = true;
+		}
+		ready = PrefsStore.getInt("P_2");
+		if (ready == 1) {
+			GameState.bgmOn = false;
+		}else{
+			GameState.bgmOn = true;
+		}
+		ready = PrefsStore.getInt("P_3");
+		if (ready == 1) {
+			GameState.hasStarted = false;
+		}else{
+			GameState.hasStarted = true;
+		}
+		ready = PrefsStore.getInt("P_4");
+		if (ready == 1) {
+			GameState.gameOver = false;
+		}else{
+			GameState.gameOver = true;
+		}
+		
+		owner.load();
+		
+		// Keys are a slot digit, a letter and an index: 0 fills the saved arrays and 1 the alt
+		// arrays, e.g. "0A5" and "1A5".
+		GameState.savedTimes = new int[60];
+		GameState.altTimes = new int[60];
+		for (int i = 0; i < GameState.savedTimes.length; i++) {
+			GameState.savedTimes[i] = PrefsStore.getInt("0A" + i);
+			GameState.altTimes[i] = PrefsStore.getInt("1A" + i);
+		}
+		
+		GameState.savedAngles = new int[60];
+		GameState.altAngles = new int[60];
+		for (int i = 0; i < GameState.savedAngles.length; i++) {
+			GameState.savedAngles[i] = PrefsStore.getInt("0H" + i);
+			GameState.altAngles[i] = PrefsStore.getInt("1H" + i);
+		}
+		
+		GameState.savedPositions = new int[60];
+		GameState.altPositions = new int[60];
+		for (int i = 0; i < GameState.savedPositions.length; i++) {
+			GameState.savedPositions[i] = PrefsStore.getInt("0I" + i);
+			GameState.altPositions[i] = PrefsStore.getInt("1I" + i);
+		}
+		
+		GameState.savedLives = new int[5];
+		GameState.altLives = new int[5];
+		GameState.savedScores = new int[5];
+		GameState.altScores = new int[5];
+		// Starts at 1, so index 0 of these four arrays stays 0.
+		for (int i = 1; i < GameState.savedLives.length; i++) {
+			GameState.savedLives[i] = PrefsStore.getInt("0J" + i);
+			GameState.altLives[i] = PrefsStore.getInt("1J" + i);
+			GameState.savedScores[i] = PrefsStore.getInt("0K" + i);
+			GameState.altScores[i] = PrefsStore.getInt("1K" + i);
+		}
+		for (int i = 0; i < 20; i++) {
+			// spriteIds is not allocated here and must already hold at least 20 entries.
+			GameState.spriteIds[i] = PrefsStore.getInt("M" + i);
+		}
+		
+		GameState.savedSpeedLevel = PrefsStore.getInt("0E");
+		GameState.altSpeedLevel = PrefsStore.getInt("1E");
+		
+		GameState.savedBestTimes = new int[21];
+		GameState.altBestTimes = new int[21];
+		for (int i = 0; i < GameState.savedBestTimes.length; i++) {
+			GameState.savedBestTimes[i] = PrefsStore.getInt("0B" + i);
+			GameState.altBestTimes[i] = PrefsStore.getInt("1B" + i);
+		}
+		
+		GameState.savedStageStars = new int[12];
+		GameState.altStageStars = new int[12];
+		for (int i = 0; i < GameState.savedStageStars.length; i++) {
+			GameState.savedStageStars[i] = PrefsStore.getInt("0L" + i);
+			GameState.altStageStars[i] = PrefsStore.getInt("1L" + i);
+		}
+		
+		GameState.stageIndex = PrefsStore.getInt("C");
+		GameState.trapCount = PrefsStore.getInt("D");
+		// Sound is on only when G is stored as 0.
+		GameState.soundOn = PrefsStore.getInt("G")==0;
+		GameState.stateSlot = PrefsStore.getInt("F");
+		// Runs after all saved and alt arrays and stateSlot have been read.
+		GameCore.flipStateBuffers();
+		
+		GameState.turboOn = false;
+		int temp = PrefsStore.getInt("BSS");
+		// BSS is a percentage, so 75 gives 0.75. Zero or less keeps the current volume.
+		if(temp>0)
+			GameState.volume = temp / 100.0f;
+		
+		temp = PrefsStore.getInt("UC");
+		// UC replaces score only when positive.
+		if(temp>0)
+			GameState.score = temp;
+	}
+	
+	public void onTouch(TouchInput input) {
+	}
+	
+	public void onDraw(GL10 gl){
+
+	}
+	    
+    private static final int ANIMATION_FRAMES[] = new int[] {
+        245,
+        246,
+        247,
+        248,
+        249
+    };
+	
+	public void onReset(){
+		firstFrame = true;
+		introPending = true;
+		
+		frameTimer = 0;
+
+		slideX = -400.0f;
+		slideTarget = 288.0f;
+		panelWidth = 400.0f;		
+		// With a target of 288, panelX is 298.
+		panelX = 10.0f + slideTarget;
+		
+		titleY = 400.0f;
+		subtitleY = 150.0f;
+		buttonY = 400.0f;
+		buttonHeight = 96.0f;
+
+		scale = 1.0f;
+		offsetX = 0.0f;
+        fade = 1.0f;
+        flash = 0.0f;
+        sheen = 0.0f;
+        
+        progress = 0.0f;
+	}
+	
+	public void onUpdate() {
+	    frameTimer += GameCore.getFrameTime();
+	    // Nothing moves until some frame time has accumulated.
+	    if (frameTimer > 0) {
+
+            // Moves 800 units per 300 time units, so the trip from -400 to 400 ends near
+            // frameTimer 300, where the frame animation begins. A frame time of 30 adds 80.
+            slideX += (800L * GameCore.getFrameTime()) / 300L;
+            if (slideX > panelWidth) {
+                slideX = panelWidth;
+                fade -= (GameCore.getFrameTime() / 300.0f);
+                progress = 1.0f;
+                
+                
+                // Advances one frame per 50 time units after 300, then holds on the last frame.
+                int frame = (int)((frameTimer - 300)/50);
+                if (frame >= animation.getFrameCount()) {
+                    frame = animation.getFrameCount() - 1;
+                }
+                this.animation.setFrameIndex(frame);
+            }
+            // The logo sound plays once, on the first frame past 200.
+            if (introPending && frameTimer > 200) {
+                GameCore.soundManager.play(SoundRes.logoSound);
+                introPending = false;
+            }
+            
+            if (frameTimer > 1300) {
+                sheen += GameCore.getFrameTime() / 500.0f;
+            }
+            
+            if (frameTimer > 1800) {
+                flash += GameCore.getFrameTime() / 500.0f;
+            }
+            
+            if (frameTimer > 2300 && frameTimer < 2800) {
+                offsetX += GameCore.getFrameTime() / 500.0f;
+            }
+            
+            if (frameTimer > 2800) {
+                offsetX -= GameCore.getFrameTime() / 500.0f;
+            }
+            
+            // Loading and settings run once, on the first frame past 3.
+            if (frameTimer > 3 && firstFrame) {
+                context.startLoading(2);
+                loadSettings();
+                
+                firstFrame = false;
+            }
+            
+            // Switches only after loading completes, so the splash lasts at least as long as
+            // loading.
+            if(frameTimer > 4 && context.isLoaded())
+                SceneManager.switchScene(0);
+        }
+	}
+}

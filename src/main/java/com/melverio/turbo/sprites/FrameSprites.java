@@ -1,0 +1,29 @@
+package com.melverio.turbo.sprites;
+
+import com.melverio.app.sprite.QuadFrame;
+import com.melverio.scale.ScaleMode;
+import com.melverio.turbo.TurboResources;
+
+public class FrameSprites {
+
+    private static QuadFrame[] frameSprites;
+
+    /**
+     * Valid indexes are 0..4. Before loadSprites this throws NullPointerException.
+     */
+    public static QuadFrame getFrameSprite(int index) {
+        return frameSprites[index];
+    }
+
+    public static void loadSprites(TurboResources res) {
+        frameSprites = new QuadFrame[5];
+        
+        // Resource ids do not follow index order: index 0 is 238, index 2 is 235.
+        frameSprites[0] = new QuadFrame(res, 238, ScaleMode.KeepRatio);
+        frameSprites[1] = new QuadFrame(res, 237, ScaleMode.KeepRatio);
+        frameSprites[2] = new QuadFrame(res, 235, ScaleMode.KeepRatio);
+        frameSprites[4] = new QuadFrame(res, 239, ScaleMode.KeepRatio);
+        frameSprites[3] = new QuadFrame(res, 236, ScaleMode.KeepRatio);
+
+    }
+}

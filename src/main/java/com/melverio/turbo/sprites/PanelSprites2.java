@@ -1,0 +1,127 @@
+package com.melverio.turbo.sprites;
+
+import com.melverio.app.sprite.QuadFrame;
+import com.melverio.scale.ScaleMode;
+import com.melverio.turbo.GameCore;
+import com.melverio.turbo.TurboResources;
+
+/**
+ * Four panel types, index 0 to 3, shared by every array and table here. All getters need
+ * loadSprites to have run first.
+ */
+public class PanelSprites2
+{
+	private static QuadFrame bannerSprite;
+	private static QuadFrame[] panelSprites;
+	private static QuadFrame[][] panelFrameSprites;
+	private static QuadFrame[] panelSpriteSet;
+	private static QuadFrame[][] panelFrameSets;
+
+	/**
+	 * id is the type, 0 to 3, and i is a column, 0 to 3. getPosition(3, 1) is 323.
+	 */
+	public static int getPosition(int id, int i)
+	{
+		return positionTable[id][i];
+	}
+
+	public static QuadFrame getPanelSprite(int type)
+	{
+		return panelSprites[type];
+	}
+
+	/**
+	 * Per type the ids follow the array order below. For type 0 that is 358, then 359 to 361, then
+	 * 362 and 363.
+	 */
+	public static void loadSprites(TurboResources res)
+	{
+		bannerSprite = new QuadFrame(res, 195, ScaleMode.KeepRatio);
+		panelSprites = new QuadFrame[4];
+		panelSpriteSet = new QuadFrame[4];
+		panelFrameSprites = new QuadFrame[4][];
+		panelFrameSets = new QuadFrame[4][];
+
+		panelSprites[0] = new QuadFrame(res, 358, ScaleMode.KeepRatio);
+		panelSprites[1] = new QuadFrame(res, 422, ScaleMode.KeepRatio);
+		panelSprites[2] = new QuadFrame(res, 29, ScaleMode.KeepRatio);
+		panelSprites[3] = new QuadFrame(res, 483, ScaleMode.KeepRatio);
+
+		panelSpriteSet[0] = new QuadFrame(res, 362, ScaleMode.KeepRatio);
+		panelSpriteSet[1] = new QuadFrame(res, 426, ScaleMode.KeepRatio);
+		panelSpriteSet[2] = new QuadFrame(res, 33, ScaleMode.KeepRatio);
+		panelSpriteSet[3] = new QuadFrame(res, 487, ScaleMode.KeepRatio);
+
+		panelFrameSprites[0] = new QuadFrame[3];
+		panelFrameSprites[0][0] = new QuadFrame(res, 359, ScaleMode.KeepRatio);
+		panelFrameSprites[0][1] = new QuadFrame(res, 360, ScaleMode.KeepRatio);
+		panelFrameSprites[0][2] = new QuadFrame(res, 361, ScaleMode.KeepRatio);
+
+		panelFrameSprites[1] = new QuadFrame[3];
+		panelFrameSprites[1][0] = new QuadFrame(res, 423, ScaleMode.KeepRatio);
+		panelFrameSprites[1][1] = new QuadFrame(res, 424, ScaleMode.KeepRatio);
+		panelFrameSprites[1][2] = new QuadFrame(res, 425, ScaleMode.KeepRatio);
+
+		panelFrameSprites[2] = new QuadFrame[3];
+		panelFrameSprites[2][0] = new QuadFrame(res, 30, ScaleMode.KeepRatio);
+		panelFrameSprites[2][1] = new QuadFrame(res, 31, ScaleMode.KeepRatio);
+		panelFrameSprites[2][2] = new QuadFrame(res, 32, ScaleMode.KeepRatio);
+
+		panelFrameSprites[3] = new QuadFrame[3];
+		panelFrameSprites[3][0] = new QuadFrame(res, 484, ScaleMode.KeepRatio);
+		panelFrameSprites[3][1] = new QuadFrame(res, 485, ScaleMode.KeepRatio);
+		panelFrameSprites[3][2] = new QuadFrame(res, 486, ScaleMode.KeepRatio);
+
+		panelFrameSets[0] = new QuadFrame[1];
+		panelFrameSets[0][0] = new QuadFrame(res, 363, ScaleMode.KeepRatio);
+
+		panelFrameSets[1] = new QuadFrame[1];
+		panelFrameSets[1][0] = new QuadFrame(res, 427, ScaleMode.KeepRatio);
+
+		panelFrameSets[2] = new QuadFrame[1];
+		panelFrameSets[2][0] = new QuadFrame(res, 36, ScaleMode.KeepRatio);
+
+		panelFrameSets[3] = new QuadFrame[1];
+		panelFrameSets[3][0] = new QuadFrame(res, 488, ScaleMode.KeepRatio);
+	}
+
+	/**
+	 * Same bounds as getPosition. getSize(3, 3) is 189.
+	 */
+	public static int getSize(int id, int lid)
+	{
+		return sizeTable[id][lid];
+	}
+
+	public static QuadFrame pickPanelSprite(int type)
+	{
+		// The bound is the row length, so every loaded frame in the row can be picked; each row
+		// holds three as loaded here.
+		final int sid = GameCore.getRandom().nextInt(panelFrameSprites[type].length);
+
+		return panelFrameSprites[type][sid];
+	}
+
+	public static QuadFrame getPanelSpriteSet(int type)
+	{
+		return panelSpriteSet[type];
+	}
+	public static QuadFrame pickPanelFrameSprite(int type)
+	{
+		// Each row holds one frame as loaded, so this returns that frame. The length bound still
+		// covers rows that are given more frames.
+		final int sid = GameCore.getRandom().nextInt(panelFrameSets[type].length);
+
+		return panelFrameSets[type][sid];
+	}
+
+	private final static int[][] positionTable;
+	private final static int[][] sizeTable;
+
+	static {
+		// Rows are types 0 to 3, with four columns each. sizeTable uses the same layout.
+		positionTable = new int[][]{{49, 153, 53, 152}, {37, 150, 37, 133}, {45, 170, 82, 153}, {77, 323, 59, 153}};
+
+		sizeTable = new int[][]{{32, 37, 20, 54}, {32, 47, 18, 77}, {38, 34, 16, 96}, {28, 34, 27, 189}};
+	}
+}

@@ -1,0 +1,36 @@
+package com.melverio.util;
+
+public class DigitUtil {
+	public static int splitDigits(int input, int[] digits) {			
+		return splitDigits(input, digits, digits.length);
+	}
+	
+	// Fills digits from the right; returns the index of the leading digit written
+	public static int splitDigits(int input, int[] digits, int totalDigits) {
+		
+		int startDigit = totalDigits - 1;
+		int t = 100;
+		int max = 10;
+		int q = input;
+		
+		digits[totalDigits - 1] = q % 10;
+		q -= digits[startDigit];
+
+		
+		// Stops once no higher digits remain, so the leading slots keep their old contents.
+		// Example: 407 in five slots writes 4,0,7 at indices 2..4 and returns 2.
+		for (int i = startDigit - 1; i >= 0 && q >= max; i--) {
+
+			int temp = (q % t);  
+			digits[i] = temp / max;
+			q-=temp;
+ 			
+			max = t;
+			t = t*10;
+			startDigit = i;
+		}
+		
+		return startDigit;
+		
+	}
+}
