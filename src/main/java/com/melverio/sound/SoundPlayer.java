@@ -13,4 +13,6 @@ public interface SoundPlayer {
 	public void release();
 
 	public void pause(SoundResource sound);
+
+	public void changeMusic(SoundResource sound);
 }

@@ -156,4 +156,11 @@ public class SoundPlayerImpl implements SoundPlayer {
 
 	}
 
+	@Override
+	public void changeMusic(SoundResource sound) {
+		pauseAll();
+		rewind(sound);
+		play(sound);
+	}
+
 }

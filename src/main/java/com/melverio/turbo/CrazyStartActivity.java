@@ -118,6 +118,15 @@ public class CrazyStartActivity extends Activity {
   protected void prepareLayout() {
 		
 	}
+
+  /**
+   * The layout holds only the game view, so there is no extra view to hide or show.
+   */
+  public void hideExtraView() {
+	}
+
+  public void showExtraView() {
+	}
   
     protected void showAboutDialog() {
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -218,7 +227,7 @@ public boolean onKeyDown (int 	keyCode, KeyEvent event) {
     protected void onPause() {
     	super.onPause();
           controller.pauseGame();
-          GameCore.soundManager.pauseMusic();
+          GameCore.soundManager.pauseAll();
           
           Settings.soundEnabled = false;
           
@@ -233,6 +242,7 @@ public boolean onKeyDown (int 	keyCode, KeyEvent event) {
     	}
         
         super.onResume();
+        registerSensor();
     }
    
     /**
@@ -268,11 +278,11 @@ public boolean onKeyDown (int 	keyCode, KeyEvent event) {
     	hasWindowFocus = hasFocus;
     	if (hasFocus) {
     		if (null != GameState.currentMusic && !GameCore.isPaused()) {
-    			GameCore.soundManager.playMusic(GameState.currentMusic);
+    			GameCore.soundManager.play(GameState.currentMusic);
     		}
         }
         else {
-        	GameCore.soundManager.pauseMusic();
+        	GameCore.soundManager.pauseAll();
         }
     	
     	super.onWindowFocusChanged(hasFocus);

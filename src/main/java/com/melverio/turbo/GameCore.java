@@ -3,7 +3,7 @@ package com.melverio.turbo;
 import android.view.MotionEvent;
 
 import com.melverio.sound.SoundFactory;
-import com.melverio.app.sound.SoundPlayer;
+import com.melverio.sound.SoundPlayer;
 import com.melverio.app.sprite.GameTimer;
 import com.melverio.ui.TextLabel;
 import com.melverio.ui.TouchInput;

@@ -37,6 +37,7 @@ public class GameState {
 	
 	public static boolean hasStarted = false;
 	public static boolean gameOver = false;
+	public static boolean chapterDone = false;
 	
 	public static boolean turboOn = false;
 	

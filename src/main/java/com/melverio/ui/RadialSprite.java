@@ -77,7 +77,7 @@ public class RadialSprite extends Transform  {
 		vertices[index] = 0;
 		vertices[index + 1] = (float) (0 + R );
 		
-		vertexBuffer = Buffers.createFloatBuffer(vertices.length);
+		vertexBuffer = Buffers.allocateFloats(vertices.length);
 		vertexBuffer.put(vertices);
 		vertexBuffer.position(0);
 
@@ -106,7 +106,7 @@ public class RadialSprite extends Transform  {
         }		
 		
 		//Buffer the texture information
-        texCoordBuffer = Buffers.createFloatBuffer(textureArray.length);
+        texCoordBuffer = Buffers.allocateFloats(textureArray.length);
         texCoordBuffer.put(textureArray, textureIndex, textureArray.length);
         texCoordBuffer.position(0);			
 		

@@ -273,13 +273,13 @@ public class TextLabel extends Quad {
 	private void initBuffers() {
 		this.texCoordBytes = Buffers.allocateBytes(32);
 		this.vertexBytes = Buffers.allocateBytes(48);
-		this.vertices = Buffers.asFloats(this.vertexBytes);
-		this.texCoords = Buffers.asFloats(this.texCoordBytes);
+		this.vertices = Buffers.asFloatBuffer(this.vertexBytes);
+		this.texCoords = Buffers.asFloatBuffer(this.texCoordBytes);
 		ScreenScale scale = ScreenScale.instance;
-		float[] uvs = UvMapper.mapTexCoords(0.0F, (float)this.width, 0.0F, (float)this.height,texWidth, texHeight);
+		float[] uvs = UvMapper.createTexCoords(0.0F, (float)this.width, 0.0F, (float)this.height,texWidth, texHeight);
 		this.texCoords.put(uvs);
 		this.texCoords.position(0);
-		float[] vs = UvMapper.mapVertices(0.0F, scale.scaleX(width, scaleMode),
+		float[] vs = UvMapper.createVertices(0.0F, scale.scaleX(width, scaleMode),
 				scale.scaleY(height, scaleMode), 0.0F);
 		this.vertices.put(vs);
 		this.vertices.position(0);
@@ -317,7 +317,7 @@ public class TextLabel extends Quad {
 		gl.glBindTexture(3553, this.textureId + 10000);
 		gl.glTexCoordPointer(2, 5126, 0, this.texCoordBytes);
 		gl.glVertexPointer(3, 5126, 0, this.vertexBytes);
-		gl.glDrawElements(4, 6, 5123, indexBuffer);
+		gl.glDrawElements(4, 6, 5123, Quad.indexBytes);
 		gl.glPopMatrix();
 	}
 

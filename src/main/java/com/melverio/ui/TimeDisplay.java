@@ -39,7 +39,7 @@ public class TimeDisplay{
 	}
 	
 	public float getWidth(){
-		return digits.getDigitWidth();
+		return digits.getHeight();
 	}
 
 	public void setDecimalDigits(int decimalDigits){
@@ -78,7 +78,7 @@ public class TimeDisplay{
 		
 			// A zero minute field is left out together with its separator.
 			if (minutes>0){
-				digits.setDigitCount(1);
+				digits.setMinVisible(1);
 				digits.setValue(minutes);
 				digits.draw(gl);
 				
@@ -89,7 +89,7 @@ public class TimeDisplay{
 				gl.glTranslatef(minutesSeparator.getHeight(), 0, 0);
 			}
 			
-			digits.setDigitCount(2);
+			digits.setMinVisible(2);
 			digits.setValue(seconds);
 			digits.draw(gl);
 			
@@ -101,7 +101,7 @@ public class TimeDisplay{
 			gl.glTranslatef(secondsSeparator.getHeight(), 0, 0);
 			
 			if (decimalDigits>0){
-				digits.setDigitCount(decimalDigits);
+				digits.setMinVisible(decimalDigits);
 				digits.setValue(millis);
 				digits.draw(gl);
 			}
@@ -110,7 +110,7 @@ public class TimeDisplay{
 		else{
 			
 			if (decimalDigits>0){
-				digits.setDigitCount(decimalDigits);
+				digits.setMinVisible(decimalDigits);
 				digits.setValue(millis);
 	
 				gl.glTranslatef(-digits.getWidth(), 0, 0);
@@ -123,7 +123,7 @@ public class TimeDisplay{
 			
 			secondsSeparator.draw(gl);
 								
-			digits.setDigitCount(2);
+			digits.setMinVisible(2);
 			digits.setValue(seconds);
 			gl.glTranslatef(-digits.getWidth(), 0, 0);
 			digits.draw(gl);
@@ -133,7 +133,7 @@ public class TimeDisplay{
 				gl.glTranslatef(-minutesSeparator.getHeight(), 0, 0);		
 				minutesSeparator.draw(gl);
 								
-				digits.setDigitCount(1);
+				digits.setMinVisible(1);
 				digits.setValue(minutes);
 				gl.glTranslatef(-digits.getWidth(), 0, 0);
 				digits.draw(gl);

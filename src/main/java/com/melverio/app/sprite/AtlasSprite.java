@@ -81,7 +81,7 @@ public class AtlasSprite extends BaseFrame {
         xo = scale.scaleX(xo, scaledMode);
         yo = scale.scaleY(yo, scaledMode);
 
-        return UvMapper.rect(posX + xo, w + posX + xo, h + posY + yo, yo + posY);
+        return UvMapper.createVertices(posX + xo, w + posX + xo, h + posY + yo, yo + posY);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AtlasSprite extends BaseFrame {
     @Override
     public float[] getTexCoords() {
         // Maps the frame's pixel rectangle against the whole sheet's size.
-        return UvMapper.rect(frame.x, frame.x + frame.width, frame.y, frame.y + frame.height,
+        return UvMapper.createTexCoords(frame.x, frame.x + frame.width, frame.y, frame.y + frame.height,
                 sheetInfo.width, sheetInfo.height);
     }
 

@@ -57,18 +57,18 @@ public class FileSprite extends BaseFrame {
     public float[] computeVertices(float posX, float posY, ScaleMode scaledMode) {
         ScreenScale scale = ScreenScale.instance;
         // The quad uses the scaled width and height, anchored at (posX, posY).
-        return UvMapper.rect(posX, scale.scaleX(width, scaledMode) + posX, scale.scaleY(height, scaledMode) + posY, posY);
+        return UvMapper.createVertices(posX, scale.scaleX(width, scaledMode) + posX, scale.scaleY(height, scaledMode) + posY, posY);
     }
 
     @Override
     public void upload(GL10 gl) {
-        int slot = this.slot;
+        int slot = this.index;
         try {
             if (slot >= 0) {
                 if (!loaded) {
 
                     InputStream is = Environment.getAssets().open(
-                            resources.buildPath(slot, resolution) + fileName);
+                            scene.buildPath(slot, page) + fileName);
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
                     // An undecodable file returns with loaded still false, so every upload tries
                     // again.
@@ -114,7 +114,7 @@ public class FileSprite extends BaseFrame {
     public float[] getTexCoords() {
         // Maps the width x height area at the origin within an originalWidth x originalHeight
         // texture.
-        return UvMapper.rect(0, width, 0, height, originalWidth, originalHeight);
+        return UvMapper.createTexCoords(0, width, 0, height, originalWidth, originalHeight);
     }
 
     @Override

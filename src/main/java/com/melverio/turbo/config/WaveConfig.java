@@ -1,6 +1,6 @@
 package com.melverio.turbo.config;
 
-import com.melverio.turbo.RandomProvider;
+import com.melverio.turbo.GameCore;
 
 public class WaveConfig {
 	/**
@@ -560,7 +560,7 @@ public class WaveConfig {
 			pattern = new int[49][];
 			for (int i = 0; i < pattern.length; i++) {
 				// random rows: medium 3/6, heavy 2/6, dense 1/6
-				switch (RandomProvider.getRandom().nextInt(6)) {
+				switch (GameCore.getRandom().nextInt(6)) {
 				case 0:
 				case 1:
 				case 2:

@@ -82,7 +82,7 @@ public class EffectManager {
 				// takeKind frees the item, so one item scores once.
 				int newKind = item.takeKind();
 				Runner owner = item.getTarget();
-				if (owner.isCollectable() && r != lastHit) {
+				if (owner.isPlayer() && r != lastHit) {
 					if (newKind == 1) {
 						Stats.counters[1]++;
 						GameState.stageStars[1]++;
@@ -111,7 +111,7 @@ public class EffectManager {
 						}
 						cooldown = 2000;
 						// The bonus uses the combo before this hit counts.
-						owner.applyBonus(UpgradeStats.getStatValue(0, combo), combo, owner.getSpeed());
+						owner.showScore(UpgradeStats.getStatValue(0, combo), combo, owner.getBottom());
 						combo++;
 						lastHit = r;
 					} else {
@@ -119,10 +119,10 @@ public class EffectManager {
 							Stats.counters[20]++;
 						else if (newKind == 2)
 							Stats.counters[19]++;
-						owner.applyBonus(UpgradeStats.getStatValue(0, 0), 0, owner.getSpeed());
+						owner.showScore(UpgradeStats.getStatValue(0, 0), 0, owner.getBottom());
 					}
 				}
-				r.onCollect(newKind, owner);
+				r.interact(newKind, owner);
 			}
 		}
 	}
@@ -136,7 +136,7 @@ public class EffectManager {
 
 	public void update() {
 		if (cooldown > 0) {
-			cooldown -= GameCore.getDelta();
+			cooldown -= GameCore.getFrameDelta();
 			// The combo ends after 2000 of delta with no kind 1 hit.
 			if (cooldown <= 0) {
 				cooldown = 0;
@@ -145,7 +145,7 @@ public class EffectManager {
 				lastHit = null;
 			}
 		}
-		spawnTimer -= GameCore.getDelta();
+		spawnTimer -= GameCore.getFrameDelta();
 		for (int j = 0; j < items.size(); j++) {
 			FloatingItem particle = ((FloatingItem) items.get(j));
 			particle.update();

@@ -99,20 +99,20 @@ public class FloatingItem {
 		if (kind == 0)
 			return;
 		if (lifetime > 0) {
-			lifetime -= GameCore.getDelta();
+			lifetime -= GameCore.getFrameDelta();
 			if (lifetime <= 0)
 				kind = 0;
 		}
 		// Integer math drops fractions: speed 100 at delta 16 moves 1 unit.
-		position.x += (speedX * GameCore.getDelta()) / 1000L;
+		position.x += (speedX * GameCore.getFrameDelta()) / 1000L;
 		if (kind == 1 || kind == 2) {
-			angle += GameCore.getDelta();
+			angle += GameCore.getFrameDelta();
 			angle %= 360;
 		} else if (kind == 3) {
 			// Bobs by up to 3 units each way over a cycle of 1080.
-			bobOffset = (int) (3D * Math.sin((float) ((3.1415926535897931D * (GameCore.getTime() % 1080L)) / 540D)));
+			bobOffset = (int) (3D * Math.sin((float) ((3.1415926535897931D * (GameCore.getElapsedTime() % 1080L)) / 540D)));
 			// Ranges from 0 to 0.5 over a cycle of 1000 and is lowest at 500; draw adds it to 0.5.
-			alpha = Math.abs(GameCore.getTime() % 1000L - 500L) / 500f;
+			alpha = Math.abs(GameCore.getElapsedTime() % 1000L - 500L) / 500f;
 			alpha /= 2f;
 		}
 	}

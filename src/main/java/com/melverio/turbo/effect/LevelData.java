@@ -190,6 +190,14 @@ public class LevelData {
 	public int getTotalLength() {
 		return totalLength;
 	}
+
+	/**
+	 * Start of the home stretch: the generator lays the pickup-free finish platform from 700
+	 * before the track length.
+	 */
+	public int getLimit() {
+		return totalLength - 700;
+	}
 	
 	public ArrayList getSegments(){
 		return segments;

@@ -62,10 +62,10 @@ public class Particle {
 	public void update() {
 		if (life <= 0)
 			return;
-		x += (velocityX * GameCore.getDelta()) / 1000f;
-		y += (velocityY * GameCore.getDelta()) / 1000f;
+		x += (velocityX * GameCore.getFrameDelta()) / 1000f;
+		y += (velocityY * GameCore.getFrameDelta()) / 1000f;
 		// Constant downward pull: velocityY drops by the frame's delta each update.
-		velocityY -= (GameCore.getDelta() * 1000) / 1000f;
-		life -= GameCore.getDelta();
+		velocityY -= (GameCore.getFrameDelta() * 1000) / 1000f;
+		life -= GameCore.getFrameDelta();
 	}
 }

@@ -76,7 +76,7 @@ public class RaceHud {
 
 		// The runner gets the countdown, score popup and banner so it can drive them from game
 		// events.
-		runner.attachHud(countdown, scorePopup, fadeBanner);
+		runner.bind(countdown, scorePopup, fadeBanner);
 	}
 	
 	
@@ -113,7 +113,7 @@ public class RaceHud {
 		levelStart.draw(gl);
 		resultView.draw(gl);
 		// The race menu is not drawn while the game menu is showing.
-		if(!game.menu.isShowing()){
+		if(!game.menu.isVisible()){
 			raceMenu.draw(gl);
 		}
 		
@@ -144,22 +144,22 @@ public class RaceHud {
 						livesRow.layout();
 						MainGame.setPlaying();
 					}else if(menuButton.hitTest(touchX, touchY) && GameState.bestTimes[15] > 0){
-						// Clears the pending flag before triggering the skill.
-						runner.skillPending = false;
-						runner.triggerSkill();					
+						// Clears the bought flyer before triggering the rush skill.
+						runner.rushMode = false;
+						runner.requestDash();					
 					}
 					else if(scoreBadge.hitTest(touchX, touchY)){
 						
-						if(runner.canBoost()){
-							runner.setBoosting(true);	
+						if(runner.hasUltimate()){
+							runner.stun(true);	
 							scoreBadge.snapToFull();
 						}
 					}else{
 						// left or right half of the screen
 						if (event.getX(event.getActionIndex()) < 400.0f){
-							runner.onLeftTap();
+							runner.tryHop();
 						}else{
-							runner.onRightTap();
+							runner.requestTap();
 						}
 					}
 
@@ -183,12 +183,12 @@ public class RaceHud {
 
 		scoreBadge.update();
 		// Integer division: a target of 305 is passed on as 30.
-		statusPanel.setTarget(runner.getTargetValue()/10);
+		statusPanel.setTarget(runner.getSpeed()/10);
 		statusPanel.update();
 		levelStart.update();
 
-		menuButton.setState(runner.getSkillState());
-		menuButton.setEnabled(runner.isSkillReady());
+		menuButton.setState(runner.getDashProgress());
+		menuButton.setEnabled(runner.canDash());
 		menuButton.update();
 
 		fadeBanner.update();

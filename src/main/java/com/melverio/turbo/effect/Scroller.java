@@ -55,7 +55,7 @@ public class Scroller {
 		}
 		if (autoScrolling) {
 			if (idleTimer > 0)
-				this.idleTimer -= GameCore.getDelta() / 10;
+				this.idleTimer -= GameCore.getFrameDelta() / 10;
 			else
 				idleTimer = 0;
 		}
@@ -64,12 +64,12 @@ public class Scroller {
 		if (snapping) {
 			if (Math.abs(delta) < 30)
 				snapping = false;
-			delta *= (GameCore.getDelta() / 100f);
+			delta *= (GameCore.getFrameDelta() / 100f);
 			// keep small steps at least 10 units in the same direction
 			if (Math.abs(delta) < 10 && Math.abs(delta) > 0)
 				delta = (Math.abs(delta) * 10) / delta;
 		}
-		int temp = (int) (((inputSpeed - velocity) * GameCore.getDelta()) / 150L);
+		int temp = (int) (((inputSpeed - velocity) * GameCore.getFrameDelta()) / 150L);
 		position += delta;
 		velocity += temp;
 	}

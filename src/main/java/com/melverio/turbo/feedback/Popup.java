@@ -42,39 +42,39 @@ public class Popup {
 		shift = 0;
 		alpha = 1;
 		scale = 1;
-		startX = host.getX();
-		startY = host.getY();
+		startX = host.getIntX();
+		startY = host.getIntY();
 
 		switch (id) {
 		case 1:
-			sprite = MenuSprites.getEffectFrames();
+			sprite = MenuSprites.getTitleGroup();
 			break;
 		case 2:
-			sprite = MenuSprites.getMoveFrames();
+			sprite = MenuSprites.getTabGroup();
 			break;
 		case 3:
 		case 5:
 			alpha = 1;
 			scale = 0.9f;
 			// A frame index of -1 makes draw use fallbackSprite instead of the frame set.
-			frame = host.getPopupFrameIndex();
-			fallbackSprite = host.getPopupFrame();
-			sprite = host.getPopupFrames();
+			frame = host.getFrameIndex();
+			fallbackSprite = host.getRunSprite();
+			sprite = host.getFrames();
 			break;
 		case 4:
-			sprite = MenuSprites.getSecondEffectFrames();
+			sprite = MenuSprites.getBarGroup();
 			break;
 		case 6:
-			sprite = MenuSprites.getPowerupFrames();
+			sprite = MenuSprites.getFrameGroup();
 			break;
 		case 7:
-			sprite = MenuSprites.getPerfectFrames();
+			sprite = MenuSprites.getGemGroup();
 			break;
 		case 8:
-			sprite = MenuSprites.getGreatFrames();
+			sprite = MenuSprites.getCrystalGroup();
 			break;
 		case 9:
-			sprite = MenuSprites.getCoolFrames();
+			sprite = MenuSprites.getOrbGroup();
 			break;
 
 		}
@@ -97,8 +97,8 @@ public class Popup {
 		case 6:
 			// Kind 6 reads the runner position on every draw so it follows the runner. Its right
 			// edge sits 25 units right of the runner.
-			startX = host.getX() + 25;
-			startY = host.getY() - 5;
+			startX = host.getIntX() + 25;
+			startY = host.getIntY() - 5;
 
 			gl.glPushMatrix();
 			gl.glTranslatef(ScreenScales.uniformScale(startX)
@@ -137,8 +137,8 @@ public class Popup {
 		case 8:
 		case 9:
 			xOffset = 0;
-			startX = xOffset + host.getX();
-			startY = host.getY();
+			startX = xOffset + host.getIntX();
+			startY = host.getIntY();
 
 			gl.glPushMatrix();
 			gl.glTranslatef(ScreenScales.uniformScale(startX)
@@ -153,8 +153,8 @@ public class Popup {
 			return;
 		}
 		// Kinds 1, 2 and 4 reach here from the switch. Kind 2 is shifted 6 units right.
-		startX = xOffset + host.getX();
-		startY = host.getY();
+		startX = xOffset + host.getIntX();
+		startY = host.getIntY();
 
 		gl.glPushMatrix();
 		gl.glTranslatef(ScreenScales.uniformScale(startX)

@@ -92,6 +92,10 @@ public class Runner {
     protected ArrayList segments;
     protected ArrayList pickups;
     public boolean flipped;
+    /**
+     * True for the red team (characters 0 to 2); rivals are then built from the blue team.
+     */
+    public boolean altMode;
     public boolean rushMode = false;
     protected Rect bounds;
     private int boostTimer;
@@ -126,6 +130,7 @@ public class Runner {
     protected int bonusScore;
     public int energy;
     private boolean crashed;
+    private boolean flawless;
     long beatTimer;
     protected int baseSpeed;
 
@@ -231,7 +236,7 @@ public class Runner {
         energy = 0;
         stunTimer = 0;
         crashed = false;
-        GameCore.soundManager.stop(SoundRes.turboCtnSound);
+        GameCore.soundManager.pause(SoundRes.turboCtnSound);
     }
 
     /**
@@ -415,31 +420,31 @@ public class Runner {
      */
     private void loadStats(int[] levels) {
         int offset = flipped ? 0 : 4;
-        stats.startEnergy = ItemConfigs.getConfig(0 + offset).values[levels[0 + offset]];
-        stats.beatRate = ItemConfigs.getConfig(0 + offset).steps[levels[0 + offset]];
-        stats.popupValue = ItemConfigs.getConfig(1 + offset).values[levels[1 + offset]];
+        stats.startEnergy = ItemConfigs.getConfig(0 + offset).primaryValues[levels[0 + offset]];
+        stats.beatRate = ItemConfigs.getConfig(0 + offset).secondaryValues[levels[0 + offset]];
+        stats.popupValue = ItemConfigs.getConfig(1 + offset).primaryValues[levels[1 + offset]];
         // A positive GameState.score replaces the configured combo limit.
         if (GameState.score > 0)
             stats.comboLimit = GameState.score;
         else
-            stats.comboLimit = ItemConfigs.getConfig(1 + offset).steps[levels[1 + offset]];
-        stats.tapCost = ItemConfigs.getConfig(1 + offset).offsets[levels[1 + offset]];
-        stats.flashTime = ItemConfigs.getConfig(2 + offset).values[levels[2 + offset]];
-        stats.respawnTime = ItemConfigs.getConfig(2 + offset).steps[levels[2 + offset]];
-        stats.baseDistance = ItemConfigs.getConfig(3 + offset).values[levels[3 + offset]];
-        stats.bonusBase = ItemConfigs.getConfig(8).values[levels[8]];
-        stats.bonusDuration = ItemConfigs.getConfig(9).values[levels[9]];
-        stats.bonusGrowth = ItemConfigs.getConfig(10).values[levels[10]];
-        stats.shotBase = ItemConfigs.getConfig(12).values[levels[12]];
-        stats.sqrtBase = ItemConfigs.getConfig(11).values[levels[11]];
-        stats.turnCap = ItemConfigs.getConfig(13).values[levels[13]];
-        stats.launchCost = ItemConfigs.getConfig(14).values[levels[14]];
-        stats.dashCost = ItemConfigs.getConfig(15).values[levels[15]];
-        stats.dashTime = ItemConfigs.getConfig(16).values[levels[16]];
-        stats.pushSpeed = ItemConfigs.getConfig(17).values[levels[17]];
-        stats.ultimateCost = ItemConfigs.getConfig(18).values[levels[18]];
-        stats.cooldown = ItemConfigs.getConfig(20).values[levels[20]];
-        stats.comboTime = ItemConfigs.getConfig(19).values[levels[19]];
+            stats.comboLimit = ItemConfigs.getConfig(1 + offset).secondaryValues[levels[1 + offset]];
+        stats.tapCost = ItemConfigs.getConfig(1 + offset).tertiaryValues[levels[1 + offset]];
+        stats.flashTime = ItemConfigs.getConfig(2 + offset).primaryValues[levels[2 + offset]];
+        stats.respawnTime = ItemConfigs.getConfig(2 + offset).secondaryValues[levels[2 + offset]];
+        stats.baseDistance = ItemConfigs.getConfig(3 + offset).primaryValues[levels[3 + offset]];
+        stats.bonusBase = ItemConfigs.getConfig(8).primaryValues[levels[8]];
+        stats.bonusDuration = ItemConfigs.getConfig(9).primaryValues[levels[9]];
+        stats.bonusGrowth = ItemConfigs.getConfig(10).primaryValues[levels[10]];
+        stats.shotBase = ItemConfigs.getConfig(12).primaryValues[levels[12]];
+        stats.sqrtBase = ItemConfigs.getConfig(11).primaryValues[levels[11]];
+        stats.turnCap = ItemConfigs.getConfig(13).primaryValues[levels[13]];
+        stats.launchCost = ItemConfigs.getConfig(14).primaryValues[levels[14]];
+        stats.dashCost = ItemConfigs.getConfig(15).primaryValues[levels[15]];
+        stats.dashTime = ItemConfigs.getConfig(16).primaryValues[levels[16]];
+        stats.pushSpeed = ItemConfigs.getConfig(17).primaryValues[levels[17]];
+        stats.ultimateCost = ItemConfigs.getConfig(18).primaryValues[levels[18]];
+        stats.cooldown = ItemConfigs.getConfig(20).primaryValues[levels[20]];
+        stats.comboTime = ItemConfigs.getConfig(19).primaryValues[levels[19]];
 
         // comboTime becomes the speed bonus applied during a stun: 50 gives 450.
         stats.comboTime = (stats.comboTime + 100) * 300 / 100;
@@ -702,7 +707,7 @@ public class Runner {
             if (bounds.left >= ((RoadSegment) segments.get(segmentIndex)).getBounds().right) {
                 segmentIndex++;
                 if (segmentIndex > segments.size() - REST_SEGMENTS) {
-                    level.extendTrack();
+                    level.generate();
                 }
                 // A height change or a gap between consecutive segments makes the runner fall
                 // until a landing is resolved.
@@ -725,6 +730,7 @@ public class Runner {
             // The runner dies once its head falls below -100.
             if (bounds.bottom < -100) {
                 mode = MODE_DEAD;
+                flawless = false;
                 if (player)
                 Stats.counters[7]++;
                 respawnTimer = stats.respawnTime;
@@ -765,6 +771,7 @@ public class Runner {
      */
     public void interact(int kind, Runner other) {
         if (!isStunned()) {
+            flawless = false;
             if (player) Stats.counters[2]++;
             switch (kind) {
                 case 1:
@@ -846,7 +853,7 @@ public class Runner {
                 feedback.drawFallback(gl);
             feedback.drawBack(gl);
             gl.glPushMatrix();
-            gl.glTranslatef(ScreenScales.scale(positionX), ScreenScales.scale(positionY), 0.0f);
+            gl.glTranslatef(ScreenScales.uniformScale(positionX), ScreenScales.uniformScale(positionY), 0.0f);
             // Centres the sprite horizontally on positionX.
             gl.glTranslatef(-(runFrames.getWidth() / 2f), 0f, 0f);
             drawRunner(gl);
@@ -861,7 +868,7 @@ public class Runner {
                     slot = MenuSprites.getCoinSprite();
                 }
                 gl.glPushMatrix();
-                gl.glTranslatef(ScreenScales.scale(positionX), ScreenScales.scale(positionY), 0.0f);
+                gl.glTranslatef(ScreenScales.uniformScale(positionX), ScreenScales.uniformScale(positionY), 0.0f);
                 // glowScale fades the slow or freeze icon. The colour is reset to opaque white
                 // afterwards so later draws are unaffected.
                 gl.glColor4f(glowScale, glowScale, glowScale, glowScale);
@@ -885,6 +892,7 @@ public class Runner {
      */
     public Runner init(int originX, int characterId, int[] levels) {
         flipped = characterId != 3 && characterId != 2;
+        altMode = characterId < 3;
         loadStats(levels);
 
         feedback.reset();
@@ -894,6 +902,9 @@ public class Runner {
         tapPending = false;
         dashPending = false;
         dashing = false;
+        // A flyer bought in the last race ends with it.
+        rushMode = false;
+        boostTimer = 0;
         comboCount = 0;
         shootStreak = 0;
         glowScale = 0f;
@@ -924,6 +935,7 @@ public class Runner {
         resetState();
         flag = false;
         this.crashed = false;
+        flawless = true;
         return this;
     }
 
@@ -955,6 +967,24 @@ public class Runner {
 
     public boolean isCrashed() {
         return crashed;
+    }
+
+    /**
+     * True while no fall and no hit has happened since init.
+     */
+    public boolean isFlawless() {
+        return flawless;
+    }
+
+    public boolean isRunning() {
+        return mode == MODE_GROUND;
+    }
+
+    /**
+     * True once the runner has passed the finish line at the track length.
+     */
+    public boolean isDone() {
+        return getX() > level.getTotalLength();
     }
 
     public int getX() {

@@ -90,8 +90,8 @@ public class CountdownBar {
                 icon = FrameSprites.getFrameSprite(2);
                 break;
             case 4:
-                // Picks between the two icons using GameState.isUsesday2.
-                icon = (GameState.isUsesday2 == 0) ? iconA : iconB;
+                // Picks between the two icons using GameState.stateSlot.
+                icon = (GameState.stateSlot == 0) ? iconA : iconB;
                 break;
         }
         total = countMs;

@@ -52,7 +52,7 @@ public class FadeBanner {
 		if (levelCount < 2)
 			return;
 		level = levelCount;
-		bar.setTileCount(level);
+		bar.setValue(level);
 		itemId = item;
 		icon = FrameSprites.getFrameSprite(item);
 		// Glow flashes only when re-shown while already mostly visible.

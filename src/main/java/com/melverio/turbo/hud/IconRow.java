@@ -36,7 +36,7 @@ public class IconRow {
 		if (GameState.currentStage == 3) {
 			return;
 		}
-		int[] pattern = source.getPattern();
+		int[] pattern = source.getComboCounts();
 		gl.glPushMatrix();
 		gl.glTranslatef(x, y, 0);
 		for (int i = 0; i < pattern.length; i++) {

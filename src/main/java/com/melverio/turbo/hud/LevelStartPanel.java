@@ -152,17 +152,17 @@ public class LevelStartPanel {
 
     public void update() {
         // Nothing fades or shrinks until 500 ms of elapsed time have passed.
-        if(GameCore.getElapsedMillis() >= 500){
+        if(GameCore.getElapsedTime() >= 500){
             if (active) {
                 if (alpha < 0.8f) {
                     // Fading in to 0.8 takes about 400 ms, and the return holds the title shrink
                     // until the fade ends. Fading out from 0.8 takes about 160 ms.
-                    alpha += GameCore.getFrameMillis() / 500f;
+                    alpha += GameCore.getFrameDelta() / 500f;
                     return;
                 }
             } else {
                 if (alpha > 0) {
-                    alpha -= GameCore.getFrameMillis() / 200f;
+                    alpha -= GameCore.getFrameDelta() / 200f;
                     if (alpha <= 0) {
                         if(GameState.jumpCount == 0 && GameState.currentStage == 0){
                             MedalPopup.unlock(0);

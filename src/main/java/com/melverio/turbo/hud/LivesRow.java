@@ -47,18 +47,18 @@ public class LivesRow {
                 int x = UpgradeTables.getBonusEntries(GameState.jumpCount)[i][0];
                 int y = UpgradeTables.getBonusEntries(GameState.jumpCount)[i][1];
                 labels[i].clearLines();
-                Placer.writeGoal(x, y, labels[i]);
+                Placer.writeHint(x, y, labels[i]);
                 if (!filled[i]) {
-                    Placer.writeGoalProgress(x, y, labels[i]);
+                    Placer.writeStatus(x, y, labels[i]);
                 }
             }
         } else {
             int x = UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage] / 2)[0];
             int y = UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage] / 2)[1];
             labels[0].clearLines();
-            Placer.writeGoal(x, y, labels[0]);
+            Placer.writeHint(x, y, labels[0]);
             if (!filled[0]) {
-                Placer.writeGoalProgress(x, y, labels[0]);
+                Placer.writeStatus(x, y, labels[0]);
             }
         }
     }
@@ -141,14 +141,14 @@ public class LivesRow {
                 int x = UpgradeTables.getBonusEntries(GameState.jumpCount)[i][0];
                 int y = UpgradeTables.getBonusEntries(GameState.jumpCount)[i][1];
                 labels[i].clearLines();
-                Placer.writeGoal(x, y, labels[i]);
+                Placer.writeHint(x, y, labels[i]);
             }
         } else {
             filled[0] = (GameState.playerScores[GameState.currentStage] % 2 == 1);
             int x = UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage] / 2)[0];
             int y = UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage] / 2)[1];
             labels[0].clearLines();
-            Placer.writeGoal(x, y, labels[0]);
+            Placer.writeHint(x, y, labels[0]);
             if (filled[0]) {
                 // The low bit of the score is the done flag and score / 2 picks the level entry,
                 // so score 7 reads entry 3 as done and becomes 8, moving the next layout() to

@@ -155,7 +155,7 @@ public class MenuButton {
     public void update() {
 
         // Triangle wave with a period of 1000: time%1000 of 0 gives 1, 500 gives 0, 750 gives 0.5.
-        brightness = Math.abs(GameCore.getTime() % 1000 - 500) / 500f;
+        brightness = Math.abs(GameCore.getElapsedTime() % 1000 - 500) / 500f;
         if (pressTimer < 1000) {
             pressTimer += GameCore.getFrameDelta();
             for (int i = 0; i < rippleScales.length; i++) {

@@ -11,7 +11,6 @@ import com.melverio.turbo.GameState;
 import com.melverio.turbo.TurboResources;
 import com.melverio.turbo.config.UpgradeCosts;
 import com.melverio.turbo.feedback.Runner;
-import com.melverio.turbo.scene.MainGame;
 
 public class ProgressTrack {
     private float progress;
@@ -61,7 +60,7 @@ public class ProgressTrack {
         // This offset and the half scale are in raw units, not screen-scaled.
         gl.glTranslatef(0, -70, 0);
         gl.glScalef(0.5f, 0.5f, 0);
-        if (MainGame.instance.player.hasBadge) {
+        if (GameState.stateSlot == 0) {
             badgeOn.draw(gl);
         } else {
             badgeOff.draw(gl);
@@ -76,24 +75,24 @@ public class ProgressTrack {
                 for (int i = 0; i < segmentFractions.length; i++) {
                     // Rivals are clamped to the end of the track, e.g. 2500 of 2000 gives 1. The
                     // player's progress is not clamped.
-                    segmentFractions[i] = ((Runner) rivals.get(i)).getDistance() / maxValue;
+                    segmentFractions[i] = ((Runner) rivals.get(i)).getX() / maxValue;
                     if (segmentFractions[i] > 1) {
                         segmentFractions[i] = 1;
                     }
                 }
-                progress = playerStats.getDistance() / maxValue;
+                progress = playerStats.getX() / maxValue;
                 break;
             case 2:
                 // Stage 2 measures within the current segment. Example: startValue 1000, maxValue
                 // 3000, distance 2000 gives 0.5.
-                progress = (playerStats.getDistance() - startValue) / (maxValue - startValue);
+                progress = (playerStats.getX() - startValue) / (maxValue - startValue);
                 break;
             case 4:
                 progress = 0;
                 for (int i = 0; i < segmentFractions.length; i++) {
                     // Stage 4 keeps the player at 0 and plots rivals by how far ahead they are.
                     // Example: 2500 ahead gives 0.25, and rivals behind get negative values.
-                    segmentFractions[i] = (((Runner) rivals.get(i)).getDistance() - playerStats.getDistance()) / maxValue;
+                    segmentFractions[i] = (((Runner) rivals.get(i)).getX() - playerStats.getX()) / maxValue;
                 }
                 break;
         }

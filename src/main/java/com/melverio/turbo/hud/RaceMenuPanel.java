@@ -73,7 +73,7 @@ public class RaceMenuPanel {
         } else {
             button.release();
             if (button == musicToggle) {
-                GameCore.soundManager.stop();
+                GameCore.soundManager.pauseAll();
             }
         }
     }

@@ -2,49 +2,49 @@ package com.melverio.turbo.hud;
 
 import android.view.MotionEvent;
 
-import com.melverio.engine.layout.Align;
-import com.melverio.engine.sprite.NumberSprite;
-import com.melverio.engine.sprite.Sprite;
-import com.melverio.engine.sprite.display.ScaleType;
-import com.melverio.engine.sprite.display.ScreenScale;
-import com.melverio.engine.widget.ComplexButton;
-import com.melverio.engine.widget.RectSprite;
-import com.melverio.engine.widget.StarSprite;
-import com.melverio.engine.widget.TouchEvent;
-import com.melverio.turbo.Clock;
-import com.melverio.turbo.GameContext;
+import com.melverio.app.sprite.QuadFrame;
+import com.melverio.app.sprite.TiledStrip;
+import com.melverio.scale.ScaleMode;
+import com.melverio.scale.ScreenScales;
+import com.melverio.ui.Button;
+import com.melverio.ui.TextLabel;
+import com.melverio.ui.TimeDisplay;
+import com.melverio.ui.TouchInput;
+import com.melverio.util.Alignment;
+import com.melverio.turbo.GameCore;
+import com.melverio.turbo.TurboResources;
 import com.melverio.turbo.GameState;
-import com.melverio.turbo.ScoreBoard;
-import com.melverio.turbo.Sound;
-import com.melverio.turbo.Storage;
+import com.melverio.turbo.StatsReporter;
+import com.melverio.turbo.SoundRes;
+import com.melverio.turbo.PrefsStore;
 import com.melverio.turbo.config.Achievements;
-import com.melverio.turbo.data.EnergyReward;
-import com.melverio.turbo.data.Goals;
-import com.melverio.turbo.game.GoalChecker;
-import com.melverio.turbo.screen.RaceScreen;
-import com.melverio.turbo.screen.ScreenManager;
-import com.melverio.turbo.view.common.Overlays;
+import com.melverio.turbo.config.UpgradeStats;
+import com.melverio.turbo.config.UpgradeTables;
+import com.melverio.turbo.effect.Stats;
+import com.melverio.turbo.scene.MainGame;
+import com.melverio.turbo.scene.SceneManager;
+import com.melverio.turbo.sprites.PanelSprites;
 import javax.microedition.khronos.opengles.GL10;
 
 public class ResultView {
 	
-	private Sprite[]		medalSprites;
-	private Sprite			titleSprite;
-	private Sprite			totalSprite;
-	private Sprite			checkSprite;
-	private Sprite			stampSprite;
-	private Sprite			spinSprite;
-	private NumberSprite	scoreBar;
-	private NumberSprite	bonusBar;
-	private NumberSprite	energyBar;
-	private NumberSprite	starBar;
-	private NumberSprite	tallyBar;
+	private QuadFrame[]		medalSprites;
+	private QuadFrame			titleSprite;
+	private QuadFrame			totalSprite;
+	private QuadFrame			checkSprite;
+	private QuadFrame			stampSprite;
+	private QuadFrame			spinSprite;
+	private TiledStrip	scoreBar;
+	private TiledStrip	bonusBar;
+	private TiledStrip	energyBar;
+	private TiledStrip	starBar;
+	private TiledStrip	tallyBar;
 
-	private ComplexButton		replayButton, menuButton, nextButton;
-	private ComplexButton[]		buttons;
-	private StarSprite		stars;
+	private Button		replayButton, menuButton, nextButton;
+	private Button[]		buttons;
+	private TimeDisplay		stars;
 
-	private FlyView	motionListener;
+	private LivesRow	motionListener;
 	private StatusPanel		uiListener;
 	
 	private int distance;
@@ -57,7 +57,7 @@ public class ResultView {
 	private boolean active;
 	private int elapsed;
 	private float alpha;
-	private RectSprite background;
+	private TextLabel background;
 
 	private boolean[] stepChecked;
 
@@ -69,89 +69,89 @@ public class ResultView {
 
 	private boolean updatePending;
 	
-	public ResultView(GameContext resources, FlyView flyView, StatusPanel statusPan){
+	public ResultView(TurboResources resources, LivesRow flyView, StatusPanel statusPan){
 		motionListener = flyView;
 		uiListener = statusPan;
 		
 		
-		titleSprite = new Sprite(resources, 292, ScaleType.KeepRatio);
-		medalSprites = new Sprite[] { new Sprite(resources, 294, ScaleType.KeepRatio), 
-				new Sprite(resources, 295, ScaleType.KeepRatio), 
-				new Sprite(resources, 296, ScaleType.KeepRatio),
-				new Sprite(resources, 297, ScaleType.KeepRatio), 
-				new Sprite(resources, 293, ScaleType.KeepRatio)
+		titleSprite = new QuadFrame(resources, 292, ScaleMode.KeepRatio);
+		medalSprites = new QuadFrame[] { new QuadFrame(resources, 294, ScaleMode.KeepRatio), 
+				new QuadFrame(resources, 295, ScaleMode.KeepRatio), 
+				new QuadFrame(resources, 296, ScaleMode.KeepRatio),
+				new QuadFrame(resources, 297, ScaleMode.KeepRatio), 
+				new QuadFrame(resources, 293, ScaleMode.KeepRatio)
 				};
 		
-		totalSprite = new Sprite(resources, 547, ScaleType.KeepRatio);
-		checkSprite = new Sprite(resources, 541, ScaleType.KeepRatio);
-		spinSprite = new Sprite(resources, 299, ScaleType.KeepRatio);
-		stampSprite = new Sprite(resources, 298, ScaleType.KeepRatio);
-		scoreBar = new NumberSprite(resources, 272, 10);
+		totalSprite = new QuadFrame(resources, 547, ScaleMode.KeepRatio);
+		checkSprite = new QuadFrame(resources, 541, ScaleMode.KeepRatio);
+		spinSprite = new QuadFrame(resources, 299, ScaleMode.KeepRatio);
+		stampSprite = new QuadFrame(resources, 298, ScaleMode.KeepRatio);
+		scoreBar = new TiledStrip(resources, 272, 10);
 		
-		bonusBar = new NumberSprite(resources, 305, 10);
-		starBar = new NumberSprite(resources, 305, 10);
-		energyBar = new NumberSprite(resources, 305, 10);
-		tallyBar = new NumberSprite(resources, 305, 10);
+		bonusBar = new TiledStrip(resources, 305, 10);
+		starBar = new TiledStrip(resources, 305, 10);
+		energyBar = new TiledStrip(resources, 305, 10);
+		tallyBar = new TiledStrip(resources, 305, 10);
 
-		replayButton = new ComplexButton(resources, 101, 
-				100, ScaleType.KeepRatio, Align.CENTER, 397, 105);
-		menuButton = new ComplexButton(resources, 82, 
-				81, ScaleType.KeepRatio, Align.CENTER, 190, 105);
-		nextButton = new ComplexButton(resources, 87, 
-				86, ScaleType.KeepRatio, Align.CENTER, 605, 105);
-		buttons = new ComplexButton[] { replayButton, menuButton, nextButton };
+		replayButton = new Button(resources, 101, 
+				100, ScaleMode.KeepRatio, Alignment.CENTER, 397, 105);
+		menuButton = new Button(resources, 82, 
+				81, ScaleMode.KeepRatio, Alignment.CENTER, 190, 105);
+		nextButton = new Button(resources, 87, 
+				86, ScaleMode.KeepRatio, Alignment.CENTER, 605, 105);
+		buttons = new Button[] { replayButton, menuButton, nextButton };
 
-		stars = new StarSprite(resources, 305, 443, 442);
-		stars.setStarCount(1);
-		stars.setAlign(Align.Left);
+		stars = new TimeDisplay(resources, 305, 443, 442);
+		stars.setDecimalDigits(1);
+		stars.setAlignment(Alignment.Left);
 		
 		stepChecked = new boolean[3];
 		
-		background = Overlays.getDimmer();
+		background = PanelSprites.getScreen();
 	}
 	
 	private void applyRecords(){
-		if (GameState.mode == 0) {
-			if (GameState.levelScores[GameState.level] > score || GameState.levelScores[GameState.level] == 0) {
-				GameState.levelScores[GameState.level] = score;
-				Storage.save(GameState.keyPrefix + "I" + GameState.level, score);
+		if (GameState.currentStage == 0) {
+			if (GameState.currentPositions[GameState.jumpCount] > score || GameState.currentPositions[GameState.jumpCount] == 0) {
+				GameState.currentPositions[GameState.jumpCount] = score;
+				PrefsStore.putInt(GameState.stateSlot + "I" + GameState.jumpCount, score);
 			}
-			if (GameState.levelDistances[GameState.level] > distance || GameState.levelDistances[GameState.level] == 0) {
-				GameState.levelDistances[GameState.level] = distance;
-				Storage.save(GameState.keyPrefix + "H" + GameState.level, distance);
+			if (GameState.currentAngles[GameState.jumpCount] > distance || GameState.currentAngles[GameState.jumpCount] == 0) {
+				GameState.currentAngles[GameState.jumpCount] = distance;
+				PrefsStore.putInt(GameState.stateSlot + "H" + GameState.jumpCount, distance);
 			}
-			ScoreBoard.submitLevel(GameState.level, score);
+			StatsReporter.reportStage(GameState.jumpCount, score);
 		}else {
-			switch (GameState.mode) {
+			switch (GameState.currentStage) {
 			case 1:
 				// Modes 1 and 4, like mode 0, keep the smaller value, with 0 meaning no record
 				// yet; modes 2 and 3 keep the larger.
-				if (GameState.modeRecords[GameState.mode] > score || GameState.modeRecords[GameState.mode] == 0) {
-					GameState.modeRecords[GameState.mode] = score;
-					Storage.save(GameState.keyPrefix + "J" + GameState.mode, score);
+				if (GameState.playerLives[GameState.currentStage] > score || GameState.playerLives[GameState.currentStage] == 0) {
+					GameState.playerLives[GameState.currentStage] = score;
+					PrefsStore.putInt(GameState.stateSlot + "J" + GameState.currentStage, score);
 				}
-				ScoreBoard.submitMode(GameState.mode, score);
+				StatsReporter.reportRace(GameState.currentStage, score);
 				break;
 			case 2:
-				if (GameState.modeRecords[GameState.mode] < score) {
-					GameState.modeRecords[GameState.mode] = score;
-					Storage.save(GameState.keyPrefix + "J" + GameState.mode, score);
+				if (GameState.playerLives[GameState.currentStage] < score) {
+					GameState.playerLives[GameState.currentStage] = score;
+					PrefsStore.putInt(GameState.stateSlot + "J" + GameState.currentStage, score);
 				}
-				ScoreBoard.submitMode(GameState.mode, score);
+				StatsReporter.reportRace(GameState.currentStage, score);
 				break;
 			case 3:
-				if (GameState.modeRecords[GameState.mode] < score) {
-					GameState.modeRecords[GameState.mode] = score;
-					Storage.save(GameState.keyPrefix + "J" + GameState.mode, score);
+				if (GameState.playerLives[GameState.currentStage] < score) {
+					GameState.playerLives[GameState.currentStage] = score;
+					PrefsStore.putInt(GameState.stateSlot + "J" + GameState.currentStage, score);
 				}
-				ScoreBoard.submitMode(GameState.mode, score);
+				StatsReporter.reportRace(GameState.currentStage, score);
 				break;
 			case 4:
-				if (GameState.modeRecords[GameState.mode] > distance || GameState.modeRecords[GameState.mode] == 0) {
-					GameState.modeRecords[GameState.mode] = distance;
-					Storage.save(GameState.keyPrefix + "J" + GameState.mode, distance);
+				if (GameState.playerLives[GameState.currentStage] > distance || GameState.playerLives[GameState.currentStage] == 0) {
+					GameState.playerLives[GameState.currentStage] = distance;
+					PrefsStore.putInt(GameState.stateSlot + "J" + GameState.currentStage, distance);
 				}
-				ScoreBoard.submitMode(GameState.mode, distance);
+				StatsReporter.reportRace(GameState.currentStage, distance);
 				break;
 			}
 		}
@@ -159,17 +159,17 @@ public class ResultView {
 	}
 	
 	private void playCue(){
-		Sound.play(5, 0);
+		GameCore.soundManager.play(SoundRes.timeAddSound);
 	}
 	
 	private void tallyStars() {
-		if (GameState.mode == 0) {
-			int len = Goals.forLevel(GameState.level).length;
+		if (GameState.currentStage == 0) {
+			int len = UpgradeTables.getBonusEntries(GameState.jumpCount).length;
 			for (int i = 0; i < len; i++) {
 
-				if(GoalChecker.isReached(Goals.forLevel(GameState.level)[i][0], Goals.forLevel(GameState.level)[i][1])){
+				if(Stats.meetsRequirement(UpgradeTables.getBonusEntries(GameState.jumpCount)[i][0], UpgradeTables.getBonusEntries(GameState.jumpCount)[i][1])){
 					// bit i of the level's star mask tells whether goal i was already earned
-					int starState = GameState.levelStars[GameState.level];
+					int starState = GameState.currentTimes[GameState.jumpCount];
 					// The loop shifts starState right i times and builds starNum as 2 to the i;
 					// for i = 2, starNum is 4, and adding it sets that bit only because the bit
 					// was found clear.
@@ -185,14 +185,14 @@ public class ResultView {
 						// A newly earned star clears resultShown, which turns on the star overlay
 						// in update and draw; begin resets it to true.
 						resultShown = false;
-						GameState.levelStars[GameState.level] = GameState.levelStars[GameState.level] + starNum;
-						GameState.totalStars++;
+						GameState.currentTimes[GameState.jumpCount] = GameState.currentTimes[GameState.jumpCount] + starNum;
+						GameState.trapCount++;
 						
 						// This only fires while the current level is the furthest unlocked, so
 						// later stars in the same pass cannot unlock a second level.
-						if (GameState.level == GameState.unlockedLevel && GameState.unlockedLevel < 60) {
-							GameState.unlockedLevel++;
-							Storage.save(GameState.keyPrefix + "E", GameState.unlockedLevel);
+						if (GameState.jumpCount == GameState.speedLevel && GameState.speedLevel < 60) {
+							GameState.speedLevel++;
+							PrefsStore.putInt(GameState.stateSlot + "E", GameState.speedLevel);
 						}
 					}else {
 						stepChecked[i] = false;
@@ -201,24 +201,24 @@ public class ResultView {
 					stepChecked[i] = false;
 				}
 			}
-			Storage.save(GameState.keyPrefix + "A" + GameState.level, GameState.levelStars[GameState.level]);
+			PrefsStore.putInt(GameState.stateSlot + "A" + GameState.jumpCount, GameState.currentTimes[GameState.jumpCount]);
 			Achievements.evaluate();
 		}else {
-			if(GoalChecker.isReached(Goals.forMode(GameState.mode, GameState.modeProgress[GameState.mode]/2)[0], Goals.forMode(GameState.mode, GameState.modeProgress[GameState.mode]/2)[1])){
-				GameState.modeProgress[GameState.mode]++;
-				GameState.totalStars++;
+			if(Stats.meetsRequirement(UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage]/2)[0], UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage]/2)[1])){
+				GameState.playerScores[GameState.currentStage]++;
+				GameState.trapCount++;
 				stepChecked[0] = true;
 				resultShown = false;
 				// The saved progress is rounded up to an even number; progress 3 is stored as 4.
 				// The goal index is progress / 2.
-				Storage.save(GameState.keyPrefix + "K" + GameState.mode, ((GameState.modeProgress[GameState.mode]+1)/2)*2);
+				PrefsStore.putInt(GameState.stateSlot + "K" + GameState.currentStage, ((GameState.playerScores[GameState.currentStage]+1)/2)*2);
 			}else {
 				stepChecked[0] = false;
 			}
 			
 		}
-		Storage.save("D", GameState.totalStars);
-		Storage.save("C", GameState.energy);
+		PrefsStore.putInt("D", GameState.trapCount);
+		PrefsStore.putInt("C", GameState.stageIndex);
 	}
 	
 	public void deactivate(){
@@ -244,37 +244,37 @@ public class ResultView {
 		}
 		
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScale.scaleX(400) - titleSprite.getWidth() / 2f, ScreenScale.scaleY(255) - titleSprite.getHeight() / 2f, 0);
+		gl.glTranslatef(ScreenScales.scaleX(400) - titleSprite.getHeight() / 2f, ScreenScales.scaleY(255) - titleSprite.getWidth() / 2f, 0);
 		
 		gl.glPushMatrix();
 		titleSprite.draw(gl);
-		gl.glTranslatef(ScreenScale.uniformScale(96), ScreenScale.uniformScale(211), 0);
+		gl.glTranslatef(ScreenScales.uniformScale(96), ScreenScales.uniformScale(211), 0);
 		// medalSprites has five entries, one per mode 0 to 4.
-		medalSprites[GameState.mode].draw(gl);
+		medalSprites[GameState.currentStage].draw(gl);
 		gl.glPopMatrix();
 		
-		if(GameState.mode <= 1){
+		if(GameState.currentStage <= 1){
 			gl.glPushMatrix();
-			gl.glTranslatef(ScreenScale.uniformScale(153), ScreenScale.uniformScale(265), 0);
+			gl.glTranslatef(ScreenScales.uniformScale(153), ScreenScales.uniformScale(265), 0);
 			gl.glTranslatef(-scoreBar.getWidth()/2f, -scoreBar.getHeight()/2f,0);
 			scoreBar.draw(gl);
 			gl.glPopMatrix();
 		}
 		
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScale.uniformScale(325), ScreenScale.uniformScale(298), 0);
+		gl.glTranslatef(ScreenScales.uniformScale(325), ScreenScales.uniformScale(298), 0);
 		
-		if (GameState.mode == 0) {
+		if (GameState.currentStage == 0) {
 			gl.glPushMatrix();
 			gl.glScalef(0.7f, 0.7f, 0);
 			starBar.draw(gl);
 			gl.glPopMatrix();
 		}
 		
-		gl.glTranslatef(ScreenScale.uniformScale(195), 0, 0);
+		gl.glTranslatef(ScreenScales.uniformScale(195), 0, 0);
 		gl.glPushMatrix();
 		gl.glScalef(0.7f, 0.7f, 0);
-		switch (GameState.mode) {
+		switch (GameState.currentStage) {
 		case 1:
 		case 4:
 		case 0:
@@ -289,7 +289,7 @@ public class ResultView {
 		
 		
 		
-		gl.glTranslatef(0, -ScreenScale.uniformScale(30), 0);
+		gl.glTranslatef(0, -ScreenScales.uniformScale(30), 0);
 		
 		gl.glPushMatrix();
 		gl.glScalef(0.7f, 0.7f, 0);
@@ -297,29 +297,29 @@ public class ResultView {
 		gl.glPopMatrix();
 		int offset;
 		// Modes 0 and 1 lay the energy value 195 units left of the bonus value, other modes 247.
-		if (GameState.mode == 0 || GameState.mode == 1) {
+		if (GameState.currentStage == 0 || GameState.currentStage == 1) {
 			offset = 195;
 		}else {
 			offset = 247;
 		}
 		
-		gl.glTranslatef(-ScreenScale.uniformScale(offset), 0, 0);
+		gl.glTranslatef(-ScreenScales.uniformScale(offset), 0, 0);
 		
 		gl.glPushMatrix();
 		gl.glScalef(0.7f, 0.7f, 0);
 		energyBar.draw(gl);
 		gl.glPopMatrix();
 		
-		gl.glTranslatef(0, -ScreenScale.uniformScale(55), 0);
+		gl.glTranslatef(0, -ScreenScales.uniformScale(55), 0);
 		totalSprite.draw(gl);
-		gl.glTranslatef(totalSprite.getWidth(), ScreenScale.uniformScale(2), 0);
+		gl.glTranslatef(totalSprite.getHeight(), ScreenScales.uniformScale(2), 0);
 		tallyBar.draw(gl);
 
 		
 		gl.glPopMatrix();
 		
 		gl.glPushMatrix();
-		gl.glTranslatef(ScreenScale.uniformScale(125), ScreenScale.uniformScale(90), 0);
+		gl.glTranslatef(ScreenScales.uniformScale(125), ScreenScales.uniformScale(90), 0);
 		motionListener.draw(gl);
 		gl.glPopMatrix();
 		
@@ -332,16 +332,16 @@ public class ResultView {
 			
 			gl.glPushMatrix();
 			
-			gl.glTranslatef(ScreenScale.scaleX(400), ScreenScale.scaleY(255), 0);
+			gl.glTranslatef(ScreenScales.scaleX(400), ScreenScales.scaleY(255), 0);
 			gl.glColor4f(alpha, alpha, alpha, alpha);
 			int dur = 20000;
-			int counter = (int) ((Clock.now()) % dur);
-			// Clock.now() modulo 20000 gives one full turn every 20 s; 5000 ms gives 90 degrees.
+			int counter = (int) ((GameCore.getElapsedTime()) % dur);
+			// GameCore.getElapsedTime() modulo 20000 gives one full turn every 20 s; 5000 ms gives 90 degrees.
 			float angle = counter * 360f / dur;
 			
 			gl.glPushMatrix();
 			gl.glRotatef(angle, 0, 0, 1);
-			gl.glTranslatef(-spinSprite.getWidth() / 2f, -spinSprite.getHeight() / 2f, 0);
+			gl.glTranslatef(-spinSprite.getHeight() / 2f, -spinSprite.getWidth() / 2f, 0);
 			spinSprite.draw(gl);
 			gl.glPopMatrix();
 			
@@ -354,17 +354,17 @@ public class ResultView {
 				gl.glScalef(alpha, alpha, 1);
 			}
 			
-			gl.glTranslatef(-stampSprite.getWidth() / 2f, -stampSprite.getHeight() / 2f, 0);
+			gl.glTranslatef(-stampSprite.getHeight() / 2f, -stampSprite.getWidth() / 2f, 0);
 			stampSprite.draw(gl);
 			gl.glPopMatrix();
 			
-			gl.glTranslatef(ScreenScale.uniformScale(123) - titleSprite.getWidth() / 2f, 
-					ScreenScale.uniformScale(89) - titleSprite.getHeight() / 2f, 0);
-			if (GameState.mode == 0) {
+			gl.glTranslatef(ScreenScales.uniformScale(123) - titleSprite.getHeight() / 2f, 
+					ScreenScales.uniformScale(89) - titleSprite.getWidth() / 2f, 0);
+			if (GameState.currentStage == 0) {
 				for (int i = 0; i < 3; i++) {
 					gl.glPushMatrix();
 					// Rows sit at 70, 35 and 0 units, one per goal of the level.
-					gl.glTranslatef(0, ScreenScale.uniformScale(70 - i * 35), 0);
+					gl.glTranslatef(0, ScreenScales.uniformScale(70 - i * 35), 0);
 					if (stepChecked[i] == true) {
 						gl.glColor4f(alpha, alpha, alpha, alpha);
 						checkSprite.draw(gl);
@@ -373,7 +373,7 @@ public class ResultView {
 				}
 			}else {
 				gl.glPushMatrix();
-				gl.glTranslatef(0, ScreenScale.uniformScale(35), 0);
+				gl.glTranslatef(0, ScreenScales.uniformScale(35), 0);
 				if (stepChecked[0] == true) {
 					gl.glColor4f(alpha, alpha, alpha, alpha);
 					checkSprite.draw(gl);
@@ -392,7 +392,7 @@ public class ResultView {
 			replayButton.draw(gl);
 			menuButton.draw(gl);
 			// The next button appears only in level mode once the following level is unlocked.
-			if (GameState.mode == 0 && GameState.unlockedLevel > GameState.level) {
+			if (GameState.currentStage == 0 && GameState.speedLevel > GameState.jumpCount) {
 				nextButton.draw(gl);
 			}
 			
@@ -402,13 +402,13 @@ public class ResultView {
 
 	}
 
-	public boolean onTouch(TouchEvent event) {
+	public boolean onTouch(TouchInput event) {
 		if (!active) {
 			return false;
 		}
 		// a touch during the fades skips ahead
 		if (elapsed < 1200 && elapsed > 500) {
-			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 				// The window starts after 500, so records have already been applied; 1195 keeps
 				// the next update inside the fade branch so it still advances past 1200.
 				elapsed = 1195;
@@ -416,7 +416,7 @@ public class ResultView {
 			return false;
 		}
 		if (elapsed > 1500 && elapsed < 3000) {
-			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 				// Jumping to 3000 starts the tally on the next update.
 				elapsed = 3000;
 			}
@@ -426,9 +426,9 @@ public class ResultView {
 			return false;
 		}
 
-		ComplexButton cButton;
+		Button cButton;
 
-		int phase = event.getPhase();
+		int phase = event.getActionMasked();
 
 
 		switch (phase) {
@@ -437,7 +437,7 @@ public class ResultView {
 			// it was pressed and the pointer is still inside, then releases all of them.
 			for (int index = 0; index < buttons.length; index++) {
 				cButton = buttons[index];
-				if (cButton.contains(event.getX(0), event.getY(0))) {
+				if (cButton.hitTest(event.getX(0), event.getY(0))) {
 					cButton.press();
 				}
 			}
@@ -445,27 +445,27 @@ public class ResultView {
 		case 1:
 			for (int index = 0; index < buttons.length; index++) {
 				cButton = buttons[index];
-				if (cButton.isPressed() && cButton.contains(event.getX(0), event.getY(0))) {
+				if (cButton.isPressed() && cButton.hitTest(event.getX(0), event.getY(0))) {
 					int res = index;
 					switch (res) {
 					case 0:
-						RaceScreen.restart();
+						MainGame.requestReset();
 						break;
 					case 1:
-						ScreenManager.show(4);
+						SceneManager.switchScene(4);
 						break;
 					case 2:
-						if (GameState.mode == 0) {
+						if (GameState.currentStage == 0) {
 							// the last level of each group of 15 ends the chapter
-							if (GameState.level % 15 == 14) {
+							if (GameState.jumpCount % 15 == 14) {
 								GameState.chapterDone = true;
-								ScreenManager.show(4);
+								SceneManager.switchScene(4);
 							}else {
 								// The level advances only when the next one is unlocked and the
 								// current level is below 59.
-								if (GameState.unlockedLevel > GameState.level && GameState.level < 59) {
-									GameState.level++;
-									ScreenManager.show(5);
+								if (GameState.speedLevel > GameState.jumpCount && GameState.jumpCount < 59) {
+									GameState.jumpCount++;
+									SceneManager.switchScene(5);
 								}
 							}
 						}
@@ -485,50 +485,50 @@ public class ResultView {
 		
 		int energyCapacity = 0;
 
-		switch (GameState.mode) {
+		switch (GameState.currentStage) {
 		case 0:
 			score = uiListener.getScore();
-			scoreBar.setNumber(score);
+			scoreBar.setValue(score);
 			// Distance is the race distance divided by 100.
-			distance = (int) RaceScreen.getDistance()/100;
-			starBar.setNumber(GameState.level + 1);
-			energyCapacity = EnergyReward.forLevelScore(score);
+			distance = (int) MainGame.getRemainingTime()/100;
+			starBar.setValue(GameState.jumpCount + 1);
+			energyCapacity = UpgradeStats.getScaledBonus(score);
 			break;
 		case 1:
 			score = uiListener.getScore();
-			scoreBar.setNumber(score);
-			distance = (int) RaceScreen.getDistance()/100;
-			energyCapacity = EnergyReward.forLowScore(score);
+			scoreBar.setValue(score);
+			distance = (int) MainGame.getRemainingTime()/100;
+			energyCapacity = UpgradeStats.getCooldown(score);
 			break;
 		case 2:
 			score = uiListener.getScore();
-			starBar.setNumber(score);
+			starBar.setValue(score);
 			
-			energyCapacity = EnergyReward.forHighScore(score);
+			energyCapacity = UpgradeStats.getStepValue(score);
 			break;
 		case 3:
-			score = RaceScreen.getScore();
-			starBar.setNumber(score);
-			energyCapacity = EnergyReward.forRaceScore(score);
+			score = MainGame.getElapsedSeconds();
+			starBar.setValue(score);
+			energyCapacity = UpgradeStats.getReducedValue(score);
 			break;
 		case 4:
-			distance = (int) RaceScreen.getDistance()/100;
-			energyCapacity = EnergyReward.forDistance(distance);
+			distance = (int) MainGame.getRemainingTime()/100;
+			energyCapacity = UpgradeStats.getFixedDuration(distance);
 			break;
 		}
-		int bonus = uiListener.getBonus();
+		int bonus = uiListener.getPoints();
 		// The whole reward is credited at once; the later tally only animates the display.
-		GameState.energy += energyCapacity + bonus;
-		bonusBar.setNumber(bonus);
-		energyBar.setNumber(energyCapacity);
+		GameState.stageIndex += energyCapacity + bonus;
+		bonusBar.setValue(bonus);
+		energyBar.setValue(energyCapacity);
 		
 		bonusLeft = bonus;
 		bonusEnergy = energyCapacity;
 		tallied = 0;
-		tallyBar.setNumber(0);
+		tallyBar.setValue(0);
 		
 		
-		stars.setValue(RaceScreen.getDistance());
+		stars.setTime(MainGame.getRemainingTime());
 		
 		buttonsShown = false;
 		resultShown = true;
@@ -537,14 +537,14 @@ public class ResultView {
 		
 		// These stats are set before applyRecords runs during the fade, where the goal checks read
 		// them.
-		GoalChecker.stats[17] = distance;
-		GoalChecker.stats[15] = score;
-		GoalChecker.stats[18] = bonus;
+		Stats.counters[17] = distance;
+		Stats.counters[15] = score;
+		Stats.counters[18] = bonus;
 		
 		elapsed = 0;
 		active = true;
 		fadeStarted = true;
-		Sound.play(1, 0);
+		GameCore.soundManager.play(SoundRes.btnClickSound);
 	}
 	
 	public void update() {
@@ -553,7 +553,7 @@ public class ResultView {
 		}
 		int tempAdd;
 		if (elapsed < 1200) {
-			elapsed += Clock.delta();
+			elapsed += GameCore.getFrameDelta();
 			alpha = (500 - elapsed) / 500f;
 			if (alpha < 0) {
 				alpha = 0;
@@ -571,7 +571,7 @@ public class ResultView {
 			alpha = 1;
 		}
 		if (elapsed < 3000) {
-			elapsed += Clock.delta();
+			elapsed += GameCore.getFrameDelta();
 			return;
 		}
 		// count the bonus, then the energy, into the total
@@ -585,8 +585,8 @@ public class ResultView {
 			}
 			bonusLeft -= tempAdd;
 			tallied += tempAdd;
-			bonusBar.setNumber(bonusLeft);
-			tallyBar.setNumber(tallied);
+			bonusBar.setValue(bonusLeft);
+			tallyBar.setValue(tallied);
 			return;
 		}
 		if (bonusEnergy > 0) {
@@ -596,8 +596,8 @@ public class ResultView {
 			}
 			bonusEnergy -= tempAdd;
 			tallied += tempAdd;
-			energyBar.setNumber(bonusEnergy);
-			tallyBar.setNumber(tallied);
+			energyBar.setValue(bonusEnergy);
+			tallyBar.setValue(tallied);
 			return;
 		}
 		if (!buttonsShown) {
@@ -609,7 +609,7 @@ public class ResultView {
 			}
 		}
 		
-		elapsed += Clock.delta();
+		elapsed += GameCore.getFrameDelta();
 		// Star overlay timeline: it fades in over 700 ms from 3500, stays at full until 5500, then
 		// fades out and reaches 0 at 6200, when resultShown is set and the cue plays.
 		if (elapsed > 3500 && resultShown != true) {

@@ -73,9 +73,9 @@ public class ScoreBadge {
                     -background.getWidth() / 2f, 0);
             // While active, the face blinks in alpha. Otherwise a count under 10 pulses red,
             // because green and blue drop with pulse.
-            if (state.isActive())
+            if (state.isStunned())
                 gl.glColor4f(1, 1, 1, alpha);
-            else if (state.getCount() < 10)
+            else if (state.getEnergy() < 10)
                 gl.glColor4f(1, pulse, pulse, 1);
             gl.glPushMatrix();
             background.draw(gl);
@@ -116,12 +116,12 @@ public class ScoreBadge {
                 + (Math
                 .abs((GameCore.getElapsedTime() % 1000) - 500) / 1000f);
         pulse = 2 * (alpha - 0.5f);
-        setTarget(state.getCount());
-        setRising(state.isRising());
+        setTarget(state.getEnergy());
+        setRising(state.hasUltimate());
         // While active and not done, the count heads toward the target count instead of the
         // current one.
-        if (state.isActive() && !state.isDone())
-            target = state.getTargetCount();
+        if (state.isStunned() && !state.isDone())
+            target = state.getStunPercent();
 
         if (shown != target) {
             int diff = target - shown;

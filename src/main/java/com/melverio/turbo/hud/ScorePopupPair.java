@@ -1,7 +1,7 @@
 package com.melverio.turbo.hud;
 
 import com.melverio.turbo.TurboResources;
-import com.melverio.turbo.effect.ScoreListener;
+import com.melverio.turbo.effect.RaceHud;
 import com.melverio.turbo.effect.Scroller;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -11,12 +11,12 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class ScorePopupPair {
 
-	private ScoreListener listener;
+	private RaceHud listener;
 	private ScorePopup previous, current;
 	static float baseX = 200.0f;
 	private Scroller gameState;
 
-	public ScorePopupPair(TurboResources resources, Scroller gameState, ScoreListener listener) {
+	public ScorePopupPair(TurboResources resources, Scroller gameState, RaceHud listener) {
 		this.listener = listener;
 		current =new ScorePopup(this, resources);
 		previous = new ScorePopup(this, resources);
@@ -34,7 +34,7 @@ public class ScorePopupPair {
 		previous = current;
 		current = tmp;
 		current.start(score, topActive, baseY);
-	    listener.onScore(score);
+	    listener.addPoints(score);
 	}
 
 	public void draw(GL10 gl) {

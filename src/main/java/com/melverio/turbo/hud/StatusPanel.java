@@ -82,8 +82,8 @@ public class StatusPanel {
         progressBar.setDecimalDigits(1);
         bonusDigits = new TiledStrip(resources, 305, 10);
         labelDigits = new TiledStrip(resources, 305, 10);
-        bonusDigits.setStyle(1);
-        labelDigits.setStyle(1);
+        bonusDigits.setMinVisible(1);
+        labelDigits.setMinVisible(1);
         pointsDigits = new TiledStrip(resources, 305, 10);
 
     }
@@ -285,7 +285,7 @@ public class StatusPanel {
     }
 
     public void update() {
-        pulse = Math.abs(GameCore.getTime() % 1000 - 500) / 500f; //(0~1)
+        pulse = Math.abs(GameCore.getElapsedTime() % 1000 - 500) / 500f; //(0~1)
 
         if (zoom > 1) {
             // Shrinks by 1 per 500 of frame time, so the 1.5 pop settles in 250.

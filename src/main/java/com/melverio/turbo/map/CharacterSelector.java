@@ -186,7 +186,7 @@ public class CharacterSelector {
 			}
 
 			if (selected != null) {
-				GameCore.SoundPlayer.play(SoundRes.btnClickSound);
+				GameCore.soundManager.play(SoundRes.btnClickSound);
 			}
 		} else if (input.getActionMasked() == MotionEvent.ACTION_UP) {
 			if (closeBounds.contains(input.getX(0), input.getY(0))) {

@@ -46,24 +46,24 @@ public class GiftPopup {
 		switch (giftCount) {
 		case 1:
 			positions = new float[1][2];
-			positions[0][0] = this.background.getWidth() / 2;
-			positions[0][1] = this.background.getHeight() / 2;
+			positions[0][0] = this.background.getHeight() / 2;
+			positions[0][1] = this.background.getWidth() / 2;
 			break;
 		case 2:
 			positions = new float[2][2];
-			positions[0][0] = this.background.getWidth() / 4;
-			positions[0][1] = this.background.getHeight() / 2;
-			positions[1][0] = this.background.getWidth() / 4 * 3;
-			positions[1][1] = this.background.getHeight() / 2;
+			positions[0][0] = this.background.getHeight() / 4;
+			positions[0][1] = this.background.getWidth() / 2;
+			positions[1][0] = this.background.getHeight() / 4 * 3;
+			positions[1][1] = this.background.getWidth() / 2;
 			break;
 		case 3:
 			positions = new float[3][3];
-			positions[0][0] = this.background.getWidth() / 6;
-			positions[0][1] = this.background.getHeight() / 2;
-			positions[1][0] = this.background.getWidth() / 2;
-			positions[1][1] = this.background.getHeight() / 2;
-			positions[2][0] = this.background.getWidth() / 6 * 5;
-			positions[2][1] = this.background.getHeight() / 2;
+			positions[0][0] = this.background.getHeight() / 6;
+			positions[0][1] = this.background.getWidth() / 2;
+			positions[1][0] = this.background.getHeight() / 2;
+			positions[1][1] = this.background.getWidth() / 2;
+			positions[2][0] = this.background.getHeight() / 6 * 5;
+			positions[2][1] = this.background.getWidth() / 2;
 			break;
 		}
 		
@@ -155,8 +155,8 @@ public class GiftPopup {
 			//draw background
 			gl.glPushMatrix();
 			gl.glScalef(1, 0.5f, 1);
-			gl.glTranslatef(-this.background.getWidth() / 2,
-					-this.background.getHeight() / 2 / 2, 0);
+			gl.glTranslatef(-this.background.getHeight() / 2,
+					-this.background.getWidth() / 2 / 2, 0);
 			this.background.draw(gl);
 			gl.glScalef(1, 2, 1);
 			gl.glPopMatrix();
@@ -166,6 +166,17 @@ public class GiftPopup {
 			gl.glTranslatef(-titleLabel.getWidth() / 2, -titleLabel.getHeight() / 2,0);
 			this.titleLabel.draw(gl);
 			gl.glPopMatrix();
+
+			//draw the gift icons with their counts in a row below the title
+			for (int i = 0; i < giftCount; i++) {
+				gl.glPushMatrix();
+				gl.glTranslatef(positions[i][0] - this.background.getHeight() / 2 - iconTextures[i].getHeight() / 2,
+						-positions[i][1] - iconTextures[i].getWidth() / 2, 0);
+				this.iconTextures[i].draw(gl);
+				gl.glTranslatef(iconTextures[i].getHeight(), 0, 0);
+				this.countLabels[i].draw(gl);
+				gl.glPopMatrix();
+			}
 
 			gl.glPopMatrix();
 			// Steps by 0.01 per frame, not per second, so from 1.0 the popup closes after about

@@ -99,7 +99,7 @@ public class LevelSelectView {
 		for (int i = 0; i < clouds.length; i++) {
 			// Clouds drift left by deltaTime/100 per update and wrap from -480 back to 1200.
 			// decorations uses the same index, so both arrays need the same length.
-			clouds[i].x -= GameCore.getDeltaTime() / 100.0f;
+			clouds[i].x -= GameCore.getFrameDelta() / 100.0f;
 
 			if (clouds[i].x < -480) {
 				clouds[i].x = 1200;
@@ -118,7 +118,7 @@ public class LevelSelectView {
 
 		// The animation stops updating once elapsed reaches 5000, leaving scale 1 and spin 360.
 		if (elapsed < 5000) {
-			elapsed += GameCore.getDeltaTime();
+			elapsed += GameCore.getFrameDelta();
 
 			if (elapsed <= 0) {
 				scale = 0;

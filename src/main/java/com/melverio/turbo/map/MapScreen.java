@@ -63,7 +63,7 @@ public class MapScreen {
     popup = new CharacterSelector(res, this);
 
     stageSprites = new QuadFrame[] { new QuadFrame(res, 490), new QuadFrame(res, 364),
-      new QuadFrame(res, 490), new QuadFrame(res, 35), new QuadFrame(res, 431) };
+      new QuadFrame(res, 431), new QuadFrame(res, 35), new QuadFrame(res, 490) };
 
     stageViews = new ScorePanel[] { new ScorePanel(0), new ScorePanel(1), new ScorePanel(2), new ScorePanel(3),
       new ScorePanel(4) };
@@ -123,7 +123,7 @@ public class MapScreen {
         if (backButton.isPressed()) {
           if (backButton.hitTest(input.getX(0), input.getY(0))) {
             SceneManager.switchScene(0);
-            GameCore.sounds.play(SoundRes.btnClickSound);
+            GameCore.soundManager.play(SoundRes.btnClickSound);
           }
           backButton.release();
           return;

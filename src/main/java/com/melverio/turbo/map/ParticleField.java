@@ -133,7 +133,7 @@ public class ParticleField {
 
 	public void update() {
 		// Device tilt in degrees. Types 0 and 2 replace it with a fixed 30.
-		tilt = (int) (180 * Math.asin(GameCore.tiltX) / Math.PI);
+		tilt = (int) (180 * Math.asin(GameCore.tilt_x) / Math.PI);
 		switch (this.type) {
 		case 0:
 		case 2: {
@@ -149,12 +149,12 @@ public class ParticleField {
 
 				// Add individual movement
 				for (int j = 0; j < layers[i].length; j++) {
-					layers[i][j].y -= (fallSpeed * GameCore.getDelta())
+					layers[i][j].y -= (fallSpeed * GameCore.getFrameDelta())
 							/ modifier;
 					// As the angle spans (-360, 360), the sine covers its full range. Angle 180
 					// drifts left at full fall speed; angle 0 gives no drift.
 					layers[i][j].x -= (fallSpeed * Math.sin(Math.PI * angles[i][j] / 360))
-							* GameCore.getDelta() / modifier;
+							* GameCore.getFrameDelta() / modifier;
 					// Passing y=0 respawns at 475 with a random x. Leaving a side re-enters at the
 					// opposite edge with a random y.
 					if (layers[i][j].y < 0) {
@@ -169,7 +169,7 @@ public class ParticleField {
 						layers[i][j].x = 0;
 						layers[i][j].y = GameCore.getRandom().nextInt(480);
 					}
-					angles[i][j] += spins[i][j] * GameCore.getDelta() / 1000f;
+					angles[i][j] += spins[i][j] * GameCore.getFrameDelta() / 1000f;
 					// Java % keeps the sign, so angles stay within (-360, 360).
 					angles[i][j] = angles[i][j] % 360;
 				}
@@ -188,10 +188,10 @@ public class ParticleField {
 					// Moves along the tilt direction. Tilt 0 goes straight toward y=0; tilt 30
 					// gives 0.5 of the speed on x and 0.87 on y.
 					layers[i][j].x += (Math.sin(Math.PI * tilt / 180)
-							* swayRange * GameCore.getDelta())
+							* swayRange * GameCore.getFrameDelta())
 							/ modifier;
 					layers[i][j].y -= (Math.cos(Math.PI * tilt / 180)
-							* swayRange * GameCore.getDelta())
+							* swayRange * GameCore.getFrameDelta())
 							/ modifier;
 
 					if (layers[i][j].y < 0) {
@@ -221,19 +221,19 @@ public class ParticleField {
 
 				for (int j = 0; j < layers[i].length; j++) {
 					// abs makes the phase always advance, whatever the sign of the spin.
-					angles[i][j] += Math.abs(spins[i][j]) * GameCore.getDelta()
+					angles[i][j] += Math.abs(spins[i][j]) * GameCore.getFrameDelta()
 							/ 1000f;
 					angles[i][j] = angles[i][j] % 360;
 					// The sway oscillates within [-30, 30]: angle 0 gives 30, 90 gives 0, 180
 					// gives -30.
 					int addAngle = (Math.abs(Math.abs(angles[i][j]) - 180) - 90) / 3;
 					layers[i][j].y -= (Math.cos(Math.PI * tilt / 180)
-							* driftRange * GameCore.getDelta())
+							* driftRange * GameCore.getFrameDelta())
 							/ modifier;
 					layers[i][j].x += (Math.sin(Math.PI
 							* (addAngle + tilt)
 							/ 180)
-							* driftRange * GameCore.getDelta())
+							* driftRange * GameCore.getFrameDelta())
 							/ modifier;
 
 					if (layers[i][j].y < 0) {

@@ -82,10 +82,10 @@ public  class ScorePanel {
 	    	badgeLevel3 = new ParticleField(2);
 	    	badgeLevel1 = new ParticleField(0);
 	    	
-	    	badgeLevel2.init();
-	    	badgeLevel4.init();
-	    	badgeLevel3.init();
-	    	badgeLevel1.init();
+	    	badgeLevel2.reset();
+	    	badgeLevel4.reset();
+	    	badgeLevel3.reset();
+	    	badgeLevel1.reset();
 	    }
 	    
 	    public void refresh()

@@ -27,7 +27,7 @@ public class BonusDialog {
     public BonusDialog(TurboResources resources, WorldMapScene popupDialogsHandler) {
 
         panel = new QuadFrame(resources, 529);
-        overlay = new TextLabel(800, 480).setColor(0xFFFFFFFF);
+        overlay = new TextLabel(800, 480).setBackgroundColor(0xFFFFFFFF);
 
         title = new QuadFrame(resources, 537);
 

@@ -43,20 +43,20 @@ public class ItemButton {
     this.owner = shop;
     this.rewardText =
         new TextLabel(110, 50, ScaleMode.KeepRatio)
-            .setFont(null)
+            .setTypeface(null)
             .setTextSize(25)
             .setTextColor(0xFF1A3F5A)
             .setLineSpacing(-3);
     this.bonusText =
         new TextLabel(110, 50, ScaleMode.KeepRatio)
-            .setFont(null)
+            .setTypeface(null)
             .setTextSize(20)
             .setTextColor(Color.rgb(160, 0, 0))
             .setLineSpacing(-2);
-    this.bonusSymbol = new TextLabel(57, 38, ScaleMode.KeepRatio).setFont(null);
+    this.bonusSymbol = new TextLabel(57, 38, ScaleMode.KeepRatio).setTypeface(null);
     this.priceText =
         new TextLabel(85, 25, ScaleMode.KeepRatio)
-            .setFont(null)
+            .setTypeface(null)
             .setTextSize(20)
             .setAlign(Alignment.Right);
     this.index = num;

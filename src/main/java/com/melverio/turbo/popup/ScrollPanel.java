@@ -44,7 +44,7 @@ public class ScrollPanel extends Panel {
     
 	public ScrollPanel(TurboResources game) {
 		super(game);
-		UpgradeCard.init(game);
+		UpgradeCard.loadTextures(game);
         
         items = new ArrayList();
         listBackground = new QuadFrame(game, 388, ScaleMode.KeepRatio);

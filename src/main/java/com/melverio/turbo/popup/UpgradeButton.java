@@ -112,7 +112,7 @@ public class UpgradeButton {
     bounds.bottom = scaleY(centerY) + frame.getWidth() / 2f;
 
     levelText =
-        new TextLabel(30, 25, ScaleMode.KeepRatio).setFont(null).setTextSize(18).setAlign(Alignment.CENTER);
+        new TextLabel(30, 25, ScaleMode.KeepRatio).setTypeface(null).setTextSize(18).setAlign(Alignment.CENTER);
 
     // Starts inactive. Callers set the locking state through setActive.
     active = false;

@@ -54,15 +54,15 @@ public class UpgradeCard {
     levelButton = new UpgradeButton(type, level, 0, 0, false, true);
 
     titleText =
-        new TextLabel(280, 31, ScaleMode.KeepRatio).setFont(null).setTextSize(22).setLineSpacing(-3);
+        new TextLabel(280, 31, ScaleMode.KeepRatio).setTypeface(null).setTextSize(22).setLineSpacing(-3);
 
     valueText =
-        new TextLabel(300, 25, ScaleMode.KeepRatio).setFont(null).setTextSize(18).setLineSpacing(-2);
+        new TextLabel(300, 25, ScaleMode.KeepRatio).setTypeface(null).setTextSize(18).setLineSpacing(-2);
 
     costText =
-        new TextLabel(60, 25, ScaleMode.KeepRatio).setFont(null).setTextSize(18).setAlign(Alignment.CENTER).setLineSpacing(-4);
+        new TextLabel(60, 25, ScaleMode.KeepRatio).setTypeface(null).setTextSize(18).setAlign(Alignment.CENTER).setLineSpacing(-4);
     statusText =
-        new TextLabel(155, 23, ScaleMode.KeepRatio).setFont(null).setTextSize(14).setAlign(Alignment.CENTER);
+        new TextLabel(155, 23, ScaleMode.KeepRatio).setTypeface(null).setTextSize(14).setAlign(Alignment.CENTER);
 
     titleText.clearLines();
     titleText.setText(AchievementInfo.getTitle(type, level));

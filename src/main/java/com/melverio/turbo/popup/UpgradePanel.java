@@ -110,8 +110,8 @@ public class UpgradePanel extends Widget {
 		if(!dirty) return;
 		
 		// Config type 1 costs coins; any other type costs the second currency and shows gemSprite.
-		costsCoins = ItemConfigs.getConfig(index).type == 1;
-		bigIcon = CounterSprites.bannerSprites[index];
+		costsCoins = ItemConfigs.getConfig(index).count == 1;
+		bigIcon = CounterSprites.cycleSprites[index];
 		infoText.clearLines();
 		UpgradeDescriptions.describeUpgrade(index, infoText);
 
@@ -128,7 +128,7 @@ public class UpgradePanel extends Widget {
 			case 1:
 				hasAnimation = true;
 				animation = new LoopSprite(game, new int[] 
-				            {574,575,576,578,579});
+				            {574,575,576,577,578,579});
 				animation.setFrameDelay(8);
 				break;
 			case 2:
@@ -278,7 +278,7 @@ public class UpgradePanel extends Widget {
 		// costs is indexed by the current level, so costs[level] is the price of the next level.
 		// At max level the old price stays, but it is never drawn.
 		if(currentValue < ItemConfigs.getConfig(index).maxLevel){
-			price = ItemConfigs.getConfig(index).costs[currentValue];
+			price = ItemConfigs.getConfig(index).points[currentValue];
 			priceText.clearLines();
 			priceText.setText(price + "");
 		}

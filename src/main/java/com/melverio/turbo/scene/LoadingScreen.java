@@ -26,7 +26,7 @@ public class LoadingScreen extends Screen {
 	public void onTouch(TouchInput touch) {
 		if (touch.getActionMasked() == 0
 				&& !touchBlocked) {
-			host.switchScene(1);
+			SceneManager.switchScene(1);
 		}
 	}
 
@@ -62,7 +62,7 @@ public class LoadingScreen extends Screen {
 			if (game.isLoaded()) {
 				System.err.println("load finish : "
 						+ GameCore.getElapsedTime() % 10000L);
-				host.switchScene(1);
+				SceneManager.switchScene(1);
 			}
 		}
 	}

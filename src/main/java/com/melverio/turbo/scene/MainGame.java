@@ -27,10 +27,10 @@ import com.melverio.turbo.config.UpgradeStats;
 import com.melverio.turbo.config.UpgradeTables;
 import com.melverio.turbo.config.WaveConfig;
 import com.melverio.turbo.effect.EffectManager;
-import com.melverio.turbo.effect.GroundLayer;
+import com.melverio.turbo.effect.BadgeLayer;
 import com.melverio.turbo.effect.LevelData;
-import com.melverio.turbo.effect.ParticleSystem;
-import com.melverio.turbo.effect.ScoreListener;
+import com.melverio.turbo.effect.ParallaxScene;
+import com.melverio.turbo.effect.RaceHud;
 import com.melverio.turbo.effect.Scroller;
 import com.melverio.turbo.effect.Stats;
 import com.melverio.turbo.feedback.Runner;
@@ -51,14 +51,14 @@ public class MainGame extends Screen {
 
     private Scroller camera;
     private EffectManager backdrop;
-    private ParticleSystem particles;
-    private GroundLayer ground;
+    private ParallaxScene particles;
+    private BadgeLayer ground;
     private LevelData track;
 
     private Runner player;
     private ArrayList rivals;
 
-    private ScoreListener hud;
+    private RaceHud hud;
     public OptionPanel menu;
 
     /** 3=finished; 2=paused; 1=ready; 0=idle. */
@@ -102,12 +102,12 @@ public class MainGame extends Screen {
 
         camera = new Scroller();
         backdrop = new EffectManager();
-        particles = new ParticleSystem(camera);
-        ground = new GroundLayer();
+        particles = new ParallaxScene(camera);
+        ground = new BadgeLayer();
         track = new LevelData(ctx);
         player = new Runner(track, backdrop, true);
         rivals = new ArrayList();
-        hud = new ScoreListener(ctx, player, rivals, camera, this);
+        hud = new RaceHud(ctx, player, rivals, camera, this);
         menu = new OptionPanel(ctx, this);
 
         instance = this;
@@ -187,10 +187,10 @@ public class MainGame extends Screen {
         if (player.isFlawless()) {
             Stats.counters[11] = 1;
         }
-        Stats.counters[12] = player.getRaceStat();
+        Stats.counters[12] = player.getEnergy();
 
         GameCore.soundManager.play(SoundRes.photoSound);
-        GameCore.soundManager.stop(SoundRes.turboCtnSound);
+        GameCore.soundManager.pause(SoundRes.turboCtnSound);
 
         // Picks one of two voice variants for each outcome.
         int nextMusic = GameCore.getRandom().nextInt(2);
@@ -261,7 +261,7 @@ public class MainGame extends Screen {
             GameCore.soundManager.play(vocal);
             GameCore.soundManager.play(sfx);
         }
-        hud.onFinish();
+        hud.beginResult();
         gameState = 3;
     }
 
@@ -269,10 +269,10 @@ public class MainGame extends Screen {
     private int getPlace() {
         // Only rivals strictly ahead count, so a tie keeps the better place. Rivals at 50, 120 and
         // 120 with the player at 120 give place 1.
-        float myPos = player.getDistance();
+        float myPos = player.getX();
         int place = 1;
         for (int i = 0; i < rivals.size(); i++) {
-            if (((Runner) rivals.get(i)).getDistance() > myPos) {
+            if (((Runner) rivals.get(i)).getX() > myPos) {
                 place++;
             }
         }
@@ -284,16 +284,16 @@ public class MainGame extends Screen {
         // The next level's threshold is its cumulative cost times 1000 in distance. At most one
         // level is gained per call, even if the distance passes several thresholds.
         int levelThreshold = UpgradeCosts.cumulativeCost(MainGame.level + 1) * 1000;
-        if (player.getDistance() >= levelThreshold) {
+        if (player.getX() >= levelThreshold) {
             long levelBonus = UpgradeCosts.upgradeCost(MainGame.level + 1);
             // Each level reached adds its upgrade cost to remainingTime.
             remainingTime += levelBonus;
             MainGame.level++;
-            hud.setIndicator(MainGame.level);
-            hud.setNextTarget(UpgradeCosts
+            hud.setScore(MainGame.level);
+            hud.advanceProgress(UpgradeCosts
                     .cumulativeCost(MainGame.level + 1) * 1000);
 
-            GameCore.soundManager.play(SoundRes.levelUpSound);
+            GameCore.soundManager.play(SoundRes.timeAddSound);
         }
         // Recorded on every call, including calls that gain no level.
         Stats.counters[21] = MainGame.level;
@@ -374,7 +374,7 @@ public class MainGame extends Screen {
             Runner best = null;
             for (int k = 0; k < rivals.size(); k++) {
                 Runner candidate = (Runner) rivals.get(k);
-                if (best == null || best.getDistance() < candidate.getDistance()) {
+                if (best == null || best.getX() < candidate.getX()) {
                     best = candidate;
                     winIdx = k;
                 }
@@ -382,8 +382,8 @@ public class MainGame extends Screen {
             Runner runnerUp = null;
             for (int k = 0; k < rivals.size(); k++) {
                 Runner candidate = (Runner) rivals.get(k);
-                if (runnerUp == null
-                        || runnerUp.getDistance() < candidate.getDistance()
+                if ((runnerUp == null
+                        || runnerUp.getX() < candidate.getX())
                         && k != winIdx) {
                     runnerUp = candidate;
                     secIdx = k;
@@ -392,16 +392,16 @@ public class MainGame extends Screen {
             Runner third = null;
             for (int k = 0; k < rivals.size(); k++) {
                 Runner candidate = (Runner) rivals.get(k);
-                if (third == null
-                        || third.getDistance() < candidate.getDistance()
+                if ((third == null
+                        || third.getX() < candidate.getX())
                         && k != secIdx && k != winIdx) {
                     third = candidate;
                 }
             }
-            third.setRival(2, player);
+            third.interact(2, player);
 
-            player.forced = true;
-            player.applyForced();
+            player.rushMode = true;
+            player.requestDash();
         }
         // Always ends in state 1, which lets onUpdate run the race.
         MainGame.setReady();
@@ -409,7 +409,7 @@ public class MainGame extends Screen {
 
     @Override
     public void onReset() {
-        GameCore.resetRound();
+        GameCore.reset();
         Stats.clear();
 
         menu.hide();
@@ -444,8 +444,8 @@ public class MainGame extends Screen {
         lastSecond = 0;
         level = 0;
 
-        particles.reset();
-        ground.reset();
+        particles.selectLevel();
+        ground.refresh();
 
         track.reset();
         backdrop.reset();
@@ -467,7 +467,7 @@ public class MainGame extends Screen {
 
         int savedArr = charType;
         player.init(0, savedArr, GameState.bestTimes);
-        player.setFactor(GameState.volume);
+        player.setSlope(GameState.volume);
 
         camera.reset();
 
@@ -511,10 +511,10 @@ public class MainGame extends Screen {
             }
         }
 
-        hud.setTrackLength(track.getLength());
-        GameCore.soundManager.stopAll();
+        hud.startLevel(track.getTotalLength());
+        GameCore.soundManager.pauseAll();
 
-        GameCore.soundManager.playMusic(GameState.currentMusic);
+        GameCore.soundManager.play(GameState.currentMusic);
         // Level was reset to 0 above, so this records 0 in counters[21] unless the first threshold
         // is already met.
         checkLevelUp();
@@ -549,7 +549,7 @@ public class MainGame extends Screen {
             switch (GameState.currentStage) {
             case 0:
             case 1:
-                if (player.getDistance() > track.getLength()) {
+                if (player.getX() > track.getTotalLength()) {
                     endRace();
                 }
                 break;
@@ -575,22 +575,22 @@ public class MainGame extends Screen {
             case 1:
             case 4: {
                 int currentPlace = getPlace();
-                hud.setIndicator(currentPlace);
+                hud.setScore(currentPlace);
             }
                 break;
             case 3: {
                 // Shows whole seconds, at 40 ticks each.
                 int currentElapsed = elapsedTicks / 40;
-                hud.setElapsed(currentElapsed);
+                hud.setBonus(currentElapsed);
             }
             }
             hud.update();
         }
 
-        particles.update();
+        particles.scroll();
 
         ground.scroll(Scroller.delta);
-        track.follow(player.getX());
+        track.onScroll(player.getX());
 
         if (gameState == 1) {
             switch (GameState.currentStage) {
@@ -599,14 +599,14 @@ public class MainGame extends Screen {
             case 2:
                 checkLevelUp();
             case 3:
-                remainingTime -= GameCore.getFrameTime();
+                remainingTime -= GameCore.getFrameDelta();
                 if (remainingTime < 0) {
                     remainingTime = 0L;
                 }
                 break;
             default:
                 // Every other stage counts elapsed time up.
-                remainingTime += GameCore.getFrameTime();
+                remainingTime += GameCore.getFrameDelta();
                 break;
             }
 
@@ -618,8 +618,8 @@ public class MainGame extends Screen {
             // Updates every rival and keeps the one with the greatest distance as leader.
             for (int k = 0; k < rivals.size(); k++) {
                 ((Runner) rivals.get(k)).update();
-                if (leader == null || !(((Runner) rivals.get(k)).getDistance() <= leader
-                        .getDistance())) {
+                if (leader == null || !(((Runner) rivals.get(k)).getX() <= leader
+                        .getX())) {
                     leader = (Runner) rivals.get(k);
                 }
             }
@@ -627,10 +627,10 @@ public class MainGame extends Screen {
             // Fires at most once per round, when the player is sixth or worse and the leading
             // rival is past nine tenths of the track. Needs at least one rival, since leader is
             // read here.
-            if (!player.hasBonus() && !bonusTriggered && getPlace() >= 6
-                    && leader.getDistance() > track.getLength() / 10 * 9) {
+            if (!player.isFlagged() && !bonusTriggered && getPlace() >= 6
+                    && leader.getX() > track.getTotalLength() / 10 * 9) {
                 bonusTriggered = true;
-                player.setBonus(true);
+                player.setFlag(true);
                 openMenu();
             }
         }

@@ -122,12 +122,12 @@ public class MenuScreen extends Screen {
 		if (on) {
 			button.press();
 			if (button == soundToggle) {
-				GameCore.SoundPlayer.play(GameState.currentMusic);
+				GameCore.soundManager.play(GameState.currentMusic);
 			}
 		} else {
 			button.release();
 			if (button == soundToggle) {
-				GameCore.SoundPlayer.stop();
+				GameCore.soundManager.pauseAll();
 			}
 		}
 	}
@@ -194,14 +194,14 @@ public class MenuScreen extends Screen {
 			if (menuButtons[selectedIndex].isPressed()
 					&& menuButtons[selectedIndex].hitTest(touch.getX(0),
 							touch.getY(0))) {
-				GameCore.SoundPlayer.play(SoundRes.btnClickSound);
+				GameCore.soundManager.play(SoundRes.btnClickSound);
 
 				switch (selectedIndex) {
 				case 0:
 					if (GameState.turboOn) {
-						host.switchScene(6);
+						SceneManager.switchScene(6);
 					} else {
-						host.switchScene(4);
+						SceneManager.switchScene(4);
 					}
 					break;
 				case 1:

@@ -6,7 +6,7 @@ import com.melverio.scale.ScreenScales;
 import com.melverio.ui.TextLabel;
 import com.melverio.turbo.GameCore;
 import com.melverio.turbo.TurboResources;
-import com.melverio.turbo.config.MessageConfig;
+import com.melverio.turbo.config.AchievementInfo;
 
 import java.util.ArrayList;
 
@@ -57,9 +57,9 @@ public class MessageBanner {
 		} else if (queue.size() > 0) {
 			current = (MessageItem) queue.get(0);
 			queue.remove(0);
-			icon = MessageConfig.getIcon(current.imageId, current.index);
+			icon = AchievementInfo.getIcon(current.imageId, current.index);
 			label.clearLines();
-			label.setText(MessageConfig.getText(current.imageId, current.index));
+			label.setText(AchievementInfo.getTitle(current.imageId, current.index));
 			currentLevel = current.level;
 			timer = 2500;
 		}

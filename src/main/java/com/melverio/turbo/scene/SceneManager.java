@@ -79,16 +79,14 @@ public class SceneManager {
                 // leave the music as it is.
                 if (GameState.currentMusic != SoundRes.coverSound) {
                     GameState.currentMusic = SoundRes.coverSound;
-                    GameCore.soundManager.loadMusic(GameState.currentMusic);
-                    GameCore.soundManager.startMusic();
+                    GameCore.soundManager.changeMusic(GameState.currentMusic);
                 }
                 GameCore.soundManager.play(SoundRes.coverSound);
                 break;
             case 1:
                 if (GameState.currentMusic != SoundRes.gameBgSound) {
                     GameState.currentMusic = SoundRes.gameBgSound;
-                    GameCore.soundManager.loadMusic(GameState.currentMusic);
-                    GameCore.soundManager.startMusic();
+                    GameCore.soundManager.changeMusic(GameState.currentMusic);
                 }
                 break;
         }
@@ -142,13 +140,13 @@ public class SceneManager {
                 // A full fade takes 150 delta units, so a delta of 15 per frame reaches black in
                 // 10 frames. The swap happens only at full black, so the old scene is never shown
                 // again.
-                fadeAlpha += GameCore.getDelta()/150f;
+                fadeAlpha += GameCore.getFrameDelta()/150f;
                 if (fadeAlpha > 1) {
                     fadeAlpha = 1;
                     currentScene = targetScene;
                 }
             } else {
-                fadeAlpha -= GameCore.getDelta()/150f;
+                fadeAlpha -= GameCore.getFrameDelta()/150f;
                 if (fadeAlpha < 0) {
                     fadeAlpha = 0;
                     transitioning = false;

@@ -205,16 +205,16 @@ public class SplashScreen extends Screen{
 	}
 	
 	public void onUpdate() {
-	    frameTimer += GameCore.getFrameTime();
+	    frameTimer += GameCore.getFrameDelta();
 	    // Nothing moves until some frame time has accumulated.
 	    if (frameTimer > 0) {
 
             // Moves 800 units per 300 time units, so the trip from -400 to 400 ends near
             // frameTimer 300, where the frame animation begins. A frame time of 30 adds 80.
-            slideX += (800L * GameCore.getFrameTime()) / 300L;
+            slideX += (800L * GameCore.getFrameDelta()) / 300L;
             if (slideX > panelWidth) {
                 slideX = panelWidth;
-                fade -= (GameCore.getFrameTime() / 300.0f);
+                fade -= (GameCore.getFrameDelta() / 300.0f);
                 progress = 1.0f;
                 
                 
@@ -232,19 +232,19 @@ public class SplashScreen extends Screen{
             }
             
             if (frameTimer > 1300) {
-                sheen += GameCore.getFrameTime() / 500.0f;
+                sheen += GameCore.getFrameDelta() / 500.0f;
             }
             
             if (frameTimer > 1800) {
-                flash += GameCore.getFrameTime() / 500.0f;
+                flash += GameCore.getFrameDelta() / 500.0f;
             }
             
             if (frameTimer > 2300 && frameTimer < 2800) {
-                offsetX += GameCore.getFrameTime() / 500.0f;
+                offsetX += GameCore.getFrameDelta() / 500.0f;
             }
             
             if (frameTimer > 2800) {
-                offsetX -= GameCore.getFrameTime() / 500.0f;
+                offsetX -= GameCore.getFrameDelta() / 500.0f;
             }
             
             // Loading and settings run once, on the first frame past 3.

@@ -111,12 +111,12 @@ public class StageSelectScene extends Screen {
         if (selecting) {
             // A full change takes 200 delta units. Progress is clamped to 0..1, which onTouch
             // relies on to accept touches again.
-            transitionProgress += GameCore.getDelta() / 200f;
+            transitionProgress += GameCore.getFrameDelta() / 200f;
             if (transitionProgress > 1) {
                 transitionProgress = 1;
             }
         } else {
-            transitionProgress -= GameCore.getDelta() / 200f;
+            transitionProgress -= GameCore.getFrameDelta() / 200f;
             if (transitionProgress < 0) {
                 transitionProgress = 0;
             }

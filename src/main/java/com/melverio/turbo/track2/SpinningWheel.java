@@ -16,8 +16,8 @@ public class SpinningWheel {
 	private static QuadFrame wheel;
 
 	public SpinningWheel() {
-		backdrop = DialogSprites.lightA;
-		wheel = DialogSprites.lightB;
+		backdrop = DialogSprites.lightB;
+		wheel = DialogSprites.flagC;
 		angle = 0f;
 	}
 

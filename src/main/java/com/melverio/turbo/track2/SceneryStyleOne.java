@@ -1,0 +1,90 @@
+package com.melverio.turbo.track2;
+
+import com.melverio.turbo.sprites.HudSprites2;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Spring decorations from HudSprites2, whose field names do not describe the pictures: houses,
+ * doghouse and dog, trees, lamp and guidepost behind the road, the cat, railings and flowers in
+ * front, and road flowers on the slabs.
+ */
+public class SceneryStyleOne extends SceneryItem {
+
+	@Override
+	public void draw(GL10 gl) {
+		int ground = bounds.bottom - 10;
+		switch (index % 5) {
+		case 0:
+			// spring_house1
+			place(gl, HudSprites2.scoreBox, spot(0), ground);
+			break;
+		case 1:
+			// spring_house2
+			place(gl, HudSprites2.comboBox, spot(0), ground);
+			break;
+		case 2:
+			// spring_doghouse and spring_dog
+			place(gl, HudSprites2.levelBadge, spot(0), ground);
+			place(gl, HudSprites2.expBar, spot(0) + 90, ground);
+			break;
+		case 3:
+			// spring_tree1 to 3
+			place(gl, HudSprites2.arrowSet[index % 3], spot(0), ground);
+			break;
+		case 4:
+			// spring_lamp and spring_guidepost
+			place(gl, HudSprites2.bombIcon, spot(0), ground);
+			place(gl, HudSprites2.helpButton, spot(1), ground);
+			break;
+		}
+		// The walking cat on a quarter of the segments, a sitting one on a few more.
+		if (index < 25) {
+			moveTo(gl, spot(2), ground);
+			HudSprites2.animationSet.draw(gl);
+			gl.glPopMatrix();
+		} else if (index < 35) {
+			place(gl, index % 2 == 0 ? HudSprites2.healthBar : HudSprites2.manaBar, spot(2), ground);
+		}
+	}
+
+	@Override
+	public void drawForeground(GL10 gl) {
+		int ground = bounds.bottom - 5;
+		switch (index % 4) {
+		case 0:
+			// spring_railing_left, one spring_railing_mid per road tile, spring_railing_right
+			moveTo(gl, bounds.left + 20, ground);
+			HudSprites2.goldIcon.draw(gl);
+			gl.glTranslatef(HudSprites2.goldIcon.getHeight(), 0f, 0f);
+			for (int i = 0; i < count; i++) {
+				HudSprites2.timerIcon.draw(gl);
+				gl.glTranslatef(HudSprites2.timerIcon.getHeight(), 0f, 0f);
+			}
+			HudSprites2.menuButton.draw(gl);
+			gl.glPopMatrix();
+			break;
+		case 1:
+			// spring_railing_01
+			place(gl, HudSprites2.lifeIcon, spot(3), ground);
+			break;
+		case 2:
+			// spring_railing_02
+			place(gl, HudSprites2.shieldIcon, spot(3), ground);
+			break;
+		case 3:
+			// spring_flower
+			place(gl, HudSprites2.soundButton, spot(3), ground);
+			place(gl, HudSprites2.soundButton, spot(4), ground);
+			break;
+		}
+	}
+
+	@Override
+	public void drawBackground(GL10 gl) {
+		if (index % 2 == 0) {
+			// spring_road_flower
+			place(gl, HudSprites2.boostIcon, spot(0), bounds.bottom - 5);
+		}
+	}
+}
