@@ -64,9 +64,10 @@ public class Device {
 	}
 
 	private Device() {
-		// The media decoder's part: every raw sound decodes as a one-second clip.
+		// The media decoder's part: every raw sound decodes as a ten-minute track, so a looping one never
+		// floods the looper with completions.
 		ShadowMediaPlayer.setMediaInfoProvider(
-				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));

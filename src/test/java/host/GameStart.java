@@ -71,7 +71,7 @@ public class GameStart {
 			} catch (RuntimeException e) {
 				System.out.println("! " + e);
 			}
-			device.frames(2);
+			device.frames(20);
 			saved = report(device, saved);
 		}
 	}
