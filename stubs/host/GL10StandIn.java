@@ -1,6 +1,9 @@
 // Stand-in for the GPU that a GLSurfaceView's GL thread hands to its Renderer (Robolectric runs no GL thread).
-// glGenTextures hands out fresh texture names; every other call does nothing and answers 0.
+// glGenTextures hands out fresh texture names; a texture parameter call, made once per texture upload, takes
+// UPLOAD_MS of the device's clock, as uploading a texture takes the GPU time; every other call does nothing and answers 0.
 package host;
+
+import android.os.SystemClock;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -10,6 +13,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.microedition.khronos.opengles.GL10;
 
 public class GL10StandIn implements InvocationHandler {
+
+	static final long UPLOAD_MS = 10;
 
 	private final AtomicInteger nextTexture = new AtomicInteger(1);
 
@@ -27,6 +32,9 @@ public class GL10StandIn implements InvocationHandler {
 				names[offset + i] = nextTexture.getAndIncrement();
 			}
 			return null;
+		}
+		if (method.getName().startsWith("glTexParameter")) {
+			SystemClock.sleep(UPLOAD_MS);
 		}
 		Class<?> type = method.getReturnType();
 		if (type == boolean.class) {

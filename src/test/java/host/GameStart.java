@@ -24,7 +24,6 @@ public class GameStart {
 	public void play() throws Exception {
 		Device device = Device.start();
 		Map<String, ?> saved = new TreeMap<String, Object>(device.saves().getAll());
-		device.frames(50);
 		saved = report(device, saved);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		String line;

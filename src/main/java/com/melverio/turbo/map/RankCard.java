@@ -60,8 +60,8 @@ import com.melverio.util.Alignment;
 	        this.centerY = ScreenScales.scaleY(cy);
 	        
 	        // Bounds use the card's size at scale 1, so hit tests ignore setScale.
-	        this.bounds = new RectF(centerX - this.cardFrame.getWidth() / 2, centerY - this.cardFrame.getHeight() / 2,
-	        centerX + this.cardFrame.getWidth() / 2, centerY + this.cardFrame.getHeight() / 2);
+	        this.bounds = new RectF(centerX - this.cardFrame.getHeight() / 2, centerY - this.cardFrame.getWidth() / 2,
+	        centerX + this.cardFrame.getHeight() / 2, centerY + this.cardFrame.getWidth() / 2);
 	        this.rank = R;
 	        
 	        //init score rating text
@@ -148,7 +148,7 @@ import com.melverio.util.Alignment;
 	        // card centred on (centerX, centerY).
 	        gl.glTranslatef(this.centerX, this.centerY, 0);
 	        gl.glScalef(this.scale, this.scale, 0);
-	        gl.glTranslatef(-this.cardFrame.getWidth() / 2, -this.cardFrame.getHeight() / 2, 0);
+	        gl.glTranslatef(-this.cardFrame.getHeight() / 2, -this.cardFrame.getWidth() / 2, 0);
 	        
 	        //draw border
 	        if(this.pressed)
@@ -159,7 +159,7 @@ import com.melverio.util.Alignment;
 	        
 	        //draw banner
 	        gl.glPushMatrix();
-	        gl.glTranslatef(ScreenScales.uniformScale(85) - this.bannerSet[this.rank].getWidth() / 2, ScreenScales.uniformScale(260) - this.bannerSet[this.rank].getHeight() / 2, 0);
+	        gl.glTranslatef(ScreenScales.uniformScale(85) - this.bannerSet[this.rank].getHeight() / 2, ScreenScales.uniformScale(260) - this.bannerSet[this.rank].getWidth() / 2, 0);
 	        if(locked)
 	        {
 	        	// Locked banners are drawn dimmed and translucent, with the lock overlay at full
@@ -176,7 +176,7 @@ import com.melverio.util.Alignment;
 	        
 	        //draw medal
 	        gl.glPushMatrix();
-	        gl.glTranslatef(ScreenScales.uniformScale(85) - this.medalSet[this.rank].getWidth() / 2, ScreenScales.uniformScale(175) - this.medalSet[this.rank].getHeight() / 2, 0);
+	        gl.glTranslatef(ScreenScales.uniformScale(85) - this.medalSet[this.rank].getHeight() / 2, ScreenScales.uniformScale(175) - this.medalSet[this.rank].getWidth() / 2, 0);
 	        this.medalSet[this.rank].draw(gl);
 	        gl.glPopMatrix();
 	        

@@ -78,12 +78,12 @@ public class BonusDialog {
         gl.glTranslatef(ScreenScales.scaleX(400),ScreenScales.scaleY(240),0);
 
         gl.glPushMatrix();
-        gl.glTranslatef(-panel.getWidth() / 2, -panel.getHeight() / 2, 0);
+        gl.glTranslatef(-panel.getHeight() / 2, -panel.getWidth() / 2, 0);
         panel.draw(gl);
         gl.glPopMatrix();
 
         gl.glPushMatrix();
-        gl.glTranslatef(-title.getWidth() / 2, -title.getHeight() / 2 + 120, 0);
+        gl.glTranslatef(-title.getHeight() / 2, -title.getWidth() / 2 + 120, 0);
         title.draw(gl);
         gl.glPopMatrix();
 

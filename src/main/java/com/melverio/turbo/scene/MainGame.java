@@ -204,16 +204,16 @@ public class MainGame extends Screen {
             default:
                 break;
             case 1:
-                vocal = SoundRes.startSound;
+                vocal = SoundRes.voiceFinishGoodCrowdSound;
                 if (nextMusic == 0) {
-                    sfx = SoundRes.speedUpSound;
+                    sfx = SoundRes.voiceFinishBest2Sound;
                 } else {
-                    sfx = SoundRes.slowdownSound;
+                    sfx = SoundRes.voiceFinishBest1Sound;
                 }
                 break;
             case 2:
             case 3:
-                vocal = SoundRes.startSound;
+                vocal = SoundRes.voiceFinishGoodCrowdSound;
                 if (nextMusic == 0) {
                     sfx = SoundRes.voiceFinishGood2Sound;
                 } else {

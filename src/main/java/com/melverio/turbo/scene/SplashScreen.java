@@ -3,6 +3,7 @@ package com.melverio.turbo.scene;
 import com.melverio.app.sprite.AlignedFrameSet;
 import com.melverio.app.sprite.QuadFrame;
 import com.melverio.scale.ScaleMode;
+import com.melverio.scale.ScreenScales;
 import com.melverio.ui.TouchInput;
 import com.melverio.turbo.GameCore;
 import com.melverio.turbo.GameState;
@@ -151,7 +152,8 @@ public class SplashScreen extends Screen{
 		// Runs after all saved and alt arrays and stateSlot have been read.
 		GameCore.flipStateBuffers();
 		
-		GameState.turboOn = false;
+		// The story intro plays on Start until IntroScene has stored "LS".
+		GameState.turboOn = PrefsStore.getInt("LS") == 0;
 		int temp = PrefsStore.getInt("BSS");
 		// BSS is a percentage, so 75 gives 0.75. Zero or less keeps the current volume.
 		if(temp>0)
@@ -167,7 +169,35 @@ public class SplashScreen extends Screen{
 	}
 	
 	public void onDraw(GL10 gl){
+		// The line sweeps in from the left with slideX; the logo, its light and the two names
+		// show once the sweep ends. Tints are premultiplied, so each alpha goes in all four.
+		drawAt(gl, buttonExit, slideX - panelWidth, buttonHeight, 1.0f);
+		if (progress > 0) {
+			// The light bursts as the logo lands and fades out with fade.
+			drawAt(gl, buttonSound, 400 - buttonSound.getHeight() / 2, panelX - buttonSound.getWidth() / 2, fade);
+			gl.glPushMatrix();
+			gl.glTranslatef(ScreenScales.uniformScale(400 - animation.getFrameHeight() / 2), ScreenScales.uniformScale(titleY - animation.getFrameWidth()), 0);
+			animation.draw(gl);
+			gl.glPopMatrix();
+			// The names fade in with sheen and flash; their lights pulse with offsetX.
+			drawAt(gl, buttonBack, 400 - buttonBack.getHeight() / 2, subtitleY, sheen);
+			drawAt(gl, buttonHelp, 400 - buttonHelp.getHeight() / 2, subtitleY + (buttonBack.getWidth() - buttonHelp.getWidth()) / 2, offsetX);
+			drawAt(gl, buttonPlay, 400 - buttonPlay.getHeight() / 2, buttonHeight, flash);
+			drawAt(gl, buttonOptions, 400 - buttonOptions.getHeight() / 2, buttonHeight + (buttonPlay.getWidth() - buttonOptions.getWidth()) / 2, offsetX);
+		}
+	}
 
+	// GL clamps a tint above 1; a sprite with no alpha yet is skipped.
+	private void drawAt(GL10 gl, QuadFrame quad, float x, float y, float alpha) {
+		if (alpha <= 0) {
+			return;
+		}
+		gl.glPushMatrix();
+		gl.glTranslatef(ScreenScales.uniformScale(x), ScreenScales.uniformScale(y), 0);
+		gl.glColor4f(alpha, alpha, alpha, alpha);
+		quad.draw(gl);
+		gl.glColor4f(1, 1, 1, 1);
+		gl.glPopMatrix();
 	}
 	    
     private static final int ANIMATION_FRAMES[] = new int[] {
