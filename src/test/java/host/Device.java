@@ -164,6 +164,9 @@ public class Device {
 
 	/** Presses a button of the dialog showing: AlertDialog.BUTTON_POSITIVE or BUTTON_NEGATIVE. */
 	public void press(int which) {
+		if (dialog() == null) {
+			throw new IllegalStateException("no dialog showing");
+		}
 		dialog().getButton(which).performClick();
 		ShadowLooper.idleMainLooper();
 	}
