@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.RectF;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
@@ -21,9 +22,13 @@ import com.melverio.sound.SoundResource;
 import com.melverio.turbo.CrazyStartActivity;
 import com.melverio.turbo.GameCore;
 import com.melverio.turbo.SoundRes;
+import com.melverio.ui.Button;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -57,6 +62,7 @@ public class Device {
 	private final GL10 gl = GL10StandIn.create();
 	private final Map<Integer, Integer> soundsPlayed = new TreeMap<Integer, Integer>();
 	private String musicPlaying = "";
+	private String buttonsShowing = "";
 
 	/** Launches the game as its users do: the application, the activity, then the GL surface. */
 	public static Device start() {
@@ -88,6 +94,7 @@ public class Device {
 	public void frames(int n) {
 		for (int i = 0; i < n; i++) {
 			ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
+			DrawnButtons.drawn.clear();
 			view().onDrawFrame(gl);
 		}
 	}
@@ -216,12 +223,54 @@ public class Device {
 		return "";
 	}
 
+	/**
+	 * The game's buttons drawn in the last frame (when the start's DrawnButtons shadow is on), each
+	 * named by the object and field that hold it, with its centre in design pixels.
+	 */
+	public List<String> buttons() {
+		Map<Object, String> names = new IdentityHashMap<Object, String>();
+		name(staticField("com.melverio.turbo.scene.SceneManager", "currentScene"), 0, names);
+		List<String> found = new ArrayList<String>();
+		for (Button button : DrawnButtons.drawn) {
+			RectF bounds = (RectF) field(button, "bounds");
+			found.add(String.format("%s@%.0f,%.0f", names.getOrDefault(button, "button"), bounds.centerX(),
+					bounds.centerY()));
+		}
+		Collections.sort(found);
+		return found;
+	}
+
+	// Names each object of the game reached from owner, three fields deep, as Class.field.
+	private static void name(Object owner, int depth, Map<Object, String> names) {
+		for (Class<?> type = owner.getClass(); type.getName().startsWith("com.melverio.");
+				type = type.getSuperclass()) {
+			for (Field field : type.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive()) {
+					continue;
+				}
+				Object value = field(owner, field.getName());
+				if (value != null && value.getClass().getName().startsWith("com.melverio.")
+						&& !names.containsKey(value)) {
+					names.put(value, owner.getClass().getSimpleName() + "." + field.getName());
+					if (depth < 3) {
+						name(value, depth + 1, names);
+					}
+				}
+			}
+		}
+	}
+
 	/** What a player would notice since the last call, one line, or "" for nothing new. */
 	public String notice() {
 		StringBuilder out = new StringBuilder("scene " + scene());
 		List<String> sounds = soundsPlayed();
 		if (!sounds.isEmpty()) {
 			out.append(" | sounds ").append(String.join(" ", sounds));
+		}
+		String buttons = String.join(" ", buttons());
+		if (!buttons.equals(buttonsShowing)) {
+			out.append(" | buttons ").append(buttons.isEmpty() ? "none" : buttons);
+			buttonsShowing = buttons;
 		}
 		String music = music();
 		if (!music.equals(musicPlaying)) {

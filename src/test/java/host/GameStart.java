@@ -12,12 +12,14 @@ import java.util.TreeMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The start: runs the game in its host Robolectric and takes typed commands from standard input
  * (see README). Not part of the test run; ./start runs it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DrawnButtons.class)
 public class GameStart {
 
 	@Test
@@ -58,13 +60,17 @@ public class GameStart {
 				case "cancel":
 					device.press(AlertDialog.BUTTON_NEGATIVE);
 					break;
+				case "restart":
+					device.controller.pause().stop().destroy();
+					device = Device.start();
+					break;
 				case "quit":
 					return;
 				case "":
 					continue;
 				default:
 					System.out.println("commands: tap X Y | drag X1 Y1 X2 Y2 | frames N | back | pause | resume"
-							+ " | tilt X Y | ok | cancel | quit");
+							+ " | tilt X Y | ok | cancel | restart | quit");
 					continue;
 				}
 			} catch (RuntimeException e) {
