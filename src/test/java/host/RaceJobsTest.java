@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import com.melverio.app.init.Settings;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.feedback.Runner;
+import com.melverio.turbo.hud.FadeBanner;
 import com.melverio.turbo.scene.MainGame;
 
 import java.util.ArrayList;
@@ -133,6 +134,13 @@ public class RaceJobsTest {
 		d.frames(200);
 		d.tap(200, 240); // closes the first-level tip
 		d.frames(50);
+
+		// A combo banner stays five seconds of steady 20 ms frames, then fades out.
+		FadeBanner banner = (FadeBanner) Device.field(Device.field(MainGame.instance, "hud"), "fadeBanner");
+		banner.show(0, 3);
+		d.frames(270);
+		assertFalse((Boolean) Device.field(banner, "showing"));
+		assertTrue((Float) Device.field(banner, "alpha") <= 0);
 
 		d.tap(740, 440); // pause
 		assertTrue(MainGame.isPlaying());

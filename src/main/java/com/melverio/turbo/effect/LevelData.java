@@ -77,8 +77,9 @@ public class LevelData {
 				}
 			}
 			
-			// Pickups follow the same forward and back rule.
-			if (touchX > ((Pickup) pickups.get(tileIndex)).getBounds().right + 50) {
+			// Pickups follow the same forward and back rule; past the last one the index stays.
+			if (tileIndex < pickups.size()
+					&& touchX > ((Pickup) pickups.get(tileIndex)).getBounds().right + 50) {
 				tileIndex++;
 			} else if (tileIndex > 1) {
 				if (touchX < ((Pickup) pickups.get(tileIndex - 1)).getBounds().right) {

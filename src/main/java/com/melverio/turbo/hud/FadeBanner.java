@@ -104,7 +104,7 @@ public class FadeBanner {
 			if (remainingMs > 0) {
 				// After 5000 ms the banner starts fading out.
 				remainingMs -= GameCore.getFrameDelta();
-				if (remainingMs < 0) {
+				if (remainingMs <= 0) {
 					remainingMs = 0;
 					showing = false;
 				}

@@ -41,8 +41,10 @@ public class LoadingScreen extends Screen {
 
 	@Override
 	public void onReset() {
-		// Restarts the delay, so startLoading runs again after each reset.
+		// Restarts the delay, so startLoading runs again after each reset. Touches are blocked
+		// from here on, so only finished loading moves on to the race.
 		elapsed = 0;
+		touchBlocked = true;
 	}
 
 	/**
