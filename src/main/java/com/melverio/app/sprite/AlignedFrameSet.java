@@ -103,8 +103,8 @@ public class AlignedFrameSet extends FrameSet {
 
 			float x, y;
 
-			// Offsets use raw sprite sizes scaled with scaleX, e.g. box 100, frame 60, centered
-			// gives scaleX(20).
+			// Offsets use raw sprite sizes scaled with scaleX across and scaleY up, e.g. box 100,
+			// frame 60, centered gives scaleX(20).
 			switch (horizontalAlign) {
 			case Left:
 				x = 0;
@@ -119,13 +119,13 @@ public class AlignedFrameSet extends FrameSet {
 
 			switch (verticalAlign) {
 			case Top:
-				y = scale.scaleX(frameWidth - s.getHeight(), scaleMode);
+				y = scale.scaleY(frameWidth - s.getHeight(), scaleMode);
 				break;
 			case Bottom:
 				y = 0;
 				break;
 			default:
-				y = scale.scaleX((frameWidth - s.getHeight()) / 2, scaleMode);
+				y = scale.scaleY((frameWidth - s.getHeight()) / 2, scaleMode);
 				break;
 			}
 

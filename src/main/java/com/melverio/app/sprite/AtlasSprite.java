@@ -50,7 +50,7 @@ public class AtlasSprite extends BaseFrame {
         super.load(resources);
         frame = PlistParser.instance.getFrame(fileName);
         if (frame == null) {
-            System.err.println("get " + fileName + " is null");
+            throw new Error("get " + fileName + " is null");
         }
         sheetInfo = frame.sheet;
     }
@@ -94,6 +94,7 @@ public class AtlasSprite extends BaseFrame {
                 if (!sheetInfo.loaded) {
                     InputStream is = Environment.getAssets().open(sheetInfo.file);
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     if (bitmap == null) {
                         // A bitmap that can't be decoded is fatal here.
                         throw new Error("Bitmap decode failed " + sheetInfo.file);
@@ -127,7 +128,8 @@ public class AtlasSprite extends BaseFrame {
 
                 }
             } catch (IOException e) {
-                // io exception
+                // A sheet that can't be read is as fatal as one that can't be decoded.
+                throw new Error(e);
             }
         }
 

@@ -70,13 +70,14 @@ public class FileSprite extends BaseFrame {
                     InputStream is = Environment.getAssets().open(
                             scene.buildPath(slot, page) + fileName);
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     // An undecodable file returns with loaded still false, so every upload tries
                     // again.
                     if (bitmap == null) {
                         return;
                     }
 
-                    // An exception here is swallowed and loaded stays false.
+                    // An exception here is fatal, as in AtlasSprite.
                     try {
                         gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
                         if (!linear) {
@@ -100,12 +101,13 @@ public class FileSprite extends BaseFrame {
                         loaded = true;
 
                     } catch (Exception e) {
-                       
+                        throw new Error(e);
                     }
                 }
             }
         } catch (IOException e) {
-            // io exception
+            // A file that can't be read is fatal too.
+            throw new Error(e);
         }
 
     }

@@ -52,7 +52,7 @@ public class EffectManager {
 	public void reset() {
 		combo = 0;
 		cooldown = 0;
-		for (int i = 0; i < 10; i++)
+		for (int i = 0; i < items.size(); i++)
 			((FloatingItem) items.get(i)).takeKind();
 	}
 

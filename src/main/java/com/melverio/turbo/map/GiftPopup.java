@@ -156,7 +156,7 @@ public class GiftPopup {
 			gl.glPushMatrix();
 			gl.glScalef(1, 0.5f, 1);
 			gl.glTranslatef(-this.background.getHeight() / 2,
-					-this.background.getWidth() / 2 / 2, 0);
+					-this.background.getWidth() / 2, 0);
 			this.background.draw(gl);
 			gl.glScalef(1, 2, 1);
 			gl.glPopMatrix();

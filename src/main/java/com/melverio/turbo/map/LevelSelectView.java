@@ -201,8 +201,8 @@ public class LevelSelectView {
 	public void onTouch(TouchInput touchInput) {
 
 		switch (touchInput.getActionMasked()) {
-			// 0 and 1 are ACTION_DOWN and ACTION_UP. Any other action returns before the
-			// activation and release logic.
+			// 0 and 1 are ACTION_DOWN and ACTION_UP. Only an up goes on to the activation and
+			// release logic; a down presses and returns, as does any other action.
 			case 0:
 				if (stage == 0) {
 					for (int i = 0; i < stageButtons.length; i++) {
@@ -239,7 +239,7 @@ public class LevelSelectView {
 						buttons[i].press();
 					}
 				}
-				break;
+				return;
 			case 1:
 				
 				break;
@@ -247,8 +247,8 @@ public class LevelSelectView {
 					return;
 		}
 		
-		// This runs after both down and up. Activation needs the button to be pressed and the
-		// pointer still inside it, and the press is cleared afterward.
+		// This runs after an up. Activation needs the button to be pressed and the pointer still
+		// inside it, and the press is cleared afterward.
 		if (buttons[selectedButton].isPressed()
 				&& buttons[selectedButton].hitTest(touchInput.getX(0), touchInput.getY(0))) {
 			GameCore.soundManager.play(SoundRes.btnClickSound);

@@ -63,7 +63,7 @@ public class ParticleField {
 	private Point[] farLayer;
 	private Point[][] layers;
 
-	private int[][] angles;
+	private float[][] angles;
 	private int[][] spins;
 
 	public void reset() {
@@ -102,8 +102,8 @@ public class ParticleField {
 		midLayer = new Point[midSize];
 		farLayer = new Point[farSize];
 
-		angles = new int[][] { new int[nearSize], new int[midSize],
-				new int[farSize] };
+		angles = new float[][] { new float[nearSize], new float[midSize],
+				new float[farSize] };
 		spins = new int[][] { new int[nearSize], new int[midSize],
 				new int[farSize] };
 
@@ -226,7 +226,7 @@ public class ParticleField {
 					angles[i][j] = angles[i][j] % 360;
 					// The sway oscillates within [-30, 30]: angle 0 gives 30, 90 gives 0, 180
 					// gives -30.
-					int addAngle = (Math.abs(Math.abs(angles[i][j]) - 180) - 90) / 3;
+					float addAngle = (Math.abs(Math.abs(angles[i][j]) - 180) - 90) / 3;
 					layers[i][j].y -= (Math.cos(Math.PI * tilt / 180)
 							* driftRange * GameCore.getFrameDelta())
 							/ modifier;

@@ -184,18 +184,16 @@ public class ScrollPanel extends Panel {
         	}
         	break;
         case MotionEvent.ACTION_UP:	
+        case MotionEvent.ACTION_CANCEL:	
         	if(holding){
-	        	// The clamped drag delta is committed on release, which keeps scrollOffset in
-	        	// range.
+	        	// The clamped drag delta is committed on release or cancel, which keeps
+	        	// scrollOffset in range.
 	        	scrollOffset += scrollDelta;
 	        	scrollDelta = 0;
         	}
 
         	holding = false;
         	break;
-        case MotionEvent.ACTION_CANCEL:	
-
-            break;
       }
 		
 		// Never consumes the event.

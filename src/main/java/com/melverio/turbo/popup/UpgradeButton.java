@@ -45,10 +45,10 @@ public class UpgradeButton {
   }
 
   /**
-   * Delegates with level 0 and with both small and special set to false.
+   * Delegates with level 0 and with special set to false.
    */
   public UpgradeButton(int type, float x, float y, boolean small) {
-    this(type, 0, x, y, false, false);
+    this(type, 0, x, y, small, false);
   }
 
   public UpgradeButton(int type, int level, float x, float y, boolean small, boolean special) {
