@@ -42,10 +42,10 @@ public class ResultView {
 
 	private Button		replayButton, menuButton, nextButton;
 	private Button[]		buttons;
-	private TimeDisplay		stars;
+	private TimeDisplay		timeDisplay;
 
-	private LivesRow	motionListener;
-	private StatusPanel		uiListener;
+	private LivesRow	goalList;
+	private StatusPanel		statusPanel;
 	
 	private int distance;
 
@@ -69,9 +69,9 @@ public class ResultView {
 
 	private boolean updatePending;
 	
-	public ResultView(TurboResources resources, LivesRow flyView, StatusPanel statusPan){
-		motionListener = flyView;
-		uiListener = statusPan;
+	public ResultView(TurboResources resources, LivesRow goalList, StatusPanel statusPanel){
+		this.goalList = goalList;
+		this.statusPanel = statusPanel;
 		
 		
 		titleSprite = new QuadFrame(resources, 292, ScaleMode.KeepRatio);
@@ -101,9 +101,9 @@ public class ResultView {
 				86, ScaleMode.KeepRatio, Alignment.CENTER, 605, 105);
 		buttons = new Button[] { replayButton, menuButton, nextButton };
 
-		stars = new TimeDisplay(resources, 305, 443, 442);
-		stars.setDecimalDigits(1);
-		stars.setAlignment(Alignment.Left);
+		timeDisplay = new TimeDisplay(resources, 305, 443, 442);
+		timeDisplay.setDecimalDigits(1);
+		timeDisplay.setAlignment(Alignment.Left);
 		
 		stepChecked = new boolean[3];
 		
@@ -278,7 +278,7 @@ public class ResultView {
 		case 1:
 		case 4:
 		case 0:
-			stars.draw(gl);
+			timeDisplay.draw(gl);
 			break;
 		case 2:
 		case 3:
@@ -320,7 +320,7 @@ public class ResultView {
 		
 		gl.glPushMatrix();
 		gl.glTranslatef(ScreenScales.uniformScale(125), ScreenScales.uniformScale(90), 0);
-		motionListener.draw(gl);
+		goalList.draw(gl);
 		gl.glPopMatrix();
 		
 		
@@ -432,7 +432,7 @@ public class ResultView {
 
 
 		switch (phase) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// Phase 0 presses every button under the first pointer; phase 1 fires a button only if
 			// it was pressed and the pointer is still inside, then releases all of them.
 			for (int index = 0; index < buttons.length; index++) {
@@ -442,12 +442,11 @@ public class ResultView {
 				}
 			}
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			for (int index = 0; index < buttons.length; index++) {
 				cButton = buttons[index];
 				if (cButton.isPressed() && cButton.hitTest(event.getX(0), event.getY(0))) {
-					int res = index;
-					switch (res) {
+					switch (index) {
 					case 0:
 						MainGame.requestReset();
 						break;
@@ -487,7 +486,7 @@ public class ResultView {
 
 		switch (GameState.currentStage) {
 		case 0:
-			score = uiListener.getScore();
+			score = statusPanel.getScore();
 			scoreBar.setValue(score);
 			// Distance is the race distance divided by 100.
 			distance = (int) MainGame.getRemainingTime()/100;
@@ -495,13 +494,13 @@ public class ResultView {
 			energyCapacity = UpgradeStats.getScaledBonus(score);
 			break;
 		case 1:
-			score = uiListener.getScore();
+			score = statusPanel.getScore();
 			scoreBar.setValue(score);
 			distance = (int) MainGame.getRemainingTime()/100;
 			energyCapacity = UpgradeStats.getCooldown(score);
 			break;
 		case 2:
-			score = uiListener.getScore();
+			score = statusPanel.getScore();
 			starBar.setValue(score);
 			
 			energyCapacity = UpgradeStats.getStepValue(score);
@@ -516,7 +515,7 @@ public class ResultView {
 			energyCapacity = UpgradeStats.getFixedDuration(distance);
 			break;
 		}
-		int bonus = uiListener.getPoints();
+		int bonus = statusPanel.getPoints();
 		// The whole reward is credited at once; the later tally only animates the display.
 		GameState.stageIndex += energyCapacity + bonus;
 		bonusBar.setValue(bonus);
@@ -528,12 +527,12 @@ public class ResultView {
 		tallyBar.setValue(0);
 		
 		
-		stars.setTime(MainGame.getRemainingTime());
+		timeDisplay.setTime(MainGame.getRemainingTime());
 		
 		buttonsShown = false;
 		resultShown = true;
 		updatePending = true;
-		motionListener.reset();
+		goalList.reset();
 		
 		// These stats are set before applyRecords runs during the fade, where the goal checks read
 		// them.
@@ -620,7 +619,7 @@ public class ResultView {
 				}
 			}else {
 				if (updatePending) {
-					motionListener.reset();
+					goalList.reset();
 					updatePending = false;
 				}
 				alpha = (6200 - elapsed) / 700f;
