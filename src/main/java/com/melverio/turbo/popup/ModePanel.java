@@ -124,7 +124,7 @@ public class ModePanel extends Panel {
 		}
 		selectedIndex = 0;
 		detailPanel.setIndex(buttons[selectedIndex].getTypeId(), 
-				buttons[selectedIndex].isActive());
+				buttons[selectedIndex].isLocked());
         setPending(detailPanel);
 		
 	}
@@ -204,9 +204,9 @@ public class ModePanel extends Panel {
 	        	
 	        	for(int i = 0; i < buttons.length; i++){
 	        		if(buttons[i].contains(event.getX(0), event.getY(0))){
-	        			// Only inactive buttons can be highlighted and selected, and only the
+	        			// Only unlocked buttons can be highlighted and selected, and only the
 	        			// first pointer is tested.
-	        			if(!buttons[i].isActive()){
+	        			if(!buttons[i].isLocked()){
 	        				buttons[i].highlight();
 	        				selectedIndex = i;
 	        			}		        			
@@ -219,8 +219,8 @@ public class ModePanel extends Panel {
 	        	buttons[selectedIndex].unhighlight();
 	        	for(int i = 0; i < buttons.length; i++){
 	        		if(buttons[i].contains(event.getX(0), event.getY(0))){
-	        			if(!buttons[i].isActive()){	        				
-	        				detailPanel.setIndex(buttons[i].getTypeId(), buttons[i].isActive());
+	        			if(!buttons[i].isLocked()){	        				
+	        				detailPanel.setIndex(buttons[i].getTypeId(), buttons[i].isLocked());
 	            			setPending(detailPanel);
 	            			MedalPopup.unlock(1);
 	        			}

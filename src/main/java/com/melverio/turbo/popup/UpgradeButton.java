@@ -23,7 +23,7 @@ import static com.melverio.scale.ScreenScales.uniformScale;
 public class UpgradeButton {
   private QuadFrame mainIcon;
   private QuadFrame altIcon;
-  private QuadFrame pressedFrame;
+  private QuadFrame lockedFrame;
   private QuadFrame frame;
   private QuadFrame badge;
   private QuadFrame smallFrame;
@@ -34,7 +34,7 @@ public class UpgradeButton {
   private int typeId;
   private float centerX;
   private float centerY;
-  private boolean active;
+  private boolean locked;
   private boolean highlighted;
   private float scale;
   private boolean special;
@@ -91,14 +91,14 @@ public class UpgradeButton {
       }
     }
 
-    // pressedFrame is drawn while active and frame otherwise.
+    // lockedFrame is drawn while locked and frame otherwise.
     if (this.small) {
       this.frame = TileSprites.dialogClose;
-      pressedFrame = TileSprites.dialogSprite;
+      lockedFrame = TileSprites.dialogSprite;
       smallFrame = TileSprites.dialogOk;
     } else {
       this.frame = TileSprites.crossSprite;
-      pressedFrame = TileSprites.tickSprite;
+      lockedFrame = TileSprites.tickSprite;
       smallFrame = TileSprites.starSprite;
     }
 
@@ -114,8 +114,8 @@ public class UpgradeButton {
     levelText =
         new TextLabel(30, 25, ScaleMode.KeepRatio).setTypeface(null).setTextSize(18).setAlign(Alignment.CENTER);
 
-    // Starts inactive. Callers set the locking state through setActive.
-    active = false;
+    // Starts unlocked. Callers set the locking state through setLocked.
+    locked = false;
   }
 
   public int getLevel() {
@@ -123,7 +123,7 @@ public class UpgradeButton {
   }
 
   /**
-   * The badge shows this value only when it is above 0 and the button is not active.
+   * The badge shows this value only when it is above 0 and the button is not locked.
    */
   public UpgradeButton setLevel(int level) {
     this.level = level;
@@ -132,8 +132,8 @@ public class UpgradeButton {
     return this;
   }
 
-  public UpgradeButton setActive(boolean active) {
-    this.active = active;
+  public UpgradeButton setLocked(boolean locked) {
+    this.locked = locked;
     return this;
   }
 
@@ -153,8 +153,8 @@ public class UpgradeButton {
       gl.glScalef(1, 1, 0);
     }
 
-    if (active) {
-      pressedFrame.draw(gl);
+    if (locked) {
+      lockedFrame.draw(gl);
     } else {
       frame.draw(gl);
     }
@@ -179,8 +179,8 @@ public class UpgradeButton {
     }
     gl.glTranslatef(-mainIcon.getHeight() / 2f, -mainIcon.getWidth() / 2f, 0);
 
-    if (active) {
-      // Active buttons draw their icon tinted black. The colour is reset to white afterwards so
+    if (locked) {
+      // Locked buttons draw their icon tinted black. The colour is reset to white afterwards so
       // later draws are unaffected.
       gl.glColor4f(0f, 0f, 0f, 1f);
     }
@@ -196,7 +196,7 @@ public class UpgradeButton {
     gl.glPopMatrix();
 
     // Draw level indicator badge
-    if (level > 0 && !active) {
+    if (level > 0 && !locked) {
       gl.glPushMatrix();
       // The badge sits 35 units right of the centre and 35 lower in y.
       gl.glTranslatef(scaleX(centerX + 35), scaleY(centerY - 35), 0);
@@ -219,8 +219,8 @@ public class UpgradeButton {
     return typeId;
   }
 
-  public boolean isActive() {
-    return active;
+  public boolean isLocked() {
+    return locked;
   }
 
   public void highlight() {

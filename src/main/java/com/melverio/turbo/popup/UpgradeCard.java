@@ -95,19 +95,19 @@ public class UpgradeCard {
     currentLevel = GameState.stageStars[itemType];
 
     if (currentLevel >= maxLevel) {
-      levelButton.setActive(false);
+      levelButton.setLocked(false);
       statusText.clearLines();
       statusText.setText("Complete");
       currentLevel = maxLevel;
     } else {
-      levelButton.setActive(true);
+      levelButton.setLocked(true);
       statusText.clearLines();
       statusText.setText(currentLevel + "/" + maxLevel);
     }
 
-    // Applied after the maxed check, so slots 0 and 1 always end up inactive.
+    // Applied after the maxed check, so slots 0 and 1 always end up unlocked.
     if (slot < 2) {
-      levelButton.setActive(false);
+      levelButton.setLocked(false);
     }
 
     coinIcon = coinSprite;

@@ -33,22 +33,22 @@ public class UpgradeScreen extends Panel {
     infoPanel = new UpgradePanel(game);
 
     // Array order matters, because updateButtonStates addresses buttons by index. The chains are
-    // 0→1→2→3, 0→4→5→6, 7→8→9 and 10→11→12. Buttons 0, 7 and 10 start inactive and no rule changes
+    // 0→1→2→3, 0→4→5→6, 7→8→9 and 10→11→12. Buttons 0, 7 and 10 start unlocked and no rule changes
     // them.
     levelButtons = new UpgradeButton[] {
         new UpgradeButton(14, 74f, 303f),
-        new UpgradeButton(15, 194f, 348).setActive(true),
-        new UpgradeButton(17, 314f, 348f).setActive(true),
-        new UpgradeButton(16, 434f, 348f).setActive(true),
-        new UpgradeButton(18, 194f, 258f).setActive(true),
-        new UpgradeButton(19, 314f, 258f).setActive(true),
-        new UpgradeButton(20, 434f, 258f).setActive(true),
+        new UpgradeButton(15, 194f, 348).setLocked(true),
+        new UpgradeButton(17, 314f, 348f).setLocked(true),
+        new UpgradeButton(16, 434f, 348f).setLocked(true),
+        new UpgradeButton(18, 194f, 258f).setLocked(true),
+        new UpgradeButton(19, 314f, 258f).setLocked(true),
+        new UpgradeButton(20, 434f, 258f).setLocked(true),
         new UpgradeButton(8, 74f, 158f),
-        new UpgradeButton(9, 254f, 158f).setActive(true),
-        new UpgradeButton(10, 434f, 158f).setActive(true),
+        new UpgradeButton(9, 254f, 158f).setLocked(true),
+        new UpgradeButton(10, 434f, 158f).setLocked(true),
         new UpgradeButton(12, 74f, 63f),
-        new UpgradeButton(11, 254f, 63f).setActive(true),
-        new UpgradeButton(13, 434f, 63f).setActive(true)
+        new UpgradeButton(11, 254f, 63f).setLocked(true),
+        new UpgradeButton(13, 434f, 63f).setLocked(true)
     };
   }
 
@@ -71,61 +71,61 @@ public class UpgradeScreen extends Panel {
 
   // Each button stays locked until the one before it in its chain has a level
   private void updateButtonStates() {
-    // Index 0 gates two chains at once, 1 and 4. Active here means locked.
+    // Index 0 gates two chains at once, 1 and 4.
     if (levelButtons[0].getLevel() > 0) {
-      levelButtons[4].setActive(false);
-      levelButtons[1].setActive(false);
+      levelButtons[4].setLocked(false);
+      levelButtons[1].setLocked(false);
     } else {
-      levelButtons[4].setActive(true);
-      levelButtons[1].setActive(true);
+      levelButtons[4].setLocked(true);
+      levelButtons[1].setLocked(true);
     }
 
     if (levelButtons[4].getLevel() > 0) {
-      levelButtons[5].setActive(false);
+      levelButtons[5].setLocked(false);
     } else {
-      levelButtons[5].setActive(true);
+      levelButtons[5].setLocked(true);
     }
 
     if (levelButtons[5].getLevel() > 0) {
-      levelButtons[6].setActive(false);
+      levelButtons[6].setLocked(false);
     } else {
-      levelButtons[6].setActive(true);
+      levelButtons[6].setLocked(true);
     }
 
     if (levelButtons[1].getLevel() > 0) {
-      levelButtons[2].setActive(false);
+      levelButtons[2].setLocked(false);
     } else {
-      levelButtons[2].setActive(true);
+      levelButtons[2].setLocked(true);
     }
 
     if (levelButtons[2].getLevel() > 0) {
-      levelButtons[3].setActive(false);
+      levelButtons[3].setLocked(false);
     } else {
-      levelButtons[3].setActive(true);
+      levelButtons[3].setLocked(true);
     }
 
     if (levelButtons[7].getLevel() > 0) {
-      levelButtons[8].setActive(false);
+      levelButtons[8].setLocked(false);
     } else {
-      levelButtons[8].setActive(true);
+      levelButtons[8].setLocked(true);
     }
 
     if (levelButtons[8].getLevel() > 0) {
-      levelButtons[9].setActive(false);
+      levelButtons[9].setLocked(false);
     } else {
-      levelButtons[9].setActive(true);
+      levelButtons[9].setLocked(true);
     }
 
     if (levelButtons[10].getLevel() > 0) {
-      levelButtons[11].setActive(false);
+      levelButtons[11].setLocked(false);
     } else {
-      levelButtons[11].setActive(true);
+      levelButtons[11].setLocked(true);
     }
 
     if (levelButtons[11].getLevel() > 0) {
-      levelButtons[12].setActive(false);
+      levelButtons[12].setLocked(false);
     } else {
-      levelButtons[12].setActive(true);
+      levelButtons[12].setLocked(true);
     }
   }
 
@@ -141,7 +141,7 @@ public class UpgradeScreen extends Panel {
 
     selectedIndex = 0;
     infoPanel.setIndex(
-        levelButtons[selectedIndex].getTypeId(), levelButtons[selectedIndex].isActive());
+        levelButtons[selectedIndex].getTypeId(), levelButtons[selectedIndex].isLocked());
 
     tick();
   }
@@ -197,7 +197,7 @@ public class UpgradeScreen extends Panel {
           if (levelButtons[i].contains(touchStates.getX(0), touchStates.getY(0))) {
             // Update info panel for the selected item
             infoPanel.setIndex(
-                levelButtons[selectedIndex].getTypeId(), levelButtons[selectedIndex].isActive());
+                levelButtons[selectedIndex].getTypeId(), levelButtons[selectedIndex].isLocked());
           }
         }
         break;
