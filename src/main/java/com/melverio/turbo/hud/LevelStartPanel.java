@@ -49,7 +49,7 @@ public class LevelStartPanel {
         iconRow.setFrameDelay(5);
     }
 
-    public void hide() {
+    public void restartIconRow() {
         iconRow.setFinished(false);
     }
 

@@ -103,7 +103,7 @@ public class LivesRow {
                         // Lets the panel replay its icon animation each time a goal finishes
                         // appearing.
                         if (listener != null) {
-                            listener.hide();
+                            listener.restartIconRow();
                         }
                     }
                 }
