@@ -17,10 +17,10 @@ import javax.microedition.khronos.opengles.GL10;
  * Goal list with a status icon per line; stage 0 shows three goals, other stages show one.
  */
 public class LivesRow {
-    private QuadFrame filledIcon;
-    private QuadFrame emptyIcon;
+    private QuadFrame openIcon;
+    private QuadFrame doneIcon;
     private TextLabel[] labels;
-    private boolean[] filled;
+    private boolean[] done;
     private float startX = 200;
     private float scale = 10;
     private int shownCount = 0;
@@ -28,14 +28,14 @@ public class LivesRow {
     public float delay = 0;
 
     public LivesRow(TurboResources resources) {
-        filledIcon = new QuadFrame(resources, 542);
-        emptyIcon = new QuadFrame(resources, 383);
+        openIcon = new QuadFrame(resources, 542);
+        doneIcon = new QuadFrame(resources, 383);
         labels = new TextLabel[3];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = new TextLabel(435, 30, ScaleMode.KeepRatio).setTypeface("spopa.ttf")
                     .setTextSize(20).setTextColor(Color.BLACK).setLineSpacing(-3);
         }
-        filled = new boolean[3];
+        done = new boolean[3];
     }
 
     /**
@@ -48,7 +48,7 @@ public class LivesRow {
                 int y = UpgradeTables.getBonusEntries(GameState.jumpCount)[i][1];
                 labels[i].clearLines();
                 Placer.writeHint(x, y, labels[i]);
-                if (!filled[i]) {
+                if (!done[i]) {
                     Placer.writeStatus(x, y, labels[i]);
                 }
             }
@@ -57,7 +57,7 @@ public class LivesRow {
             int y = UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage] / 2)[1];
             labels[0].clearLines();
             Placer.writeHint(x, y, labels[0]);
-            if (!filled[0]) {
+            if (!done[0]) {
                 Placer.writeStatus(x, y, labels[0]);
             }
         }
@@ -74,10 +74,10 @@ public class LivesRow {
                 gl.glPushMatrix();
                 // Rows step down 35 units each, at offsets 70, 35 and 0.
                 gl.glTranslatef(0, ScreenScales.uniformScale(70 - 35 * i), 0);
-                if (filled[i]) {
-                    emptyIcon.draw(gl);
+                if (done[i]) {
+                    doneIcon.draw(gl);
                 } else {
-                    filledIcon.draw(gl);
+                    openIcon.draw(gl);
                 }
 
                 gl.glTranslatef(ScreenScales.uniformScale(40), 0, 0);
@@ -110,10 +110,10 @@ public class LivesRow {
             }
         } else {
             gl.glTranslatef(0, ScreenScales.uniformScale(35), 0);
-            if (filled[0]) {
-                emptyIcon.draw(gl);
+            if (done[0]) {
+                doneIcon.draw(gl);
             } else {
-                filledIcon.draw(gl);
+                openIcon.draw(gl);
             }
 
             gl.glTranslatef(ScreenScales.uniformScale(40), 0, 0);
@@ -136,7 +136,7 @@ public class LivesRow {
             for (int i = 0; i < 3; i++) {
                 // Example: flags 5 (binary 101) marks goals 0 and 2 as done and goal 1 as open;
                 // only the lowest three bits are read.
-                filled[i] = (flags % 2 == 1);
+                done[i] = (flags % 2 == 1);
                 flags /= 2;
                 int x = UpgradeTables.getBonusEntries(GameState.jumpCount)[i][0];
                 int y = UpgradeTables.getBonusEntries(GameState.jumpCount)[i][1];
@@ -144,12 +144,12 @@ public class LivesRow {
                 Placer.writeHint(x, y, labels[i]);
             }
         } else {
-            filled[0] = (GameState.playerScores[GameState.currentStage] % 2 == 1);
+            done[0] = (GameState.playerScores[GameState.currentStage] % 2 == 1);
             int x = UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage] / 2)[0];
             int y = UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage] / 2)[1];
             labels[0].clearLines();
             Placer.writeHint(x, y, labels[0]);
-            if (filled[0]) {
+            if (done[0]) {
                 // The low bit of the score is the done flag and score / 2 picks the level entry,
                 // so score 7 reads entry 3 as done and becomes 8, moving the next layout() to
                 // entry 4. A second reset sees an even score and does not advance again.
