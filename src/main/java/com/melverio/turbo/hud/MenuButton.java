@@ -30,11 +30,11 @@ public class MenuButton {
     private float centerX;
     private float centerY;
     private RectF bounds;
-    private int state;
+    private int progress;
     private float brightness;
-    private long pressTimer;
+    private long rippleTimer;
     private float[] rippleScales;
-    private boolean pressed;
+    private boolean armed;
 
     public MenuButton(TurboResources resources, float centerX, float centerY) {
         normalImage = new QuadFrame(resources,
@@ -62,10 +62,10 @@ public class MenuButton {
     }
 
     public void reset() {
-        pressed = false;
+        armed = false;
         // 1000 is the ripple's finished value; draw and update only animate the ripple while
-        // pressTimer is below it.
-        pressTimer = 1000;
+        // rippleTimer is below it.
+        rippleTimer = 1000;
         if (GameState.stateSlot == 0) {
             currentImage = normalImage;
         } else {
@@ -75,15 +75,15 @@ public class MenuButton {
 
     /**
      * Only a rise from below 1000 to 1000 or more restarts the ripple and plays the sound.
-     * Clearing pressed stops repeated full values from replaying it.
+     * Clearing armed stops repeated full values from replaying it.
      */
     public void setState(int progress) {
-        state = progress;
+        this.progress = progress;
         if (progress < 1000) {
-            pressed = true;
-        } else if (pressed) {
-            pressed = false;
-            pressTimer = 0;
+            armed = true;
+        } else if (armed) {
+            armed = false;
+            rippleTimer = 0;
             GameCore.soundManager.play(SoundRes.rushReadySound);
         }
         ringSprite.setProgress(progress);
@@ -107,7 +107,7 @@ public class MenuButton {
         ringSprite.draw(gl);
         gl.glPopMatrix();
         // An exact match: only a full ring shows the pulsing overlay.
-        if (state == 1000) {
+        if (progress == 1000) {
             gl.glPushMatrix();
             gl.glScalef(0.9f, 0.9f, 0);
             gl.glTranslatef(-pressImage.getHeight() / 2,
@@ -127,7 +127,7 @@ public class MenuButton {
             gl.glPopMatrix();
         }
         // Four copies grow from 0.9 to 1.2 scale while fading to transparent.
-        if (pressTimer < 1000) {
+        if (rippleTimer < 1000) {
             for (int i = 0; i < rippleScales.length; i++) {
                 gl.glPushMatrix();
                 gl.glScalef(0.9f + 0.3f * rippleScales[i], 0.9f + 0.3f
@@ -156,13 +156,13 @@ public class MenuButton {
 
         // Triangle wave with a period of 1000: time%1000 of 0 gives 1, 500 gives 0, 750 gives 0.5.
         brightness = Math.abs(GameCore.getElapsedTime() % 1000 - 500) / 500f;
-        if (pressTimer < 1000) {
-            pressTimer += GameCore.getFrameDelta();
+        if (rippleTimer < 1000) {
+            rippleTimer += GameCore.getFrameDelta();
             for (int i = 0; i < rippleScales.length; i++) {
-                // Each ring starts 160 later and takes 500 to grow. At pressTimer 400 the scales
+                // Each ring starts 160 later and takes 500 to grow. At rippleTimer 400 the scales
                 // are 0.8, 0.48, 0.16 and 0. The last ring reaches 1 at 980, before the timer
                 // stops at 1000.
-                rippleScales[i] = (float) (pressTimer - i * 160) / 500f;
+                rippleScales[i] = (rippleTimer - i * 160) / 500f;
                 if (rippleScales[i] < 0) {
                     rippleScales[i] = 0;
                 } else if (rippleScales[i] > 1) {
