@@ -19,13 +19,13 @@ public class IconRow {
 	private QuadFrame iconThree;
 	private QuadFrame current;
 
-	public IconRow(TurboResources i, Runner state) {
-		iconOne = new QuadFrame(i, 311, ScaleMode.KeepRatio);
-		iconThree = new QuadFrame(i, 310, ScaleMode.KeepRatio);
-		iconTwo = new QuadFrame(i, 312, ScaleMode.KeepRatio);
-		iconZero = new QuadFrame(i, 309, ScaleMode.KeepRatio);
+	public IconRow(TurboResources resources, Runner runner) {
+		iconOne = new QuadFrame(resources, 311, ScaleMode.KeepRatio);
+		iconThree = new QuadFrame(resources, 310, ScaleMode.KeepRatio);
+		iconTwo = new QuadFrame(resources, 312, ScaleMode.KeepRatio);
+		iconZero = new QuadFrame(resources, 309, ScaleMode.KeepRatio);
 		current = iconZero;
-		source = state;
+		source = runner;
 		// Scaled centre of the first icon.
 		x = ScreenScales.scaleX(135);
 		y = ScreenScales.scaleY(405);
