@@ -14,13 +14,13 @@ public class ScorePopupPair {
 	private RaceHud listener;
 	private ScorePopup previous, current;
 	static float baseX = 200.0f;
-	private Scroller gameState;
+	private Scroller scroller;
 
-	public ScorePopupPair(TurboResources resources, Scroller gameState, RaceHud listener) {
+	public ScorePopupPair(TurboResources resources, Scroller scroller, RaceHud listener) {
 		this.listener = listener;
 		current =new ScorePopup(this, resources);
 		previous = new ScorePopup(this, resources);
-		this.gameState = gameState;
+		this.scroller = scroller;
 	}
 
 	public void reset() {
