@@ -28,19 +28,19 @@ public class ScoreBadge {
     private float scale;
     private ScaledSprite counter;
     private TextLabel label;
-    private Runner state;
+    private Runner runner;
     private boolean rising;
     private QuadFrame background;
     private float alpha;
     private float pulse;
 
-    public ScoreBadge(TurboResources i, Runner state, int x_, int y_) {
-        x = ScreenScales.scaleX(x_);
-        y = ScreenScales.scaleY(y_);
-        this.state = state;
-        background = new QuadFrame(i, 191, ScaleMode.KeepRatio);
-        badge = new QuadFrame(i, 74, ScaleMode.KeepRatio);
-        counter = new ScaledSprite(i, 192, ScaleMode.KeepRatio);
+    public ScoreBadge(TurboResources resources, Runner runner, int designX, int designY) {
+        x = ScreenScales.scaleX(designX);
+        y = ScreenScales.scaleY(designY);
+        this.runner = runner;
+        background = new QuadFrame(resources, 191, ScaleMode.KeepRatio);
+        badge = new QuadFrame(resources, 74, ScaleMode.KeepRatio);
+        counter = new ScaledSprite(resources, 192, ScaleMode.KeepRatio);
         label = new TextLabel(100, 30, ScaleMode.KeepRatio).setTypeface(
                 "spopa.ttf").setTextSize(16).setAlign(Alignment.CENTER)
                 .setShadow(1f, 0, 0, 0xff000000);
@@ -73,9 +73,9 @@ public class ScoreBadge {
                     -background.getWidth() / 2f, 0);
             // While active, the face blinks in alpha. Otherwise a count under 10 pulses red,
             // because green and blue drop with pulse.
-            if (state.isStunned())
+            if (runner.isStunned())
                 gl.glColor4f(1, 1, 1, alpha);
-            else if (state.getEnergy() < 10)
+            else if (runner.getEnergy() < 10)
                 gl.glColor4f(1, pulse, pulse, 1);
             gl.glPushMatrix();
             background.draw(gl);
@@ -97,8 +97,8 @@ public class ScoreBadge {
         gl.glPopMatrix();
     }
 
-    public boolean hitTest(float x2, float y2) {
-        return bounds.contains(x2, y2);
+    public boolean hitTest(float touchX, float touchY) {
+        return bounds.contains(touchX, touchY);
     }
 
     /**
@@ -116,12 +116,12 @@ public class ScoreBadge {
                 + (Math
                 .abs((GameCore.getElapsedTime() % 1000) - 500) / 1000f);
         pulse = 2 * (alpha - 0.5f);
-        setTarget(state.getEnergy());
-        setRising(state.hasUltimate());
+        setTarget(runner.getEnergy());
+        setRising(runner.hasUltimate());
         // While active and not done, the count heads toward the target count instead of the
         // current one.
-        if (state.isStunned() && !state.isDone())
-            target = state.getStunPercent();
+        if (runner.isStunned() && !runner.isDone())
+            target = runner.getStunPercent();
 
         if (shown != target) {
             int diff = target - shown;
