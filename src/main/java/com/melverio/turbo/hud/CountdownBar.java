@@ -1,5 +1,7 @@
 package com.melverio.turbo.hud;
 
+import android.graphics.Color;
+
 import com.melverio.app.sprite.QuadFrame;
 import com.melverio.scale.ScaleMode;
 import com.melverio.scale.ScreenScales;
@@ -34,7 +36,7 @@ public class CountdownBar {
         x = ScreenScales.scaleX(400);
         y = ScreenScales.scaleY(100);
         label = new TextLabel(220, 16, ScaleMode.KeepRatio);
-        label.setAlign(Alignment.CENTER).setTextSize(12).setTextColor(0xff000000);
+        label.setAlign(Alignment.CENTER).setTextSize(12).setTextColor(Color.BLACK);
         iconA = new QuadFrame(resources, 193, ScaleMode.KeepRatio);
         iconB = new QuadFrame(resources, 194, ScaleMode.KeepRatio);
     }

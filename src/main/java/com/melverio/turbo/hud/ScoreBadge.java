@@ -1,5 +1,6 @@
 package com.melverio.turbo.hud;
 
+import android.graphics.Color;
 import android.graphics.RectF;
 
 import com.melverio.app.sprite.QuadFrame;
@@ -43,7 +44,7 @@ public class ScoreBadge {
         counter = new ScaledSprite(resources, 192, ScaleMode.KeepRatio);
         label = new TextLabel(100, 30, ScaleMode.KeepRatio).setTypeface(
                 "spopa.ttf").setTextSize(16).setAlign(Alignment.CENTER)
-                .setShadow(1f, 0, 0, 0xff000000);
+                .setShadow(1f, 0, 0, Color.BLACK);
         // Touch bounds are fixed around the badge at construction, whichever face is showing.
         bounds = new RectF(x - badge.getHeight() / 2f, y - badge.getWidth() / 2f,
                 x + badge.getHeight() / 2f, y + badge.getWidth() / 2f);
