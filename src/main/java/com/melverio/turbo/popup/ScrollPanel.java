@@ -40,7 +40,7 @@ public class ScrollPanel extends Panel {
     
     private float progress;
     private float shiftLength;
-    private float fate;
+    private float fade;
     
 	public ScrollPanel(TurboResources game) {
 		super(game);
@@ -93,7 +93,7 @@ public class ScrollPanel extends Panel {
 
         }        
         
-        fate = 0;
+        fade = 0;
         
     	// At least 12 items are listed: 2, plus at least one per tier. Seven are subtracted, then
     	// rows of two at 95 each. For example, 12 items give (5 / 2) * 95 = 190 before scaling, so
@@ -125,9 +125,9 @@ public class ScrollPanel extends Panel {
 		
 		//draw fade
 		gl.glPushMatrix();			
-		// fate drives all four color channels to fade the bar in and out. Color is reset to white
+		// fade drives all four color channels to fade the bar in and out. Color is reset to white
 		// below, so later draws are untinted.
-		gl.glColor4f(fate, fate, fate,fate);
+		gl.glColor4f(fade, fade, fade,fade);
 
 		gl.glTranslatef(ScreenScales.scaleX(770) - scrollBar.getHeight() / 2F, ScreenScales.scaleY(383)- scrollBar.getWidth(), 0);
 		scrollBar.draw(gl);
@@ -208,14 +208,14 @@ public class ScrollPanel extends Panel {
 		if(velocity != 0 || holding){
 			// The bar fades in at 1/300 per frame-delta unit while moving or held, and fades out
 			// at the same rate otherwise.
-			fate += GameCore.getFrameDelta() / 300F;
-			if(fate >= 1){
-				fate = 1;
+			fade += GameCore.getFrameDelta() / 300F;
+			if(fade >= 1){
+				fade = 1;
 			}
 		}else{
-			fate -= GameCore.getFrameDelta() / 300F;
-			if(fate <= 0){
-				fate = 0;
+			fade -= GameCore.getFrameDelta() / 300F;
+			if(fade <= 0){
+				fade = 0;
 			}
 		}
 			
