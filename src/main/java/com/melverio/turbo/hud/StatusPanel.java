@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class StatusPanel {
 
-    private TimeDisplay progressBar;
+    private TimeDisplay timeDisplay;
 
     private QuadFrame scoreSprite;
     private QuadFrame pointsSprite;
@@ -50,7 +50,7 @@ public class StatusPanel {
 
     private float zoom;
 
-    private int displayTarget;
+    private int shownValue;
     private int targetValue;
 
     private int bonusRoll;
@@ -77,9 +77,9 @@ public class StatusPanel {
                 266, ScaleMode.KeepRatio);
 
         scoreDigits = new TiledStrip(resources, 272, 10);
-        progressBar = new TimeDisplay(resources, 305,
+        timeDisplay = new TimeDisplay(resources, 305,
         		443, 442);
-        progressBar.setDecimalDigits(1);
+        timeDisplay.setDecimalDigits(1);
         bonusDigits = new TiledStrip(resources, 305, 10);
         labelDigits = new TiledStrip(resources, 305, 10);
         bonusDigits.setMinVisible(1);
@@ -92,10 +92,10 @@ public class StatusPanel {
      * Zero is shown as is. Otherwise bonusRoll adds a 0 or 1 flicker to the displayed value.
      */
     private void refreshBonus() {
-        if (displayTarget == 0) {
+        if (shownValue == 0) {
             bonusDigits.setValue(0);
         } else {
-            bonusDigits.setValue(displayTarget + bonusRoll);
+            bonusDigits.setValue(shownValue + bonusRoll);
         }
     }
 
@@ -202,14 +202,14 @@ public class StatusPanel {
         gl.glPushMatrix();
         gl.glTranslatef(ScreenScales.scaleX(170), ScreenScales.scaleY(363), 0);
         gl.glScalef(zoom * 0.8f, zoom * 0.8f, 0);
-        gl.glTranslatef(0, -progressBar.getWidth() / 2, 0);
+        gl.glTranslatef(0, -timeDisplay.getWidth() / 2, 0);
 
         // Below 10000 remaining in stages 2 and 3, green and blue follow pulse so the time flashes
         // red. White is restored afterwards so later sprites are not tinted.
         if (flashing) {
             gl.glColor4f(1f, pulse, pulse, 1f);
         }
-        progressBar.draw(gl);
+        timeDisplay.draw(gl);
         gl.glColor4f(1.0f, 1.0f, 1.0f, 1f);
 
         gl.glPopMatrix();
@@ -262,7 +262,7 @@ public class StatusPanel {
         bonusDigits.setValue(0);
         labelDigits.setValue(0);
         // Both are zero, so no count animation runs after a reset.
-        displayTarget = 0;
+        shownValue = 0;
         targetValue = 0;
         setTarget(0);
         tickTimer = 0;
@@ -294,12 +294,12 @@ public class StatusPanel {
                 zoom = 1;
             }
         }
-        if (displayTarget != targetValue) {
+        if (shownValue != targetValue) {
             // Moves a tenth of the gap plus one toward targetValue without overshooting: a gap of
             // 95 moves by 10, 5 by 1, and -23 by -3. The guard above keeps the divisor nonzero.
-            displayTarget += (int) ((Math.abs(targetValue - displayTarget) / 10 + 1)
-                    * (targetValue - displayTarget) / (Math
-                    .abs(targetValue - displayTarget)));
+            shownValue += (Math.abs(targetValue - shownValue) / 10 + 1)
+                    * (targetValue - shownValue) / (Math
+                    .abs(targetValue - shownValue));
             refreshBonus();
         }
         tickTimer += GameCore.getFrameDelta();
@@ -322,7 +322,7 @@ public class StatusPanel {
         }
 
         lastTime = MainGame.getRemainingTime();
-        progressBar.setTime(lastTime);
+        timeDisplay.setTime(lastTime);
 
         if ((GameState.currentStage == 2 || GameState.currentStage == 3)
                 && lastTime < 10000) {
