@@ -1,5 +1,7 @@
 package com.melverio.turbo.popup;
 
+import android.view.MotionEvent;
+
 import com.melverio.app.sprite.QuadFrame;
 import com.melverio.ui.TouchInput;
 import com.melverio.turbo.GameState;
@@ -169,32 +171,32 @@ public class UpgradeScreen extends Panel {
   }
 
   @Override
-  public boolean onTouch(TouchInput touchStates) {
+  public boolean onTouch(TouchInput event) {
     boolean res = false;
     // The panel sees every touch first. A true result only marks levels dirty, and the refresh
     // happens in the next tick.
-    if (infoPanel.onTouch(touchStates)) {
+    if (infoPanel.onTouch(event)) {
       needsRefresh = true;
     }
 
-    switch (touchStates.getActionMasked()) {
-      case 0:
+    switch (event.getActionMasked()) {
+      case MotionEvent.ACTION_DOWN:
         // Every button under the pointer is highlighted, and the last one found becomes
         // selectedIndex.
         for (int i = 0; i < levelButtons.length; i++) {
-          if (levelButtons[i].contains(touchStates.getX(0), touchStates.getY(0))) {
+          if (levelButtons[i].contains(event.getX(0), event.getY(0))) {
             levelButtons[i].highlight();
             selectedIndex = i;
           }
         }
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
         // Only the selected button is unhighlighted. The panel shows the button chosen on the down
         // event whenever the up lands inside any button.
         levelButtons[selectedIndex].unhighlight();
 
         for (int i = 0; i < levelButtons.length; i++) {
-          if (levelButtons[i].contains(touchStates.getX(0), touchStates.getY(0))) {
+          if (levelButtons[i].contains(event.getX(0), event.getY(0))) {
             // Update info panel for the selected item
             infoPanel.setIndex(
                 levelButtons[selectedIndex].getTypeId(), levelButtons[selectedIndex].isLocked());
