@@ -14,7 +14,7 @@ import com.melverio.turbo.feedback.Runner;
 
 public class ProgressTrack {
     private float progress;
-    private float[] segmentFractions;
+    private float[] rivalFractions;
     private float startValue;
     private float maxValue;
     private QuadFrame trackBack;
@@ -25,7 +25,7 @@ public class ProgressTrack {
     private QuadFrame badgeOff;
     private Runner playerStats;
     private ArrayList rivals;
-    private float stepWidth;
+    private float trackLength;
 
     public ProgressTrack(TurboResources resources, Runner playerStats, ArrayList rivals) {
         trackBack = new QuadFrame(resources, 275);
@@ -37,7 +37,7 @@ public class ProgressTrack {
         this.playerStats = playerStats;
         this.rivals = rivals;
         // Length of the track at fraction 1; it is computed once at construction.
-        stepWidth = ScreenScales.scaleX(560);
+        trackLength = ScreenScales.scaleX(560);
     }
 
     private void drawMarker(GL10 gl) {
@@ -72,12 +72,12 @@ public class ProgressTrack {
         switch (GameState.currentStage) {
             case 0:
             case 1:
-                for (int i = 0; i < segmentFractions.length; i++) {
+                for (int i = 0; i < rivalFractions.length; i++) {
                     // Rivals are clamped to the end of the track, e.g. 2500 of 2000 gives 1. The
                     // player's progress is not clamped.
-                    segmentFractions[i] = ((Runner) rivals.get(i)).getX() / maxValue;
-                    if (segmentFractions[i] > 1) {
-                        segmentFractions[i] = 1;
+                    rivalFractions[i] = ((Runner) rivals.get(i)).getX() / maxValue;
+                    if (rivalFractions[i] > 1) {
+                        rivalFractions[i] = 1;
                     }
                 }
                 progress = playerStats.getX() / maxValue;
@@ -89,10 +89,10 @@ public class ProgressTrack {
                 break;
             case 4:
                 progress = 0;
-                for (int i = 0; i < segmentFractions.length; i++) {
+                for (int i = 0; i < rivalFractions.length; i++) {
                     // Stage 4 keeps the player at 0 and plots rivals by how far ahead they are.
                     // Example: 2500 ahead gives 0.25, and rivals behind get negative values.
-                    segmentFractions[i] = (((Runner) rivals.get(i)).getX() - playerStats.getX()) / maxValue;
+                    rivalFractions[i] = (((Runner) rivals.get(i)).getX() - playerStats.getX()) / maxValue;
                 }
                 break;
         }
@@ -100,15 +100,15 @@ public class ProgressTrack {
 
     /**
      * Must run before updateProgress() and draw() for stages 0, 1 and 4, since it allocates
-     * segmentFractions. The rivals list must keep at least that many entries afterwards.
+     * rivalFractions. The rivals list must keep at least that many entries afterwards.
      */
-    public void start(int answer) {
+    public void start(int distance) {
         startValue = 0;
         switch (GameState.currentStage) {
             case 0:
             case 1:
-                maxValue = answer;
-                segmentFractions = new float[rivals.size()];
+                maxValue = distance;
+                rivalFractions = new float[rivals.size()];
                 break;
             case 2:
                 maxValue = 1000 * UpgradeCosts.cumulativeCost(1);
@@ -118,7 +118,7 @@ public class ProgressTrack {
                 break;
             case 4:
                 maxValue = 10000;
-                segmentFractions = new float[rivals.size()];
+                rivalFractions = new float[rivals.size()];
                 break;
         }
     }
@@ -128,7 +128,7 @@ public class ProgressTrack {
         gl.glTranslatef(ScreenScales.scaleX(115), ScreenScales.scaleY(445), 0);
         trackBack.draw(gl);
         gl.glPushMatrix();
-        gl.glTranslatef(stepWidth, -ScreenScales.uniformScale(17), 0);
+        gl.glTranslatef(trackLength, -ScreenScales.uniformScale(17), 0);
         trackFill.draw(gl);
         gl.glPopMatrix();
         
@@ -138,35 +138,35 @@ public class ProgressTrack {
         switch (GameState.currentStage) {
             case 0:
             case 1:
-                for (int i = 0; i < segmentFractions.length; i++) {
+                for (int i = 0; i < rivalFractions.length; i++) {
                     gl.glPushMatrix();
-                    gl.glTranslatef(stepWidth * segmentFractions[i], 0, 0);
+                    gl.glTranslatef(trackLength * rivalFractions[i], 0, 0);
                     drawMarker(gl);
                     gl.glPopMatrix();
                 }
                 gl.glPushMatrix();
-                gl.glTranslatef(stepWidth * progress, 0, 0);
+                gl.glTranslatef(trackLength * progress, 0, 0);
                 drawHead(gl);
                 gl.glPopMatrix();
                 break;
             case 2:
                 gl.glPushMatrix();
-                gl.glTranslatef(stepWidth * progress, 0, 0);
+                gl.glTranslatef(trackLength * progress, 0, 0);
                 drawHead(gl);
                 gl.glPopMatrix();
                 break;
             case 4:
                 // only rivals that are within the visible range
-                for (int i = 0; i < segmentFractions.length; i++) {
-                    if (segmentFractions[i] > 0 && segmentFractions[i] < 1) {
+                for (int i = 0; i < rivalFractions.length; i++) {
+                    if (rivalFractions[i] > 0 && rivalFractions[i] < 1) {
                         gl.glPushMatrix();
-                        gl.glTranslatef(stepWidth * segmentFractions[i], 0, 0);
+                        gl.glTranslatef(trackLength * rivalFractions[i], 0, 0);
                         drawMarker(gl);
                         gl.glPopMatrix();
                     }
                 }
                 gl.glPushMatrix();
-                gl.glTranslatef(stepWidth * progress, 0, 0);
+                gl.glTranslatef(trackLength * progress, 0, 0);
                 drawHead(gl);
                 gl.glPopMatrix();
                 break;
@@ -181,8 +181,8 @@ public class ProgressTrack {
      * The old end becomes the new start. Example: 0 to 1000 followed by advanceTo(2500) gives the
      * segment 1000 to 2500.
      */
-    public void advanceTo(int answer) {
+    public void advanceTo(int distance) {
         startValue = maxValue;
-        maxValue = answer;
+        maxValue = distance;
     }
 }
