@@ -33,7 +33,7 @@ public class UpgradePanel extends Widget {
 	
 	private Button upgradeButton;	
 
-	private QuadFrame coinIcon;
+	private QuadFrame levelBadge;
 	private QuadFrame gemSprite;
 	private QuadFrame coinSprite;
 
@@ -60,7 +60,7 @@ public class UpgradePanel extends Widget {
 	private boolean dirty;
 	
 	public UpgradePanel(TurboResources game){
-		coinIcon = TileSprites.infoSprite;
+		levelBadge = TileSprites.infoSprite;
 		background = TileSprites.titleSprite;
 
 		valueText = new TextLabel(25, 30, ScaleMode.KeepRatio).setTypeface(null).setTextSize(20).setAlign(Alignment.CENTER);
@@ -360,8 +360,8 @@ public class UpgradePanel extends Widget {
 			gl.glPushMatrix();
 			gl.glTranslatef(ScreenScales.scaleX(720), ScreenScales.scaleY(330), 0);
 			gl.glPushMatrix();
-			gl.glTranslatef(-coinIcon.getHeight() / 2F, -coinIcon.getWidth() / 2F, 0);
-			coinIcon.draw(gl);	
+			gl.glTranslatef(-levelBadge.getHeight() / 2F, -levelBadge.getWidth() / 2F, 0);
+			levelBadge.draw(gl);	
 			gl.glPopMatrix();
 		
 		
