@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class LevelStartPanel {
     private QuadFrame background;
-    private LivesRow slots;
+    private LivesRow goalList;
     private Button closeButton;
     private TextLabel titleText;
     private LoopSprite iconRow;
@@ -35,9 +35,9 @@ public class LevelStartPanel {
     /**
      * Registers as listener so each goal the row reveals restarts the icon row.
      */
-    public LevelStartPanel(TurboResources resources, LivesRow slots) {
-        this.slots = slots;
-        this.slots.setListener(this);
+    public LevelStartPanel(TurboResources resources, LivesRow goalList) {
+        this.goalList = goalList;
+        this.goalList.setListener(this);
         background = new QuadFrame(resources, 253);
         closeButton = new Button(resources, 80, 79,
                 ScaleMode.FitScreen, 322, 110);
@@ -71,7 +71,7 @@ public class LevelStartPanel {
             gl.glTranslatef(ScreenScales.uniformScale(50), ScreenScales.uniformScale(110), 0);
 
             if (titleScale <= 1) {
-                slots.draw(gl);
+                goalList.draw(gl);
             }
             gl.glPopMatrix();
 

@@ -25,7 +25,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class RaceMenuPanel {
     private QuadFrame backdrop;
     private QuadFrame logo;
-    private LivesRow slots;
+    private LivesRow goalList;
     private TextLabel dimLayer;
 
     private Button musicToggle;
@@ -37,8 +37,8 @@ public class RaceMenuPanel {
     private TextLabel levelText;
     private Button[] buttons;
 
-    public RaceMenuPanel(TurboResources resources, LivesRow slots) {
-        this.slots = slots;
+    public RaceMenuPanel(TurboResources resources, LivesRow goalList) {
+        this.goalList = goalList;
         backdrop = new QuadFrame(resources, 270, ScaleMode.KeepRatio);
         logo = new QuadFrame(resources, 271, ScaleMode.KeepRatio);
         dimLayer = PanelSprites.getScreen();
@@ -112,7 +112,7 @@ public class RaceMenuPanel {
             dimLayer.draw(gl);
             gl.glColor4f(1, 1, 1, 1);
 
-            // Three pushes here are matched by the pops after slots, logo and levelText; keep them
+            // Three pushes here are matched by the pops after goalList, logo and levelText; keep them
             // balanced when moving elements.
             gl.glPushMatrix();
             gl.glTranslatef(ScreenScales.scaleX(400) - backdrop.getHeight() / 2,
@@ -122,11 +122,11 @@ public class RaceMenuPanel {
 
             gl.glPushMatrix();
             gl.glTranslatef(ScreenScales.uniformScale(60), ScreenScales.uniformScale(110), 0);
-            slots.draw(gl);
+            goalList.draw(gl);
             gl.glPopMatrix();
 
-            // Applied after the slots matrix is popped, so the logo offset is relative to the
-            // backdrop origin, not the slots.
+            // Applied after the goalList matrix is popped, so the logo offset is relative to the
+            // backdrop origin, not the goalList.
             gl.glTranslatef(0, ScreenScales.uniformScale(300), 0);
             logo.draw(gl);
             gl.glPopMatrix();
