@@ -31,22 +31,22 @@ public class LevelData {
 	
 	private int totalLength;
 	
-	private int touchX;
+	private int playerX;
 	
 	private int roadIndex;
 	
-	private int tileIndex;
+	private int pickupIndex;
 	
-	private QuadFrame barFrame;
-	private QuadFrame headFrame;
-	private QuadFrame altHeadFrame;
+	private QuadFrame finishLine;
+	private QuadFrame finishWord;
+	private QuadFrame checkpointWord;
 	
 	public LevelData(TurboResources sprites){
 		generator = new TrackGenerator(segments, pickups);
 		
-		barFrame = new QuadFrame(sprites, 195, ScaleMode.KeepRatio);
-		headFrame = new QuadFrame(sprites, 508, ScaleMode.KeepRatio);
-		altHeadFrame = new QuadFrame(sprites, 506, ScaleMode.KeepRatio);
+		finishLine = new QuadFrame(sprites, 195, ScaleMode.KeepRatio);
+		finishWord = new QuadFrame(sprites, 508, ScaleMode.KeepRatio);
+		checkpointWord = new QuadFrame(sprites, 506, ScaleMode.KeepRatio);
 		
 		
 	}
@@ -62,28 +62,28 @@ public class LevelData {
 	public void onScroll(int x) {
 		AnimationTimer.tick();
 		SpinningWheel.advance();
-		touchX = x;
+		playerX = x;
 		// Each index moves at most one step per call, so a large jump in x catches up over several
 		// calls.
 		if(roadIndex < segments.size()){
 			// Moving forward requires x to pass 50 units beyond the segment's right edge. Moving
 			// back requires x to drop below the previous segment's edge. The gap keeps the index
 			// from flipping every frame. Stepping back only happens above 1.
-			if (touchX > ((RoadSegment) segments.get(roadIndex)).getBounds().right + 50) {
+			if (playerX > ((RoadSegment) segments.get(roadIndex)).getBounds().right + 50) {
 				roadIndex++;
 			} else if (roadIndex > 1) {
-				if (touchX < ((RoadSegment) segments.get(roadIndex - 1)).getBounds().right) {
+				if (playerX < ((RoadSegment) segments.get(roadIndex - 1)).getBounds().right) {
 					roadIndex--;
 				}
 			}
 			
 			// Pickups follow the same forward and back rule; past the last one the index stays.
-			if (tileIndex < pickups.size()
-					&& touchX > ((Pickup) pickups.get(tileIndex)).getBounds().right + 50) {
-				tileIndex++;
-			} else if (tileIndex > 1) {
-				if (touchX < ((Pickup) pickups.get(tileIndex - 1)).getBounds().right) {
-					tileIndex--;
+			if (pickupIndex < pickups.size()
+					&& playerX > ((Pickup) pickups.get(pickupIndex)).getBounds().right + 50) {
+				pickupIndex++;
+			} else if (pickupIndex > 1) {
+				if (playerX < ((Pickup) pickups.get(pickupIndex - 1)).getBounds().right) {
+					pickupIndex--;
 				}
 			}
 		}
@@ -102,7 +102,7 @@ public class LevelData {
             }
         }
 		// Draws pickups from index+4 down to index itself.
-		for (int i = tileIndex + 4; i > tileIndex - 1; i--) {
+		for (int i = pickupIndex + 4; i > pickupIndex - 1; i--) {
 			if (i < pickups.size()) {
 				((Pickup) pickups.get(i)).draw(gl);
 			}
@@ -121,12 +121,12 @@ public class LevelData {
 			gl.glTranslatef(ScreenScales.uniformScale(totalLength), 0, 0);
 			gl.glScalef(1.0f, 10.0f, 1.0f);
 			
-			barFrame.draw(gl);
+			finishLine.draw(gl);
 			gl.glPopMatrix();
 			
 			gl.glPushMatrix();
             gl.glTranslatef(ScreenScales.uniformScale(totalLength+20), ScreenScales.uniformScale(360.0f), 0);
-            headFrame.draw(gl);
+            finishWord.draw(gl);
             
             gl.glPopMatrix();
 			
@@ -144,12 +144,12 @@ public class LevelData {
 				gl.glTranslatef(ScreenScales.uniformScale(distance), 0, 0);
 				gl.glScalef(1.0f, 10.0f, 1.0f);
 				
-				barFrame.draw(gl);
+				finishLine.draw(gl);
 				gl.glPopMatrix();
 				
 				gl.glPushMatrix();
 	            gl.glTranslatef(ScreenScales.uniformScale(distance+20), ScreenScales.uniformScale(360.0f), 0);
-	            altHeadFrame.draw(gl);
+	            checkpointWord.draw(gl);
 	            
 	            gl.glPopMatrix();
 			}
@@ -162,12 +162,12 @@ public class LevelData {
 			gl.glTranslatef(ScreenScales.uniformScale(distance), 0, 0);
 			gl.glScalef(1.0f, 10.0f, 1.0f);
 			
-			barFrame.draw(gl);
+			finishLine.draw(gl);
 			gl.glPopMatrix();
 			
 			gl.glPushMatrix();
             gl.glTranslatef(ScreenScales.uniformScale(distance+20), ScreenScales.uniformScale(360.0f), 0);
-            altHeadFrame.draw(gl);
+            checkpointWord.draw(gl);
             
             gl.glPopMatrix();
             
@@ -226,9 +226,9 @@ public class LevelData {
 
 		System.out.println("crazy Road reset _totalLength:" + totalLength);
 		generator.reset(totalLength, GameState.coinCount, settings);
-		touchX = 0;
+		playerX = 0;
 		roadIndex = 0;
-		tileIndex = 0;
+		pickupIndex = 0;
 	}
 	
 
