@@ -38,7 +38,7 @@ public class RaceHud {
 	private ProgressTrack progressTrack;
 	private ScorePopupPair scorePopup;
 	private IconRow iconRow;
-	private Button button;
+	private Button pauseButton;
 	private CountdownBar countdown;
 	private MenuButton menuButton;
 
@@ -52,15 +52,15 @@ public class RaceHud {
 
 	private MainGame game;
 
-	public RaceHud(TurboResources sprites, Runner runner, ArrayList obstacles, Scroller scroller,MainGame game){
+	public RaceHud(TurboResources sprites, Runner runner, ArrayList rivals, Scroller scroller,MainGame game){
 		this.runner = runner;
 		livesRow = new LivesRow(sprites);
-		progressTrack = new ProgressTrack(sprites, runner, obstacles);
+		progressTrack = new ProgressTrack(sprites, runner, rivals);
 		scorePopup = new ScorePopupPair(sprites, scroller, this);
 		
 		iconRow = new IconRow(sprites, runner);
 		countdown = new CountdownBar(sprites);
-		button = new Button(sprites, 90, ScaleMode.KeepRatio, 720, 420);
+		pauseButton = new Button(sprites, 90, ScaleMode.KeepRatio, 720, 420);
 
 		scoreBadge = new ScoreBadge(sprites, runner, 400, 30);
 		statusPanel = new StatusPanel(sprites);
@@ -96,7 +96,7 @@ public class RaceHud {
 		// result view and race menu come last.
 		scorePopup.draw(gl);
 		progressTrack.draw(gl);
-		button.draw(gl);
+		pauseButton.draw(gl);
 		iconRow.draw(gl);
 		countdown.draw(gl);
 
@@ -139,7 +139,7 @@ public class RaceHud {
 					// own position.
 					float touchX = event.getX(event.getActionIndex());
 					float touchY = event.getY(event.getActionIndex());
-					if(button.hitTest(touchX, touchY)){
+					if(pauseButton.hitTest(touchX, touchY)){
 
 						livesRow.layout();
 						MainGame.setPlaying();
