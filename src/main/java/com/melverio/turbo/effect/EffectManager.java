@@ -147,10 +147,10 @@ public class EffectManager {
 		}
 		spawnTimer -= GameCore.getFrameDelta();
 		for (int j = 0; j < items.size(); j++) {
-			FloatingItem particle = ((FloatingItem) items.get(j));
-			particle.update();
-			if (spawnTimer < 0 && particle.getKind() != 0)
-				spawnParticle(particle.getPosition().x, particle.getPosition().y, particle.getKind());
+			FloatingItem item = ((FloatingItem) items.get(j));
+			item.update();
+			if (spawnTimer < 0 && item.getKind() != 0)
+				spawnParticle(item.getPosition().x, item.getPosition().y, item.getKind());
 		}
 		for (int i = 0; i < particles.size(); i++)
 			((Particle) particles.get(i)).update();
