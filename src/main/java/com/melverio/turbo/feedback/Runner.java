@@ -177,7 +177,7 @@ public class Runner {
             // icon fades out over the final 200 ms (bonusTimer 100 gives 0.5).
             if (glowScale < bonusTimer / 200f) {
                 if (glowScale < 1f) {
-                    glowScale += GameCore.getFrameDelta() / (float) 200f;
+                    glowScale += GameCore.getFrameDelta() / 200f;
                 }
             } else {
                 glowScale = bonusTimer / 200f;
