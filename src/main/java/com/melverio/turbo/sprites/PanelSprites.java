@@ -131,7 +131,7 @@ public class PanelSprites {
             new QuadFrame(res, 404, ScaleMode.KeepRatio)
         };
         
-        // Resource ids 27, 28, 16 and 17 are also loaded by HudSprites. This call builds separate
+        // Resource ids 27, 28, 16 and 17 are also loaded by AutumnSprites. This call builds separate
         // QuadFrame objects for them.
         badgeSprites[2] = new QuadFrame[] {
                 new QuadFrame(res, 27, ScaleMode.KeepRatio),

@@ -1,11 +1,11 @@
 package com.melverio.turbo.track2;
 
-import com.melverio.turbo.sprites.DialogSprites;
+import com.melverio.turbo.sprites.WinterSprites;
 
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Winter decorations from DialogSprites, whose field names do not describe the pictures: houses,
+ * Winter decorations from WinterSprites, whose field names do not describe the pictures: houses,
  * the windmill, trees, dead trees, lamp, boards and casks behind the road, the snowmen, railings
  * and flowers in front, and snow on the slabs.
  */
@@ -18,46 +18,46 @@ public class SceneryStyleFour extends SceneryItem {
 		case 0:
 			// winter_house1 to 3
 			if (index % 3 == 0)
-				place(gl, DialogSprites.tileC, spot(0), ground);
+				place(gl, WinterSprites.tileC, spot(0), ground);
 			else if (index % 3 == 1)
-				place(gl, DialogSprites.ropeC, spot(0), ground);
+				place(gl, WinterSprites.ropeC, spot(0), ground);
 			else
-				place(gl, DialogSprites.lightA, spot(0), ground);
+				place(gl, WinterSprites.lightA, spot(0), ground);
 			break;
 		case 1:
 			// winter_tree1 to 4
-			place(gl, DialogSprites.doorSprites[index % 4], spot(0), ground);
+			place(gl, WinterSprites.doorSprites[index % 4], spot(0), ground);
 			break;
 		case 2:
 			// winter_dietree_1 to 3
-			place(gl, DialogSprites.wallSprites[index % 3], spot(0), ground);
+			place(gl, WinterSprites.wallSprites[index % 3], spot(0), ground);
 			break;
 		case 3:
 			// winter_windmill_house with its turning leaf
 			moveTo(gl, spot(0), ground);
-			DialogSprites.wheelAnimation.draw(gl);
+			WinterSprites.wheelAnimation.draw(gl);
 			gl.glPopMatrix();
 			break;
 		case 4:
 			// winter_lamp and winter_board1 or 2
-			place(gl, DialogSprites.frameA, spot(0), ground);
-			place(gl, index % 2 == 0 ? DialogSprites.ropeA : DialogSprites.ropeB, spot(1), ground);
+			place(gl, WinterSprites.frameA, spot(0), ground);
+			place(gl, index % 2 == 0 ? WinterSprites.ropeA : WinterSprites.ropeB, spot(1), ground);
 			break;
 		case 5:
 			// winter_cask1 to 3
-			place(gl, DialogSprites.panelTop, spot(0), ground);
-			place(gl, DialogSprites.panelMid, spot(0) + 50, ground);
-			place(gl, DialogSprites.panelBottom, spot(1), ground);
+			place(gl, WinterSprites.panelTop, spot(0), ground);
+			place(gl, WinterSprites.panelMid, spot(0) + 50, ground);
+			place(gl, WinterSprites.panelBottom, spot(1), ground);
 			break;
 		}
 		// A waving snowman on a quarter of the segments, a still one on a few more.
 		if (index < 25) {
 			moveTo(gl, spot(2), ground);
-			DialogSprites.flagAnimations[index % 3].draw(gl);
+			WinterSprites.flagAnimations[index % 3].draw(gl);
 			gl.glPopMatrix();
 		} else if (index < 35) {
 			// winter_snowman
-			place(gl, DialogSprites.pillarA, spot(2), ground);
+			place(gl, WinterSprites.pillarA, spot(2), ground);
 		}
 	}
 
@@ -67,13 +67,13 @@ public class SceneryStyleFour extends SceneryItem {
 		switch (index % 3) {
 		case 0:
 			// winter_railing1 and 2
-			place(gl, DialogSprites.frameB, spot(3), ground);
-			place(gl, DialogSprites.frameC, spot(4), ground);
+			place(gl, WinterSprites.frameB, spot(3), ground);
+			place(gl, WinterSprites.frameC, spot(4), ground);
 			break;
 		case 1:
 			// winter_flower1 and 2
-			place(gl, DialogSprites.tileA, spot(3), ground);
-			place(gl, DialogSprites.tileB, spot(4), ground);
+			place(gl, WinterSprites.tileA, spot(3), ground);
+			place(gl, WinterSprites.tileB, spot(4), ground);
 			break;
 		}
 	}
@@ -81,6 +81,6 @@ public class SceneryStyleFour extends SceneryItem {
 	@Override
 	public void drawBackground(GL10 gl) {
 		// winter_road_snow lying on the slab
-		place(gl, DialogSprites.flagA, spot(0), bounds.bottom - 5);
+		place(gl, WinterSprites.flagA, spot(0), bounds.bottom - 5);
 	}
 }

@@ -1,12 +1,12 @@
 package com.melverio.turbo.track2;
 
 import com.melverio.app.sprite.QuadFrame;
-import com.melverio.turbo.sprites.HudSprites;
+import com.melverio.turbo.sprites.AutumnSprites;
 
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Autumn decorations from HudSprites, whose field names do not describe the pictures: houses,
+ * Autumn decorations from AutumnSprites, whose field names do not describe the pictures: houses,
  * trees, dead trees, lamp and sign, stumps and the squirrel behind the road, the rabbits,
  * railing, reeds, mushrooms and leaves in front, and ornaments under the slabs.
  */
@@ -18,28 +18,28 @@ public class SceneryStyleThree extends SceneryItem {
 		switch (index % 5) {
 		case 0:
 			// autumn_house1 to 3
-			place(gl, HudSprites.topButtons[index % 3], spot(0), ground);
+			place(gl, AutumnSprites.topButtons[index % 3], spot(0), ground);
 			break;
 		case 1:
 			// autumn_tree1 to 3
-			place(gl, HudSprites.bottomButtons[index % 3], spot(0), ground);
+			place(gl, AutumnSprites.bottomButtons[index % 3], spot(0), ground);
 			break;
 		case 2:
 			// autumn_dietree1 and 2
-			place(gl, index % 2 == 0 ? HudSprites.leftArrow : HudSprites.rightArrow, spot(0), ground);
+			place(gl, index % 2 == 0 ? AutumnSprites.leftArrow : AutumnSprites.rightArrow, spot(0), ground);
 			break;
 		case 3:
 			// autumn_lamp and autumn_sign
-			place(gl, HudSprites.closeButton, spot(0), ground);
-			place(gl, HudSprites.ribbon, spot(1), ground);
+			place(gl, AutumnSprites.closeButton, spot(0), ground);
+			place(gl, AutumnSprites.ribbon, spot(1), ground);
 			break;
 		case 4:
 			// autumn_treestump1 or 2 with the autumn_squirrel
-			QuadFrame stump = index % 2 == 0 ? HudSprites.footerIcon : HudSprites.footerIconAlt;
+			QuadFrame stump = index % 2 == 0 ? AutumnSprites.footerIcon : AutumnSprites.footerIconAlt;
 			place(gl, stump, spot(0), ground);
 			moveTo(gl, spot(0), ground);
 			gl.glTranslatef(0f, stump.getWidth(), 0f);
-			HudSprites.bottomPanel.draw(gl);
+			AutumnSprites.bottomPanel.draw(gl);
 			gl.glPopMatrix();
 			break;
 		}
@@ -47,9 +47,9 @@ public class SceneryStyleThree extends SceneryItem {
 		if (index < 25) {
 			moveTo(gl, spot(2), ground);
 			if (index % 2 == 0)
-				HudSprites.leftPanel.draw(gl);
+				AutumnSprites.leftPanel.draw(gl);
 			else
-				HudSprites.rightPanel.draw(gl);
+				AutumnSprites.rightPanel.draw(gl);
 			gl.glPopMatrix();
 		}
 	}
@@ -60,21 +60,21 @@ public class SceneryStyleThree extends SceneryItem {
 		switch (index % 4) {
 		case 0:
 			// autumn_railing
-			place(gl, HudSprites.starIcon, spot(3), ground);
+			place(gl, AutumnSprites.starIcon, spot(3), ground);
 			break;
 		case 1:
 			// autumn_reed1 and 2
-			place(gl, HudSprites.coinIcon, spot(3), ground);
-			place(gl, HudSprites.gemIcon, spot(4), ground);
+			place(gl, AutumnSprites.coinIcon, spot(3), ground);
+			place(gl, AutumnSprites.gemIcon, spot(4), ground);
 			break;
 		case 2:
 			// autumn_mushroom1 and 2
-			place(gl, HudSprites.cancelButton, spot(3), ground);
-			place(gl, HudSprites.helpButton, spot(4), ground);
+			place(gl, AutumnSprites.cancelButton, spot(3), ground);
+			place(gl, AutumnSprites.helpButton, spot(4), ground);
 			break;
 		case 3:
 			// autumn_leaf
-			place(gl, HudSprites.okButton, spot(3), ground);
+			place(gl, AutumnSprites.okButton, spot(3), ground);
 			break;
 		}
 	}
@@ -82,7 +82,7 @@ public class SceneryStyleThree extends SceneryItem {
 	@Override
 	public void drawBackground(GL10 gl) {
 		// autumn_slab_ornament1 or 2, hanging below the slab
-		QuadFrame ornament = index % 2 == 0 ? HudSprites.banner : HudSprites.bannerShadow;
+		QuadFrame ornament = index % 2 == 0 ? AutumnSprites.banner : AutumnSprites.bannerShadow;
 		moveTo(gl, spot(0), bounds.bottom - 20);
 		gl.glTranslatef(0f, -ornament.getWidth(), 0f);
 		ornament.draw(gl);

@@ -3,7 +3,7 @@ package com.melverio.turbo.track2;
 import com.melverio.app.sprite.QuadFrame;
 import com.melverio.scale.ScreenScales;
 import com.melverio.turbo.GameCore;
-import com.melverio.turbo.sprites.DialogSprites;
+import com.melverio.turbo.sprites.WinterSprites;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -16,8 +16,8 @@ public class SpinningWheel {
 	private static QuadFrame wheel;
 
 	public SpinningWheel() {
-		backdrop = DialogSprites.lightB;
-		wheel = DialogSprites.flagC;
+		backdrop = WinterSprites.lightB;
+		wheel = WinterSprites.flagC;
 		angle = 0f;
 	}
 

@@ -7,9 +7,9 @@ import com.melverio.turbo.TurboResources;
 import com.melverio.turbo.track2.AnimationTimer;
 
 /**
- * Holds the HUD sprites as static fields. Every field stays null until loadSprites runs.
+ * Holds the autumn scenery sprites as static fields. Every field stays null until loadSprites runs.
  */
-public class HudSprites {
+public class AutumnSprites {
 
     public static QuadFrame leftArrow;
     public static QuadFrame rightArrow;

@@ -8,9 +8,9 @@ import com.melverio.turbo.track2.AnimationTimer;
 import com.melverio.turbo.track2.SpinningWheel;
 
 /**
- * Public static dialog sprites, null until loadSprites runs.
+ * Public static winter scenery sprites, null until loadSprites runs.
  */
-public class DialogSprites 
+public class WinterSprites 
 {
 	public static QuadFrame doorA;
 	public static QuadFrame doorB;

@@ -7,10 +7,10 @@ import com.melverio.turbo.TurboResources;
 import com.melverio.turbo.track2.AnimationTimer;
 
 /**
- * Public static HUD sprites that callers read directly. All are null until loadSprites runs, and
+ * Public static spring scenery sprites that callers read directly. All are null until loadSprites runs, and
  * calling it again replaces them with new objects.
  */
-public class HudSprites2 
+public class SpringSprites 
 {
 	/**
 	 * The four frames that drive animationSet through a single AlignedFrameSet.

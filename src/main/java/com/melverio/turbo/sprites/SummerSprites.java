@@ -7,10 +7,10 @@ import com.melverio.turbo.TurboResources;
 import com.melverio.turbo.track2.AnimationTimer;
 
 /**
- * Public static shop sprites, null until loadSprites runs. Calling it again replaces every field
+ * Public static summer scenery sprites, null until loadSprites runs. Calling it again replaces every field
  * with new objects.
  */
-public class ShopSprites 
+public class SummerSprites 
 {
 	public static QuadFrame tabLeft;
 	public static QuadFrame tabRight;
