@@ -27,14 +27,14 @@ import com.melverio.turbo.config.UpgradeStats;
 import com.melverio.turbo.config.UpgradeTables;
 import com.melverio.turbo.config.WaveConfig;
 import com.melverio.turbo.effect.EffectManager;
-import com.melverio.turbo.effect.BadgeLayer;
+import com.melverio.turbo.effect.ForegroundLayer;
 import com.melverio.turbo.effect.LevelData;
 import com.melverio.turbo.effect.ParallaxScene;
 import com.melverio.turbo.effect.RaceHud;
 import com.melverio.turbo.effect.Scroller;
 import com.melverio.turbo.effect.Stats;
 import com.melverio.turbo.feedback.Runner;
-import com.melverio.turbo.effect.feedback.RunnerBuilder;
+import com.melverio.turbo.effect.feedback.RivalRunner;
 import com.melverio.turbo.hud.OptionPanel;
 import com.melverio.turbo.track2.Scenery;
 
@@ -52,7 +52,7 @@ public class MainGame extends Screen {
     private Scroller camera;
     private EffectManager backdrop;
     private ParallaxScene particles;
-    private BadgeLayer ground;
+    private ForegroundLayer ground;
     private LevelData track;
 
     private Runner player;
@@ -103,7 +103,7 @@ public class MainGame extends Screen {
         camera = new Scroller();
         backdrop = new EffectManager();
         particles = new ParallaxScene(camera);
-        ground = new BadgeLayer();
+        ground = new ForegroundLayer();
         track = new LevelData(ctx);
         player = new Runner(track, backdrop, true);
         rivals = new ArrayList();
@@ -494,18 +494,18 @@ public class MainGame extends Screen {
             // otherwise.
             if (k < 7) {
                 if (player.altMode) {
-                    rivals.add(new RunnerBuilder(track, backdrop)
+                    rivals.add(new RivalRunner(track, backdrop)
                             .build((k + 1) * 70, 2, spawnData[k]));
                 } else {
-                    rivals.add(new RunnerBuilder(track, backdrop)
+                    rivals.add(new RivalRunner(track, backdrop)
                             .build((k + 1) * 70, 1, spawnData[k]));
                 }
             } else {
                 if (player.altMode) {
-                    rivals.add(new RunnerBuilder(track, backdrop)
+                    rivals.add(new RivalRunner(track, backdrop)
                             .build((k - 6) * 500 + 500, 2, spawnData[k]));
                 } else {
-                    rivals.add(new RunnerBuilder(track, backdrop)
+                    rivals.add(new RivalRunner(track, backdrop)
                             .build((k - 6) * 500 + 500, 1, spawnData[k]));
                 }
             }

@@ -7,14 +7,14 @@ import com.melverio.turbo.sprites.PanelSprites;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * A single badge track that scrolls slightly faster than the velocity it is given.
+ * A single foreground track that scrolls slightly faster than the velocity it is given.
  */
-public class BadgeLayer {
+public class ForegroundLayer {
 	
 	private ObstacleTrack track;
 	private int level;
 	
-	public BadgeLayer(){
+	public ForegroundLayer(){
 		track = new ObstacleTrack(3);
 		
 	}

@@ -12,7 +12,7 @@ import com.melverio.turbo.track2.RoadSegment;
  * before walls and gaps, fire the queued shot when the player is in its path, cure a slow or
  * freeze with a rush, and use turbo and rush when they are ready.
  */
-public class RunnerBuilder extends Runner {
+public class RivalRunner extends Runner {
 
     /**
      * Held shots are fired anyway after this long, so the queue keeps moving.
@@ -31,7 +31,7 @@ public class RunnerBuilder extends Runner {
     private int reaction;
     private int aimTime;
 
-    public RunnerBuilder(LevelData level, EffectManager effects) {
+    public RivalRunner(LevelData level, EffectManager effects) {
         super(level, effects);
     }
 
