@@ -6,7 +6,7 @@ import com.melverio.app.sprite.QuadFrame;
 import com.melverio.scale.ScreenScales;
 import com.melverio.turbo.GameCore;
 import com.melverio.turbo.feedback.Runner;
-import com.melverio.turbo.sprites.BannerSprites;
+import com.melverio.turbo.sprites.ShotSprites;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -44,7 +44,7 @@ public class FloatingItem {
 		alpha = 0f;
 		bobOffset = 0;
 		this.kind = kind;
-		sprite = BannerSprites.getSprite(kind);
+		sprite = ShotSprites.getSprite(kind);
 		if (this.kind == 2) {
 			speedX = speed;
 			lifetime = 2500;

@@ -3,7 +3,7 @@ package com.melverio.turbo.effect;
 import com.melverio.app.sprite.QuadFrame;
 import com.melverio.scale.ScreenScales;
 import com.melverio.turbo.GameCore;
-import com.melverio.turbo.sprites.BannerSprites;
+import com.melverio.turbo.sprites.ShotSprites;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -23,7 +23,7 @@ public class Particle {
 	public Particle init(int x, int y, int kind) {
 		this.x = x;
 		this.y = y;
-		sprite = BannerSprites.getSprite(kind);
+		sprite = ShotSprites.getSprite(kind);
 		// Kind 3 drifts either way at -100 to 99 units per 1000 of delta; others move right at 200
 		// to 299.
 		if (kind == 3)

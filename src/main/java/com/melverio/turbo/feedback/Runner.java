@@ -55,9 +55,9 @@ public class Runner {
     private static final long METER_MAX = 100;
     private static final int REST_SEGMENTS = 20;
 
-    protected static final int REWARD_COIN = 1;
-    protected static final int REWARD_GEM = 2;
-    protected static final int REWARD_BOMB = 3;
+    protected static final int SHOT_SNOW = 1;
+    protected static final int SHOT_SWAP = 2;
+    protected static final int SHOT_TRAP = 3;
 
     protected EffectManager effects;
 
@@ -357,21 +357,21 @@ public class Runner {
                         }
                         break;
                     case 3:
-                        combo.record(REWARD_BOMB);
+                        combo.record(SHOT_TRAP);
                         if (player) {
                             GameCore.soundManager.play(SoundRes.eatBulletsSound);
                             showScore(UpgradeStats.getStatValue(1, 0), 0, bounds.bottom);
                         }
                         break;
                     case 4:
-                        combo.record(REWARD_GEM);
+                        combo.record(SHOT_SWAP);
                         if (player) {
                             GameCore.soundManager.play(SoundRes.eatBulletsSound);
                             showScore(UpgradeStats.getStatValue(1, 0), 0, bounds.bottom);
                         }
                         break;
                     case 1:
-                        combo.record(REWARD_COIN);
+                        combo.record(SHOT_SNOW);
                         if (player) {
                             GameCore.soundManager.play(SoundRes.eatBulletsSound);
                             showScore(UpgradeStats.getStatValue(1, 0), 0, bounds.bottom);
@@ -620,11 +620,11 @@ public class Runner {
                         feedback.spawn(2);
                         if (player)
                         switch (reward) {
-                            case REWARD_COIN:
-                            case REWARD_GEM:
+                            case SHOT_SNOW:
+                            case SHOT_SWAP:
                                 GameCore.soundManager.play(SoundRes.shootSound);
                                 break;
-                            case REWARD_BOMB:
+                            case SHOT_TRAP:
                                 GameCore.soundManager.play(SoundRes.shootTrapSound);
                                 break;
                         }

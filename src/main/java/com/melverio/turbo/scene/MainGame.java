@@ -9,7 +9,7 @@ import com.melverio.turbo.GameState;
 import com.melverio.turbo.PrefsStore;
 import com.melverio.turbo.SoundRes;
 import com.melverio.turbo.TurboResources;
-import com.melverio.turbo.sprites.BannerSprites;
+import com.melverio.turbo.sprites.ShotSprites;
 import com.melverio.turbo.sprites.CounterSprites;
 import com.melverio.turbo.sprites.WinterSprites;
 import com.melverio.turbo.sprites.FrameSprites;
@@ -122,7 +122,7 @@ public class MainGame extends Screen {
         AutumnSprites.loadSprites(ctx);
         WinterSprites.loadSprites(ctx);
         FrameSprites.loadSprites(ctx);
-        BannerSprites.loadSprites(ctx);
+        ShotSprites.loadSprites(ctx);
 
         Scenery.initStrategies();
         TileSprites.loadSprites(ctx);

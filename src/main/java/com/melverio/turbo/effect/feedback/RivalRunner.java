@@ -100,7 +100,7 @@ public class RivalRunner extends Runner {
         aimTime += GameCore.getFrameDelta();
         int dx = MainGame.instance.getPlayer().getIntX() - getIntX();
         boolean inPath;
-        if (shots[0] == REWARD_BOMB) {
+        if (shots[0] == SHOT_TRAP) {
             inPath = dx < 0 && dx > -400;
         } else {
             inPath = dx > 0 && dx < 700;

@@ -4,7 +4,7 @@ import com.melverio.app.sprite.QuadFrame;
 import com.melverio.scale.ScaleMode;
 import com.melverio.turbo.TurboResources;
 
-public class BannerSprites
+public class ShotSprites
 {
 	private static QuadFrame[] sprites;
 
