@@ -17,7 +17,7 @@ import com.melverio.turbo.sprites.AutumnSprites;
 import com.melverio.turbo.sprites.SpringSprites;
 import com.melverio.turbo.sprites.MenuSprites;
 import com.melverio.turbo.sprites.PanelSprites;
-import com.melverio.turbo.sprites.PanelSprites2;
+import com.melverio.turbo.sprites.RoadSprites;
 import com.melverio.turbo.sprites.SummerSprites;
 import com.melverio.turbo.sprites.TileSprites;
 import com.melverio.turbo.config.Achievements;
@@ -115,7 +115,7 @@ public class MainGame extends Screen {
 
     private void loadAssets(TurboResources ctx) {
         PanelSprites.loadSprites(ctx);
-        PanelSprites2.loadSprites(ctx);
+        RoadSprites.loadSprites(ctx);
         MenuSprites.loadSprites(ctx);
         SpringSprites.loadSprites(ctx);
         SummerSprites.loadSprites(ctx);

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import com.melverio.turbo.GameCore;
 import com.melverio.turbo.GameState;
-import com.melverio.turbo.sprites.PanelSprites2;
+import com.melverio.turbo.sprites.RoadSprites;
 
 import java.util.ArrayList;
 
@@ -43,31 +43,31 @@ public class TrackGenerator {
 	private int addObstacleSegment(int minimumTarget) {
 		RoadSegment obstacle = new RoadSegment(0);
 
-		int segmentWidth = PanelSprites2.getPosition(pattern, 0)
-				+ PanelSprites2.getPosition(pattern, 2);
+		int segmentWidth = RoadSprites.getRoadOffset(pattern, 0)
+				+ RoadSprites.getRoadOffset(pattern, 2);
 		Rect position = new Rect();
 		int tileCount = 0;
 
 		while (minimumTarget > segmentWidth) {
-			segmentWidth += PanelSprites2.getPosition(pattern, 3);
+			segmentWidth += RoadSprites.getRoadOffset(pattern, 3);
 			tileCount++;
 		}
 
-		obstacle.setOffsets(PanelSprites2.getPosition(pattern, 0),
-				PanelSprites2.getPosition(pattern, 2),
-				PanelSprites2.getPosition(pattern, 1),
-				PanelSprites2.getPosition(pattern, 3));
+		obstacle.setOffsets(RoadSprites.getRoadOffset(pattern, 0),
+				RoadSprites.getRoadOffset(pattern, 2),
+				RoadSprites.getRoadOffset(pattern, 1),
+				RoadSprites.getRoadOffset(pattern, 3));
 
 		position.left = cursorX;
 		position.right = cursorX + segmentWidth;
 		position.bottom = baseY;
 		position.top = 0;
 		obstacle.initialize(position, pattern, tileCount);
-		obstacle.addTile(PanelSprites2.getPanelSprite(pattern));
+		obstacle.addTile(RoadSprites.getRoadLeft(pattern));
 
 		for (int i = 0; i < tileCount; i++)
-			obstacle.addTile(PanelSprites2.pickPanelSprite(pattern));
-		obstacle.addTile(PanelSprites2.getPanelSpriteSet(pattern));
+			obstacle.addTile(RoadSprites.pickRoadMid(pattern));
+		obstacle.addTile(RoadSprites.getRoadRight(pattern));
 
 		segments.add(obstacle);
 		
@@ -115,13 +115,13 @@ public class TrackGenerator {
 		int tileCount = 0;
 		
 		while (minimumTarget > gap) {
-			gap += PanelSprites2.getSize(pattern, 3);
+			gap += RoadSprites.getSlabOffset(pattern, 3);
 			tileCount++;
 		}
-		segment.setOffsets(PanelSprites2.getSize(pattern, 0),
-				PanelSprites2.getSize(pattern, 2),
-				PanelSprites2.getSize(pattern, 1),
-				PanelSprites2.getSize(pattern, 3));
+		segment.setOffsets(RoadSprites.getSlabOffset(pattern, 0),
+				RoadSprites.getSlabOffset(pattern, 2),
+				RoadSprites.getSlabOffset(pattern, 1),
+				RoadSprites.getSlabOffset(pattern, 3));
 		
 		position.left = cursorX;
 		position.right = cursorX + gap;
@@ -131,7 +131,7 @@ public class TrackGenerator {
 	
 			
 		for (int i = 0; i < tileCount; i++)
-			segment.addTile(PanelSprites2.pickPanelFrameSprite(pattern));
+			segment.addTile(RoadSprites.pickSlab(pattern));
 
 		segments.add(segment);
 		

@@ -6,10 +6,10 @@ import com.melverio.turbo.GameCore;
 import com.melverio.turbo.TurboResources;
 
 /**
- * Four panel types, index 0 to 3, shared by every array and table here. All getters need
+ * Four road types, index 0 to 3, shared by every array and table here. All getters need
  * loadSprites to have run first.
  */
-public class PanelSprites2
+public class RoadSprites
 {
 	private static QuadFrame bannerSprite;
 	private static QuadFrame[] panelSprites;
@@ -18,14 +18,14 @@ public class PanelSprites2
 	private static QuadFrame[][] panelFrameSets;
 
 	/**
-	 * id is the type, 0 to 3, and i is a column, 0 to 3. getPosition(3, 1) is 323.
+	 * id is the type, 0 to 3, and i is a column, 0 to 3. getRoadOffset(3, 1) is 323.
 	 */
-	public static int getPosition(int id, int i)
+	public static int getRoadOffset(int id, int i)
 	{
 		return positionTable[id][i];
 	}
 
-	public static QuadFrame getPanelSprite(int type)
+	public static QuadFrame getRoadLeft(int type)
 	{
 		return panelSprites[type];
 	}
@@ -86,14 +86,14 @@ public class PanelSprites2
 	}
 
 	/**
-	 * Same bounds as getPosition. getSize(3, 3) is 189.
+	 * Same bounds as getRoadOffset. getSlabOffset(3, 3) is 189.
 	 */
-	public static int getSize(int id, int lid)
+	public static int getSlabOffset(int id, int lid)
 	{
 		return sizeTable[id][lid];
 	}
 
-	public static QuadFrame pickPanelSprite(int type)
+	public static QuadFrame pickRoadMid(int type)
 	{
 		// The bound is the row length, so every loaded frame in the row can be picked; each row
 		// holds three as loaded here.
@@ -102,11 +102,11 @@ public class PanelSprites2
 		return panelFrameSprites[type][sid];
 	}
 
-	public static QuadFrame getPanelSpriteSet(int type)
+	public static QuadFrame getRoadRight(int type)
 	{
 		return panelSpriteSet[type];
 	}
-	public static QuadFrame pickPanelFrameSprite(int type)
+	public static QuadFrame pickSlab(int type)
 	{
 		// Each row holds one frame as loaded, so this returns that frame. The length bound still
 		// covers rows that are given more frames.
