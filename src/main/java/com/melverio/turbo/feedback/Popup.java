@@ -4,7 +4,7 @@ import com.melverio.app.sprite.AlignedFrameSet;
 import com.melverio.app.sprite.QuadFrame;
 import com.melverio.scale.ScreenScales;
 import com.melverio.turbo.GameCore;
-import com.melverio.turbo.sprites.MenuSprites;
+import com.melverio.turbo.sprites.RunnerSprites;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -47,10 +47,10 @@ public class Popup {
 
 		switch (id) {
 		case 1:
-			sprite = MenuSprites.getTitleGroup();
+			sprite = RunnerSprites.getBornEffect();
 			break;
 		case 2:
-			sprite = MenuSprites.getTabGroup();
+			sprite = RunnerSprites.getShotEffect();
 			break;
 		case 3:
 		case 5:
@@ -62,19 +62,19 @@ public class Popup {
 			sprite = host.getFrames();
 			break;
 		case 4:
-			sprite = MenuSprites.getBarGroup();
+			sprite = RunnerSprites.getLandEffect();
 			break;
 		case 6:
-			sprite = MenuSprites.getFrameGroup();
+			sprite = RunnerSprites.getTurboFire();
 			break;
 		case 7:
-			sprite = MenuSprites.getGemGroup();
+			sprite = RunnerSprites.getJumpEffect();
 			break;
 		case 8:
-			sprite = MenuSprites.getCrystalGroup();
+			sprite = RunnerSprites.getCloudJumpEffect();
 			break;
 		case 9:
-			sprite = MenuSprites.getOrbGroup();
+			sprite = RunnerSprites.getDoubleJumpEffect();
 			break;
 
 		}

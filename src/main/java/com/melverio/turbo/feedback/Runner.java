@@ -20,7 +20,7 @@ import com.melverio.turbo.hud.FadeBanner;
 import com.melverio.turbo.hud.ScorePopupPair;
 import com.melverio.turbo.track2.Pickup;
 import com.melverio.turbo.track2.RoadSegment;
-import com.melverio.turbo.sprites.MenuSprites;
+import com.melverio.turbo.sprites.RunnerSprites;
 import com.melverio.turbo.scene.MainGame;
 
 import java.util.ArrayList;
@@ -140,8 +140,8 @@ public class Runner {
         this.level = level;
         segments = level.getSegments();
         pickups = level.getPickups();
-        runSprite = MenuSprites.getRibbonSprite(3);
-        runFrames = MenuSprites.getSlotGroup(3);
+        runSprite = RunnerSprites.getJumpSprite(3);
+        runFrames = RunnerSprites.getRunFrames(3);
         bounds = new Rect();
         combo = new Combo();
         feedback = new RunnerEffects(this);
@@ -863,9 +863,9 @@ public class Runner {
             if (state == STATE_SLOWED || state == STATE_FROZEN) {
                 final QuadFrame slot;
                 if (state == STATE_SLOWED) {
-                    slot = MenuSprites.getStarSprite();
+                    slot = RunnerSprites.getSlowSprite();
                 } else {
-                    slot = MenuSprites.getCoinSprite();
+                    slot = RunnerSprites.getFreezeSprite();
                 }
                 gl.glPushMatrix();
                 gl.glTranslatef(ScreenScales.uniformScale(positionX), ScreenScales.uniformScale(positionY), 0.0f);
@@ -913,8 +913,8 @@ public class Runner {
         boostBonus = 0;
         turnPercent = 100;
         energy = stats.startEnergy;
-        runSprite = MenuSprites.getRibbonSprite(characterId);
-        runFrames = MenuSprites.getSlotGroup(characterId);
+        runSprite = RunnerSprites.getJumpSprite(characterId);
+        runFrames = RunnerSprites.getRunFrames(characterId);
         speed = 0;
         verticalSpeed = 0;
         hopCount = 0;
@@ -929,9 +929,9 @@ public class Runner {
         updateBounds(positionX, positionY);
         gravity = 1200;
         baseSpeed = defaultSpeed;
-        leftPad = MenuSprites.lookupOffset(characterId, 0);
-        rightPad = MenuSprites.lookupOffset(characterId, 2);
-        height = MenuSprites.lookupOffset(characterId, 1);
+        leftPad = RunnerSprites.lookupOffset(characterId, 0);
+        rightPad = RunnerSprites.lookupOffset(characterId, 2);
+        height = RunnerSprites.lookupOffset(characterId, 1);
         resetState();
         flag = false;
         this.crashed = false;

@@ -15,7 +15,7 @@ import com.melverio.turbo.sprites.WinterSprites;
 import com.melverio.turbo.sprites.FrameSprites;
 import com.melverio.turbo.sprites.AutumnSprites;
 import com.melverio.turbo.sprites.SpringSprites;
-import com.melverio.turbo.sprites.MenuSprites;
+import com.melverio.turbo.sprites.RunnerSprites;
 import com.melverio.turbo.sprites.PanelSprites;
 import com.melverio.turbo.sprites.RoadSprites;
 import com.melverio.turbo.sprites.SummerSprites;
@@ -116,7 +116,7 @@ public class MainGame extends Screen {
     private void loadAssets(TurboResources ctx) {
         PanelSprites.loadSprites(ctx);
         RoadSprites.loadSprites(ctx);
-        MenuSprites.loadSprites(ctx);
+        RunnerSprites.loadSprites(ctx);
         SpringSprites.loadSprites(ctx);
         SummerSprites.loadSprites(ctx);
         AutumnSprites.loadSprites(ctx);

@@ -6,10 +6,10 @@ import com.melverio.scale.ScaleMode;
 import com.melverio.turbo.TurboResources;
 
 /**
- * Static holder for menu sprites. Every getter returns null until loadSprites has run with the
+ * Static holder for runner sprites. Every getter returns null until loadSprites has run with the
  * loaded resources.
  */
-public class MenuSprites
+public class RunnerSprites
 {
 	private static QuadFrame coinSprite;
 	private static QuadFrame starSprite;
@@ -120,60 +120,60 @@ public class MenuSprites
 	/**
 	 * id runs from 0 to 5, matching the six entries filled in loadSprites.
 	 */
-	public static QuadFrame getRibbonSprite(int id)
+	public static QuadFrame getJumpSprite(int id)
 	{
 		return ribbonSprites[id];
 	}
 
-	public static AlignedFrameSet getTitleGroup()
+	public static AlignedFrameSet getBornEffect()
 	{
 		return titleGroup;
 	}
 
-	public static QuadFrame getCoinSprite()
+	public static QuadFrame getFreezeSprite()
 	{
 		return coinSprite;
 	}
 
 	/**
-	 * id runs from 0 to 5, in the same index order as getRibbonSprite.
+	 * id runs from 0 to 5, in the same index order as getJumpSprite.
 	 */
-	public static AlignedFrameSet getSlotGroup(int id)
+	public static AlignedFrameSet getRunFrames(int id)
 	{
 		return slotGroups[id];
 	}
 
-	public static QuadFrame getStarSprite()
+	public static QuadFrame getSlowSprite()
 	{
 		return starSprite;
 	}
 
-	public static AlignedFrameSet getBarGroup()
+	public static AlignedFrameSet getLandEffect()
 	{
 		return barGroup;
 	}
 
-	public static AlignedFrameSet getGemGroup()
+	public static AlignedFrameSet getJumpEffect()
 	{
 		return gemGroup;
 	}
 
-	public static AlignedFrameSet getCrystalGroup()
+	public static AlignedFrameSet getCloudJumpEffect()
 	{
 		return crystalGroup;
 	}
 
-	public static AlignedFrameSet getOrbGroup()
+	public static AlignedFrameSet getDoubleJumpEffect()
 	{
 		return orbGroup;
 	}
 
-	public static AlignedFrameSet getTabGroup()
+	public static AlignedFrameSet getShotEffect()
 	{
 		return tabGroup;
 	}
 
-	public static AlignedFrameSet getFrameGroup()
+	public static AlignedFrameSet getTurboFire()
 	{
 		return frameGroup;
 	}
