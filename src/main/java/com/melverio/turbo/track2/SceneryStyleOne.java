@@ -5,9 +5,8 @@ import com.melverio.turbo.sprites.SpringSprites;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Spring decorations from SpringSprites, whose field names do not describe the pictures: houses,
- * doghouse and dog, trees, lamp and guidepost behind the road, the cat, railings and flowers in
- * front, and road flowers on the slabs.
+ * Spring decorations from SpringSprites: houses, doghouse and dog, trees, lamp and guidepost
+ * behind the road, the cat, railings and flowers in front, and road flowers on the slabs.
  */
 public class SceneryStyleOne extends SceneryItem {
 
@@ -17,34 +16,34 @@ public class SceneryStyleOne extends SceneryItem {
 		switch (index % 5) {
 		case 0:
 			// spring_house1
-			place(gl, SpringSprites.scoreBox, spot(0), ground);
+			place(gl, SpringSprites.house1, spot(0), ground);
 			break;
 		case 1:
 			// spring_house2
-			place(gl, SpringSprites.comboBox, spot(0), ground);
+			place(gl, SpringSprites.house2, spot(0), ground);
 			break;
 		case 2:
 			// spring_doghouse and spring_dog
-			place(gl, SpringSprites.levelBadge, spot(0), ground);
-			place(gl, SpringSprites.expBar, spot(0) + 90, ground);
+			place(gl, SpringSprites.doghouse, spot(0), ground);
+			place(gl, SpringSprites.dog, spot(0) + 90, ground);
 			break;
 		case 3:
 			// spring_tree1 to 3
-			place(gl, SpringSprites.arrowSet[index % 3], spot(0), ground);
+			place(gl, SpringSprites.trees[index % 3], spot(0), ground);
 			break;
 		case 4:
 			// spring_lamp and spring_guidepost
-			place(gl, SpringSprites.bombIcon, spot(0), ground);
-			place(gl, SpringSprites.helpButton, spot(1), ground);
+			place(gl, SpringSprites.lamp, spot(0), ground);
+			place(gl, SpringSprites.guidepost, spot(1), ground);
 			break;
 		}
 		// The walking cat on a quarter of the segments, a sitting one on a few more.
 		if (index < 25) {
 			moveTo(gl, spot(2), ground);
-			SpringSprites.animationSet.draw(gl);
+			SpringSprites.walkingCat.draw(gl);
 			gl.glPopMatrix();
 		} else if (index < 35) {
-			place(gl, index % 2 == 0 ? SpringSprites.healthBar : SpringSprites.manaBar, spot(2), ground);
+			place(gl, index % 2 == 0 ? SpringSprites.cat1 : SpringSprites.cat2, spot(2), ground);
 		}
 	}
 
@@ -55,27 +54,27 @@ public class SceneryStyleOne extends SceneryItem {
 		case 0:
 			// spring_railing_left, one spring_railing_mid per road tile, spring_railing_right
 			moveTo(gl, bounds.left + 20, ground);
-			SpringSprites.goldIcon.draw(gl);
-			gl.glTranslatef(SpringSprites.goldIcon.getHeight(), 0f, 0f);
+			SpringSprites.railingLeft.draw(gl);
+			gl.glTranslatef(SpringSprites.railingLeft.getHeight(), 0f, 0f);
 			for (int i = 0; i < count; i++) {
-				SpringSprites.timerIcon.draw(gl);
-				gl.glTranslatef(SpringSprites.timerIcon.getHeight(), 0f, 0f);
+				SpringSprites.railingMid.draw(gl);
+				gl.glTranslatef(SpringSprites.railingMid.getHeight(), 0f, 0f);
 			}
-			SpringSprites.menuButton.draw(gl);
+			SpringSprites.railingRight.draw(gl);
 			gl.glPopMatrix();
 			break;
 		case 1:
 			// spring_railing_01
-			place(gl, SpringSprites.lifeIcon, spot(3), ground);
+			place(gl, SpringSprites.railing1, spot(3), ground);
 			break;
 		case 2:
 			// spring_railing_02
-			place(gl, SpringSprites.shieldIcon, spot(3), ground);
+			place(gl, SpringSprites.railing2, spot(3), ground);
 			break;
 		case 3:
 			// spring_flower
-			place(gl, SpringSprites.soundButton, spot(3), ground);
-			place(gl, SpringSprites.soundButton, spot(4), ground);
+			place(gl, SpringSprites.flower, spot(3), ground);
+			place(gl, SpringSprites.flower, spot(4), ground);
 			break;
 		}
 	}
@@ -84,7 +83,7 @@ public class SceneryStyleOne extends SceneryItem {
 	public void drawBackground(GL10 gl) {
 		if (index % 2 == 0) {
 			// spring_road_flower
-			place(gl, SpringSprites.boostIcon, spot(0), bounds.bottom - 5);
+			place(gl, SpringSprites.roadFlower, spot(0), bounds.bottom - 5);
 		}
 	}
 }
