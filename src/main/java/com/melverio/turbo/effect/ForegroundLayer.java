@@ -21,7 +21,7 @@ public class ForegroundLayer {
 	
 	public void refresh(){
 		level = GameState.coinCount;
-		track.reset(PanelSprites.getBadgeSprites(level));
+		track.reset(PanelSprites.getForegroundSprites(level));
 	}
 	
 	

@@ -26,7 +26,7 @@ public class ParallaxScene {
 	public ParallaxScene(Scroller scroller){
 		this.scroller = scroller;
 
-		backdrop = PanelSprites.getFixedSprites(0);
+		backdrop = PanelSprites.getSkySprite(0);
 		midTrack = new ObstacleTrack(0);
 		nearTrack = new ObstacleTrack(0);
 
@@ -40,11 +40,11 @@ public class ParallaxScene {
 	public void selectLevel() {
         level = GameState.coinCount;
 
-        backdrop = PanelSprites.getFixedSprites(level);
-        midTrack.reset(PanelSprites.getRingSprites(level));
-        nearTrack.reset(PanelSprites.getArrowSprites(level));
+        backdrop = PanelSprites.getSkySprite(level);
+        midTrack.reset(PanelSprites.getMidLayerSprites(level));
+        nearTrack.reset(PanelSprites.getNearLayerSprites(level));
 
-        farTrack.reset(PanelSprites.getCardSprites(level));
+        farTrack.reset(PanelSprites.getCloudSprites(level));
 	}
 
 	public void draw(GL10 gl){

@@ -28,7 +28,7 @@ public class PanelSprites {
 
     public static void loadSprites(TurboResources res) {
 
-        // Indexes 0..3 for getFixedSprites. These use the constructor without a ScaleMode, unlike
+        // Indexes 0..3 for getSkySprite. These use the constructor without a ScaleMode, unlike
         // every other frame here.
         fixedSprites = new QuadFrame[] {
                 new QuadFrame(res, 364), 
@@ -152,26 +152,26 @@ public class PanelSprites {
      * The getters return the stored inner array itself, so writes by a caller change the shared
      * set. Before loadSprites they throw NullPointerException.
      */
-    public static QuadFrame[] getRingSprites(int id) {
+    public static QuadFrame[] getMidLayerSprites(int id) {
         return ringSprites[id];
     }
     
-    public static QuadFrame[] getArrowSprites(int id) {
+    public static QuadFrame[] getNearLayerSprites(int id) {
         return arrowSprites[id];
     }
 
-    public static QuadFrame[] getCardSprites(int id) {
+    public static QuadFrame[] getCloudSprites(int id) {
         return cardSprites[id];
     }
 
-    public static QuadFrame[] getBadgeSprites(int id) {
+    public static QuadFrame[] getForegroundSprites(int id) {
         return badgeSprites[id];
     }
 
     /**
      * Valid ids are 0..3, matching the four entries built in loadSprites.
      */
-    public static QuadFrame getFixedSprites(int id) {
+    public static QuadFrame getSkySprite(int id) {
         return fixedSprites[id];
     }
 }
