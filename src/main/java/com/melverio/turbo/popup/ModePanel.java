@@ -8,7 +8,7 @@ import com.melverio.ui.TouchInput;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.LoopSprite;
 import com.melverio.turbo.TurboResources;
-import com.melverio.turbo.sprites.CounterSprites;
+import com.melverio.turbo.sprites.WordSprites;
 import com.melverio.turbo.scene.MedalPopup;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -53,8 +53,8 @@ public class ModePanel extends Panel {
 		hardSet = new LoopSprite(game, new int[] 
 			     {563,564,565,566,567,568});
 		
-		normalIcon = CounterSprites.pairSprites[0];
-		hardIcon = CounterSprites.pairSprites[1];
+		normalIcon = WordSprites.pairSprites[0];
+		hardIcon = WordSprites.pairSprites[1];
 
 		normalButtons = new UpgradeButton[]{
 				new UpgradeButton(0,83, 210, true),

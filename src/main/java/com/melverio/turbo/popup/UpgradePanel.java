@@ -19,7 +19,7 @@ import com.melverio.turbo.TurboResources;
 import com.melverio.turbo.config.Achievements;
 import com.melverio.turbo.config.ItemConfigs;
 import com.melverio.turbo.config.UpgradeDescriptions;
-import com.melverio.turbo.sprites.CounterSprites;
+import com.melverio.turbo.sprites.WordSprites;
 import com.melverio.turbo.sprites.TileSprites;
 import com.melverio.turbo.scene.WorldMapScene;
 
@@ -111,7 +111,7 @@ public class UpgradePanel extends Widget {
 		
 		// Config type 1 costs coins; any other type costs the second currency and shows gemSprite.
 		costsCoins = ItemConfigs.getConfig(index).count == 1;
-		bigIcon = CounterSprites.cycleSprites[index];
+		bigIcon = WordSprites.cycleSprites[index];
 		infoText.clearLines();
 		UpgradeDescriptions.describeUpgrade(index, infoText);
 

@@ -10,7 +10,7 @@ import com.melverio.turbo.PrefsStore;
 import com.melverio.turbo.SoundRes;
 import com.melverio.turbo.TurboResources;
 import com.melverio.turbo.sprites.ShotSprites;
-import com.melverio.turbo.sprites.CounterSprites;
+import com.melverio.turbo.sprites.WordSprites;
 import com.melverio.turbo.sprites.WinterSprites;
 import com.melverio.turbo.sprites.FrameSprites;
 import com.melverio.turbo.sprites.AutumnSprites;
@@ -126,7 +126,7 @@ public class MainGame extends Screen {
 
         Scenery.initStrategies();
         TileSprites.loadSprites(ctx);
-        CounterSprites.loadSprites(ctx);
+        WordSprites.loadSprites(ctx);
         ItemConfigs.initConfigs();
         UpgradeStats.initStats();
         UpgradeTables.loadTables();

@@ -5,9 +5,9 @@ import com.melverio.scale.ScaleMode;
 import com.melverio.turbo.TurboResources;
 
 /**
- * Maps counter positions to a small set of shared sprites.
+ * Maps upgrade positions to a small set of shared word sprites.
  */
-public class CounterSprites {
+public class WordSprites {
 
     public static QuadFrame[] cycleSprites;
     public static QuadFrame[] pairSprites;
