@@ -10,7 +10,7 @@ import com.melverio.util.Alignment;
 import com.melverio.turbo.GameCore;
 import com.melverio.turbo.GameState;
 import com.melverio.turbo.TurboResources;
-import com.melverio.turbo.sprites.FrameSprites;
+import com.melverio.turbo.sprites.ItemSprites;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -80,16 +80,16 @@ public class CountdownBar {
         // Ids 2 and 3 swap frame sprites. Any id outside 0..4 keeps the previously set icon.
         switch (itemId) {
             case 0:
-                icon = FrameSprites.getFrameSprite(0);
+                icon = ItemSprites.getItemSprite(0);
                 break;
             case 1:
-                icon = FrameSprites.getFrameSprite(1);
+                icon = ItemSprites.getItemSprite(1);
                 break;
             case 2:
-                icon = FrameSprites.getFrameSprite(3);
+                icon = ItemSprites.getItemSprite(3);
                 break;
             case 3:
-                icon = FrameSprites.getFrameSprite(2);
+                icon = ItemSprites.getItemSprite(2);
                 break;
             case 4:
                 // Picks between the two icons using GameState.stateSlot.

@@ -6,7 +6,7 @@ import com.melverio.scale.ScaleMode;
 import com.melverio.scale.ScreenScales;
 import com.melverio.turbo.GameCore;
 import com.melverio.turbo.TurboResources;
-import com.melverio.turbo.sprites.FrameSprites;
+import com.melverio.turbo.sprites.ItemSprites;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -54,7 +54,7 @@ public class FadeBanner {
 		level = levelCount;
 		bar.setValue(level);
 		itemId = item;
-		icon = FrameSprites.getFrameSprite(item);
+		icon = ItemSprites.getItemSprite(item);
 		// Glow flashes only when re-shown while already mostly visible.
 		if (alpha > 0.5f)
 			glow = 1f;

@@ -12,7 +12,7 @@ import com.melverio.turbo.TurboResources;
 import com.melverio.turbo.sprites.ShotSprites;
 import com.melverio.turbo.sprites.WordSprites;
 import com.melverio.turbo.sprites.WinterSprites;
-import com.melverio.turbo.sprites.FrameSprites;
+import com.melverio.turbo.sprites.ItemSprites;
 import com.melverio.turbo.sprites.AutumnSprites;
 import com.melverio.turbo.sprites.SpringSprites;
 import com.melverio.turbo.sprites.RunnerSprites;
@@ -121,7 +121,7 @@ public class MainGame extends Screen {
         SummerSprites.loadSprites(ctx);
         AutumnSprites.loadSprites(ctx);
         WinterSprites.loadSprites(ctx);
-        FrameSprites.loadSprites(ctx);
+        ItemSprites.loadSprites(ctx);
         ShotSprites.loadSprites(ctx);
 
         Scenery.initStrategies();

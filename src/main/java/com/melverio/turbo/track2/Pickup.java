@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import com.melverio.app.sprite.QuadFrame;
 import com.melverio.scale.ScreenScales;
-import com.melverio.turbo.sprites.FrameSprites;
+import com.melverio.turbo.sprites.ItemSprites;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -15,7 +15,7 @@ public class Pickup {
 
 	public Pickup(int pickupType) {
 		type = pickupType;
-		sprite = FrameSprites.getFrameSprite(type);
+		sprite = ItemSprites.getItemSprite(type);
 	}
 	
 	public Rect getBounds(){

@@ -4,14 +4,14 @@ import com.melverio.app.sprite.QuadFrame;
 import com.melverio.scale.ScaleMode;
 import com.melverio.turbo.TurboResources;
 
-public class FrameSprites {
+public class ItemSprites {
 
     private static QuadFrame[] frameSprites;
 
     /**
      * Valid indexes are 0..4. Before loadSprites this throws NullPointerException.
      */
-    public static QuadFrame getFrameSprite(int index) {
+    public static QuadFrame getItemSprite(int index) {
         return frameSprites[index];
     }
 
