@@ -37,7 +37,7 @@ public class LevelSelectView {
 
 	private int selectedStage, stage, selectedButton;
 	private StageSelectScene listener;
-	private RankCard2[] cards;
+	private LevelCard[] cards;
 	private Button[] buttons;
 	private Button homeButton;
 
@@ -45,7 +45,7 @@ public class LevelSelectView {
 			StageSelectScene listener) {
 		this.listener = listener;
 
-		RankCard2.loadTextures(resources);
+		LevelCard.loadTextures(resources);
 		RankCard.loadTextures(resources);
 		backgrounds = new QuadFrame[] {
 				new QuadFrame(resources, 490),
@@ -55,21 +55,21 @@ public class LevelSelectView {
 				new QuadFrame(resources, 171) };
 
 		// The cards sit in three rows of five, and index i is given level (stage-1)*15+i in enter.
-		cards = new RankCard2[] { new RankCard2(100, 360),
-				new RankCard2(250, 360),
-				new RankCard2(400, 360),
-				new RankCard2(550, 360),
-				new RankCard2(700, 360),
-				new RankCard2(100, 260),
-				new RankCard2(250, 260),
-				new RankCard2(400, 260),
-				new RankCard2(550, 260),
-				new RankCard2(700, 260),
-				new RankCard2(100, 160),
-				new RankCard2(250, 160),
-				new RankCard2(400, 160),
-				new RankCard2(550, 160),
-				new RankCard2(700, 160), };
+		cards = new LevelCard[] { new LevelCard(100, 360),
+				new LevelCard(250, 360),
+				new LevelCard(400, 360),
+				new LevelCard(550, 360),
+				new LevelCard(700, 360),
+				new LevelCard(100, 260),
+				new LevelCard(250, 260),
+				new LevelCard(400, 260),
+				new LevelCard(550, 260),
+				new LevelCard(700, 260),
+				new LevelCard(100, 160),
+				new LevelCard(250, 160),
+				new LevelCard(400, 160),
+				new LevelCard(550, 160),
+				new LevelCard(700, 160), };
 
 		stageButtons = new RankCard[] { new RankCard(0, 130, 245),
 				new RankCard(1, 310, 245), new RankCard(2, 490, 245),

@@ -19,7 +19,7 @@ import javax.microedition.khronos.opengles.GL10;
  * Images and both labels are static, so loadTextures must run before any card is built, and all
  * cards share them.
  */
-public class RankCard2 {
+public class LevelCard {
 
 	private int digitCount;
 	private static QuadFrame bgImage, ringLit, stillDigit, spinningDigit, lockedImage;
@@ -79,7 +79,7 @@ public class RankCard2 {
 
 		return bitCount;
 	}
-	public RankCard2(int x, int y) {
+	public LevelCard(int x, int y) {
 		valueText = new TextLabel(55, 20, ScaleMode.KeepRatio);
 		valueText.setTextSize(16).setTextColor(Color.rgb(22, 50, 1))
 				.setAlign(Alignment.Right).setLineSpacing(-1);
