@@ -143,7 +143,7 @@ public class RaceJobsTest {
 		assertTrue((Float) Device.field(banner, "alpha") <= 0);
 
 		d.tap(740, 440); // pause
-		assertTrue(MainGame.isPlaying());
+		assertTrue(MainGame.isPaused());
 		int x = MainGame.instance.getPlayer().getX();
 		d.frames(50);
 		assertEquals("the race stands still", x, MainGame.instance.getPlayer().getX());
@@ -166,18 +166,18 @@ public class RaceJobsTest {
 		// brings the music back with the window focus.
 		d.saves().edit().clear().commit();
 		d.pause();
-		assertTrue(MainGame.isPlaying());
+		assertTrue(MainGame.isPaused());
 		assertTrue(d.saves().contains("0L0"));
 		assertEquals("", d.music());
 		d.resume();
 		d.frames(20);
 		assertEquals("MainGame", d.scene());
-		assertTrue(MainGame.isPlaying());
+		assertTrue(MainGame.isPaused());
 		assertEquals("game_bg1", d.music());
 
 		d.tap(410, 110); // retry
 		d.frames(5);
-		assertFalse(MainGame.isPlaying());
+		assertFalse(MainGame.isPaused());
 		assertTrue(MainGame.instance.getPlayer().getX() < x);
 		d.frames(40);
 		d.tap(400, 135);
@@ -220,7 +220,7 @@ public class RaceJobsTest {
 		}
 		assertTrue("the offer opens", game.menu.isVisible());
 		assertTrue(place() >= 6);
-		assertTrue(MainGame.isPlaying());
+		assertTrue(MainGame.isPaused());
 		d.tap(420, 140); // buy: the billing stand-in answers unpaid
 		assertFalse(game.menu.isVisible());
 		assertTrue("the race goes on", MainGame.isActive());

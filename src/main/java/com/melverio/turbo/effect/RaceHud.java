@@ -142,7 +142,7 @@ public class RaceHud {
 					if(pauseButton.hitTest(touchX, touchY)){
 
 						livesRow.layout();
-						MainGame.setPlaying();
+						MainGame.setPaused();
 					}else if(menuButton.hitTest(touchX, touchY) && GameState.bestTimes[15] > 0){
 						// Clears the bought flyer before triggering the rush skill.
 						runner.rushMode = false;

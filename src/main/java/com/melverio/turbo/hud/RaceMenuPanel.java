@@ -106,7 +106,7 @@ public class RaceMenuPanel {
     }
 
     public void draw(GL10 gl) {
-        if (MainGame.isPlaying()) {
+        if (MainGame.isPaused()) {
             // Darkens the scene behind the menu at 70% black.
             gl.glColor4f(0, 0, 0, 0.7f);
             dimLayer.draw(gl);
@@ -149,7 +149,7 @@ public class RaceMenuPanel {
     public boolean onTouch(TouchInput event) {
         // While the menu shows, every touch is consumed, even ones that hit no button.
         boolean hit = true;
-        if (!MainGame.isPlaying()) {
+        if (!MainGame.isPaused()) {
             hit = false;
         } else {
             switch (event.getActionMasked()) {

@@ -150,7 +150,7 @@ public class MainGame extends Screen {
         return gameState == 3;
     }
 
-    public static boolean isPlaying() {
+    public static boolean isPaused() {
         // True in state 2, where onUpdate runs no race updates and no HUD refresh.
         return gameState == 2;
     }
@@ -161,7 +161,7 @@ public class MainGame extends Screen {
         return gameState == 1;
     }
 
-    public static void setPlaying() {
+    public static void setPaused() {
         gameState = 2;
     }
 
@@ -304,7 +304,7 @@ public class MainGame extends Screen {
         // Leaving during state 1 moves to state 2 and saves stage data. Other states save nothing
         // here.
         if (gameState == 1) {
-            MainGame.setPlaying();
+            MainGame.setPaused();
             PrefsStore.saveStageData();
         }
     }
@@ -653,7 +653,7 @@ public class MainGame extends Screen {
     public void openMenu() {
         // State 2 halts race updates and HUD refresh until state 1 is set again.
         menu.setVisible(true);
-        MainGame.setPlaying();
+        MainGame.setPaused();
     }
 
 }
