@@ -22,10 +22,10 @@ public class SceneManager {
     private TurboResources host;
     private GameCore game;
     private MenuScreen menuScene;
-    private SplashScreen gameplayScene;
+    private SplashScreen splashScene;
     private IntroScene introScene;
     private LoadingScreen loadingScene;
-    private MainGame optionsScene;
+    private MainGame raceScene;
     private StageSelectScene stageSelectScene;
     private WorldMapScene worldMapScene;
     private float fadeAlpha;
@@ -38,17 +38,17 @@ public class SceneManager {
     public SceneManager(GameCore game, TurboResources host) {
         this.game = game;
         this.host = host;
-        gameplayScene = new SplashScreen(host, this);
+        splashScene = new SplashScreen(host, this);
         fadeAlpha = 0;
         transitioning = false;
-        currentScene = gameplayScene;
+        currentScene = splashScene;
         targetScene = currentScene;
-        scenes = new Screen[]{gameplayScene};
+        scenes = new Screen[]{splashScene};
         this.host = host;
     }
 
     /**
-     * The index is into the array built in load(): 0 menuScene, 1 optionsScene, 2 gameplayScene, 3
+     * The index is into the array built in load(): 0 menuScene, 1 raceScene, 2 splashScene, 3
      * loadingScene, 4 stageSelectScene, 5 worldMapScene, 6 introScene. The stage-select scene
      * shows and hides the extra view itself on each update, so index 4 leaves it alone.
      */
@@ -124,11 +124,11 @@ public class SceneManager {
         game.pauseAudio();
         menuScene = new MenuScreen(host);
         introScene = new IntroScene(host);
-        optionsScene = new MainGame(host);
+        raceScene = new MainGame(host);
         loadingScene = new LoadingScreen(host);
         stageSelectScene = new StageSelectScene(host);
         worldMapScene = new WorldMapScene(host);
-        scenes = new Screen[]{menuScene, optionsScene, gameplayScene, loadingScene, stageSelectScene, worldMapScene, introScene};
+        scenes = new Screen[]{menuScene, raceScene, splashScene, loadingScene, stageSelectScene, worldMapScene, introScene};
         MedalPopup.load(host);
         overlay = PanelSprites.getScreen();
     }
