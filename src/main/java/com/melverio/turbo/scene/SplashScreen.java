@@ -18,38 +18,38 @@ public class SplashScreen extends Screen{
     private long frameTimer;
 	
 	private float scale;
-	private float offsetX;
+	private float lightAlpha;
 	private float titleY;
-	private float subtitleY, buttonHeight,buttonY;
+	private float subtitleY, lineY,buttonY;
 	private float flash;
 	private float sheen;
 	private float fade;
-	private float panelX, panelWidth, slideX, slideTarget;
+	private float logoLightY, slideEnd, slideX, slideTarget;
 	private float progress;
 	private boolean firstFrame, introPending;
 	
 	private SceneManager owner;
 	private TurboResources context;
 
-	private QuadFrame buttonPlay;
-	private QuadFrame buttonOptions, buttonBack, buttonHelp, buttonSound;
+	private QuadFrame gameName;
+	private QuadFrame gameLight, makerName, makerLight, logoLight;
 	private AlignedFrameSet animation;
-	private QuadFrame buttonExit;
+	private QuadFrame line;
 	
 	public SplashScreen(TurboResources ctx, SceneManager mgr) {
 		this.owner = mgr;
 		this.context = ctx;
 
-        this.buttonPlay = new QuadFrame(ctx, 242, ScaleMode.KeepRatio);
+        this.gameName = new QuadFrame(ctx, 242, ScaleMode.KeepRatio);
 
-        this.buttonOptions = new QuadFrame(ctx, 243, ScaleMode.KeepRatio);
-        this.buttonBack = new QuadFrame(ctx, 240, ScaleMode.KeepRatio);
-        this.buttonHelp = new QuadFrame(ctx, 241, ScaleMode.KeepRatio);
-        this.buttonSound = new QuadFrame(ctx, 250, ScaleMode.KeepRatio);
+        this.gameLight = new QuadFrame(ctx, 243, ScaleMode.KeepRatio);
+        this.makerName = new QuadFrame(ctx, 240, ScaleMode.KeepRatio);
+        this.makerLight = new QuadFrame(ctx, 241, ScaleMode.KeepRatio);
+        this.logoLight = new QuadFrame(ctx, 250, ScaleMode.KeepRatio);
         
         animation = new AlignedFrameSet(ctx, ANIMATION_FRAMES, ScaleMode.KeepRatio);
 
-        this.buttonExit = new QuadFrame(ctx, 244, ScaleMode.KeepRatio);
+        this.line = new QuadFrame(ctx, 244, ScaleMode.KeepRatio);
 
         // Sets every animation field, so the splash always starts from the same values.
         onReset();
@@ -171,19 +171,19 @@ public class SplashScreen extends Screen{
 	public void onDraw(GL10 gl){
 		// The line sweeps in from the left with slideX; the logo, its light and the two names
 		// show once the sweep ends. Tints are premultiplied, so each alpha goes in all four.
-		drawAt(gl, buttonExit, slideX - panelWidth, buttonHeight, 1.0f);
+		drawAt(gl, line, slideX - slideEnd, lineY, 1.0f);
 		if (progress > 0) {
 			// The light bursts as the logo lands and fades out with fade.
-			drawAt(gl, buttonSound, 400 - buttonSound.getHeight() / 2, panelX - buttonSound.getWidth() / 2, fade);
+			drawAt(gl, logoLight, 400 - logoLight.getHeight() / 2, logoLightY - logoLight.getWidth() / 2, fade);
 			gl.glPushMatrix();
 			gl.glTranslatef(ScreenScales.uniformScale(400 - animation.getFrameHeight() / 2), ScreenScales.uniformScale(titleY - animation.getFrameWidth()), 0);
 			animation.draw(gl);
 			gl.glPopMatrix();
-			// The names fade in with sheen and flash; their lights pulse with offsetX.
-			drawAt(gl, buttonBack, 400 - buttonBack.getHeight() / 2, subtitleY, sheen);
-			drawAt(gl, buttonHelp, 400 - buttonHelp.getHeight() / 2, subtitleY + (buttonBack.getWidth() - buttonHelp.getWidth()) / 2, offsetX);
-			drawAt(gl, buttonPlay, 400 - buttonPlay.getHeight() / 2, buttonHeight, flash);
-			drawAt(gl, buttonOptions, 400 - buttonOptions.getHeight() / 2, buttonHeight + (buttonPlay.getWidth() - buttonOptions.getWidth()) / 2, offsetX);
+			// The names fade in with sheen and flash; their lights pulse with lightAlpha.
+			drawAt(gl, makerName, 400 - makerName.getHeight() / 2, subtitleY, sheen);
+			drawAt(gl, makerLight, 400 - makerLight.getHeight() / 2, subtitleY + (makerName.getWidth() - makerLight.getWidth()) / 2, lightAlpha);
+			drawAt(gl, gameName, 400 - gameName.getHeight() / 2, lineY, flash);
+			drawAt(gl, gameLight, 400 - gameLight.getHeight() / 2, lineY + (gameName.getWidth() - gameLight.getWidth()) / 2, lightAlpha);
 		}
 	}
 
@@ -216,17 +216,17 @@ public class SplashScreen extends Screen{
 
 		slideX = -400.0f;
 		slideTarget = 288.0f;
-		panelWidth = 400.0f;		
-		// With a target of 288, panelX is 298.
-		panelX = 10.0f + slideTarget;
+		slideEnd = 400.0f;		
+		// With a target of 288, logoLightY is 298.
+		logoLightY = 10.0f + slideTarget;
 		
 		titleY = 400.0f;
 		subtitleY = 150.0f;
 		buttonY = 400.0f;
-		buttonHeight = 96.0f;
+		lineY = 96.0f;
 
 		scale = 1.0f;
-		offsetX = 0.0f;
+		lightAlpha = 0.0f;
         fade = 1.0f;
         flash = 0.0f;
         sheen = 0.0f;
@@ -242,8 +242,8 @@ public class SplashScreen extends Screen{
             // Moves 800 units per 300 time units, so the trip from -400 to 400 ends near
             // frameTimer 300, where the frame animation begins. A frame time of 30 adds 80.
             slideX += (800L * GameCore.getFrameDelta()) / 300L;
-            if (slideX > panelWidth) {
-                slideX = panelWidth;
+            if (slideX > slideEnd) {
+                slideX = slideEnd;
                 fade -= (GameCore.getFrameDelta() / 300.0f);
                 progress = 1.0f;
                 
@@ -270,11 +270,11 @@ public class SplashScreen extends Screen{
             }
             
             if (frameTimer > 2300 && frameTimer < 2800) {
-                offsetX += GameCore.getFrameDelta() / 500.0f;
+                lightAlpha += GameCore.getFrameDelta() / 500.0f;
             }
             
             if (frameTimer > 2800) {
-                offsetX -= GameCore.getFrameDelta() / 500.0f;
+                lightAlpha -= GameCore.getFrameDelta() / 500.0f;
             }
             
             // Loading and settings run once, on the first frame past 3.
