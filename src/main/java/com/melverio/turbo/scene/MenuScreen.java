@@ -23,10 +23,10 @@ public class MenuScreen extends Screen {
 
 	private Button playButton;
 	private Button optionsButton;
-	private Button helpButton;
-	private Button soundToggle;
+	private Button moreButton;
 	private Button musicToggle;
-	private Button quitButton;
+	private Button sfxToggle;
+	private Button shareButton;
 	private Button[] menuButtons;
 	private RewardDialog panel1;
 	private RewardDialog panel3;
@@ -55,18 +55,18 @@ public class MenuScreen extends Screen {
 		optionsButton = new Button(res, 89,
 				88, ScaleMode.KeepRatio, 400, 30);
 
-		helpButton = new Button(res, 84,
+		moreButton = new Button(res, 84,
 				83, ScaleMode.KeepRatio, 200, 26);
 
-		soundToggle = new Button(res, 91,
+		musicToggle = new Button(res, 91,
 				92, ScaleMode.KeepRatio, 40, 26);
-		musicToggle = new Button(res, 93,
+		sfxToggle = new Button(res, 93,
 				94, ScaleMode.KeepRatio, 100, 26);
-		quitButton = new Button(res, 103,
+		shareButton = new Button(res, 103,
 				102, ScaleMode.KeepRatio, 450, 26);
 
-		menuButtons = new Button[] { playButton, optionsButton, helpButton,
-				quitButton };
+		menuButtons = new Button[] { playButton, optionsButton, moreButton,
+				shareButton };
 		this.extras = new IntroScene(res);
 		panel1 = panel2 = panel3 = null;
 		
@@ -115,18 +115,18 @@ public class MenuScreen extends Screen {
 	}
 
 	/**
-	 * Syncs a toggle's pressed look with its setting. Only soundToggle also starts or stops the
+	 * Syncs a toggle's pressed look with its setting. Only musicToggle also starts or stops the
 	 * current music.
 	 */
 	private void updateToggle(boolean on, Button button) {
 		if (on) {
 			button.press();
-			if (button == soundToggle) {
+			if (button == musicToggle) {
 				GameCore.soundManager.play(GameState.currentMusic);
 			}
 		} else {
 			button.release();
-			if (button == soundToggle) {
+			if (button == musicToggle) {
 				GameCore.soundManager.pauseAll();
 			}
 		}
@@ -158,15 +158,15 @@ public class MenuScreen extends Screen {
 					break;
 				}
 			}
-			// soundToggle drives Settings.musicEnabled and musicToggle drives Settings.fxEnabled.
+			// musicToggle drives Settings.musicEnabled and sfxToggle drives Settings.fxEnabled.
 			// Returning here skips the release below.
-			if (soundToggle.hitTest(touch.getX(0), touch.getY(0))) {
+			if (musicToggle.hitTest(touch.getX(0), touch.getY(0))) {
 				Settings.musicEnabled = !Settings.musicEnabled;
-				updateToggle(Settings.musicEnabled, soundToggle);
+				updateToggle(Settings.musicEnabled, musicToggle);
 				return;
-			} else if (musicToggle.hitTest(touch.getX(0), touch.getY(0))) {
+			} else if (sfxToggle.hitTest(touch.getX(0), touch.getY(0))) {
 				Settings.fxEnabled = !Settings.fxEnabled;
-				updateToggle(Settings.fxEnabled, musicToggle);
+				updateToggle(Settings.fxEnabled, sfxToggle);
 				return;
 			}
 			if (shown2 && button2 != null
@@ -224,12 +224,12 @@ public class MenuScreen extends Screen {
 	@Override
 	public void onDraw(GL10 gl) {
 		background.draw(gl);
-		// the quit button is not drawn
+		// the share button is not drawn
 		for( int i = 0; i< this.menuButtons.length-1;i++ ){
 			this.menuButtons[i].draw(gl);
 		}
-		soundToggle.draw(gl);
 		musicToggle.draw(gl);
+		sfxToggle.draw(gl);
 		if (button2 != null && shown2) {
 			button2.draw(gl);
 		}
@@ -274,8 +274,8 @@ public class MenuScreen extends Screen {
 
 	@Override
 	public void onReset() {
-		updateToggle(Settings.musicEnabled, soundToggle);
-		updateToggle(Settings.fxEnabled, musicToggle);
+		updateToggle(Settings.musicEnabled, musicToggle);
+		updateToggle(Settings.fxEnabled, sfxToggle);
 		// Only the first reset after construction opens a dialog, and only the first one that
 		// applies. The rest follow from the present handlers.
 		if (GameState.maxScore == 0 && firstEnter && GameState.vibrateOn) {
