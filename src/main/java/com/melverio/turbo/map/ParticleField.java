@@ -23,9 +23,9 @@ public class ParticleField {
 	 * Sprites and tuning are static and shared by all instances. loadSprites must run before any
 	 * draw.
 	 */
+	private static QuadFrame flowerSprite;
 	private static QuadFrame leafSprite;
-	private static QuadFrame dropSprite;
-	private static QuadFrame sparkSprite;
+	private static QuadFrame rainSprite;
 	private static QuadFrame snowSprite;
 	private QuadFrame sprite;
 
@@ -43,13 +43,13 @@ public class ParticleField {
 	}
 
 	public static void loadSprites(TurboResources seasonRes) {
-		sparkSprite = new QuadFrame(seasonRes, 421,
+		rainSprite = new QuadFrame(seasonRes, 421,
 				ScaleMode.KeepRatio);
 		snowSprite = new QuadFrame(seasonRes, 491,
 				ScaleMode.KeepRatio);
-		leafSprite = new QuadFrame(seasonRes, 347,
+		flowerSprite = new QuadFrame(seasonRes, 347,
 				ScaleMode.KeepRatio);
-		dropSprite = new QuadFrame(seasonRes, 15,
+		leafSprite = new QuadFrame(seasonRes, 15,
 				ScaleMode.KeepRatio);
 
 		tilt = 30;
@@ -125,9 +125,9 @@ public class ParticleField {
 
 		// Only types 0 and 2 use sprite. The other types draw their static sprite directly.
 		if (this.type == 0) {
-			sprite = leafSprite;
+			sprite = flowerSprite;
 		} else if (this.type == 2) {
-			sprite = dropSprite;
+			sprite = leafSprite;
 		}
 	}
 
@@ -299,9 +299,9 @@ public class ParticleField {
 							ScreenScales.uniformScale(layers[i][j].y), 0f);
 					gl.glRotatef(tilt, 0f, 0f, 1f);
 					gl.glScalef(scale, scale, 1f);
-					gl.glTranslatef(-sparkSprite.getHeight() / 2f,
-							-sparkSprite.getWidth() / 2f, 0f);
-					sparkSprite.draw(gl);
+					gl.glTranslatef(-rainSprite.getHeight() / 2f,
+							-rainSprite.getWidth() / 2f, 0f);
+					rainSprite.draw(gl);
 					gl.glPopMatrix();
 				}
 			}
