@@ -31,8 +31,8 @@ public class LevelSelectView {
 
 	private float scale, spin;
 
-	private Button playButton;// 切换时间/名次显示
-	private boolean autoPlay, needsReload;
+	private Button modeToggle;// 切换时间/名次显示
+	private boolean showTimes, needsReload;
 	private int elapsed;// 从-150开始计时，不大于0时不显示
 
 	private int selectedStage, stage, selectedButton;
@@ -77,7 +77,7 @@ public class LevelSelectView {
 
 		homeButton = new Button(resources, 73, 72,
 				ScaleMode.KeepRatio, 30, 410);
-		playButton = new Button(resources, 112, 95,
+		modeToggle = new Button(resources, 112, 95,
 				ScaleMode.KeepRatio, Alignment.CENTER, 701, 443);
 
 		buttons = new Button[] { homeButton };
@@ -110,7 +110,7 @@ public class LevelSelectView {
 		// Toggle changes are applied here on the next update, not in the touch handler.
 		if (needsReload) {
 			for (int i = 0; i < cards.length; i++) {
-				cards[i].refreshLabel(autoPlay);
+				cards[i].refreshLabel(showTimes);
 			}
 
 			needsReload = false;
@@ -159,8 +159,8 @@ public class LevelSelectView {
 
 		// Each entry starts in time mode with the toggle released, matching setLevel's
 		// refreshLabel(true).
-		autoPlay = true;
-		playButton.release();		
+		showTimes = true;
+		modeToggle.release();		
 		
 		if (this.stage == 0) {
 			for (int i = 0; i < stageButtons.length; i++) {
@@ -221,14 +221,14 @@ public class LevelSelectView {
 						}
 					}
 
-					if (playButton.hitTest(touchInput.getX(0), touchInput.getY(0))) {
-						autoPlay = !autoPlay;
+					if (modeToggle.hitTest(touchInput.getX(0), touchInput.getY(0))) {
+						showTimes = !showTimes;
 						needsReload = true;
 
-						if (autoPlay) {
-							playButton.release();
+						if (showTimes) {
+							modeToggle.release();
 						} else {
-							playButton.press();
+							modeToggle.press();
 						}
 					}
 				}
@@ -323,7 +323,7 @@ public class LevelSelectView {
 				cards[i].draw(gl);
 			}
 
-			playButton.draw(gl);
+			modeToggle.draw(gl);
 		}
 		
 		homeButton.draw(gl);		
