@@ -35,10 +35,10 @@ public class MapScreen {
   private CharacterSelector popup;
   private float[] dotScales;
   private int selectedIndex;
-  private Button nextButton;
+  private Button characterButton;
   private float scrollSnapshot;
   private float dragDelta;
-  private QuadFrame[] stageLabels;
+  private QuadFrame[] cloudSprites;
   private int idleTime;
   private float fade;
   private PointF[] cloudPoints;
@@ -59,7 +59,7 @@ public class MapScreen {
     stageBounds.bottom = ScreenScales.scaleY(380.0F);
 
     backButton = new Button(res, 73, 72, ScaleMode.KeepRatio, 30.0F, 400.0F);
-    nextButton = new Button(res, 85, 117, ScaleMode.KeepRatio, 620.0F, 400.0F);
+    characterButton = new Button(res, 85, 117, ScaleMode.KeepRatio, 620.0F, 400.0F);
     popup = new CharacterSelector(res, this);
 
     stageSprites = new QuadFrame[] { new QuadFrame(res, 490), new QuadFrame(res, 364),
@@ -68,7 +68,7 @@ public class MapScreen {
     stageViews = new ScorePanel[] { new ScorePanel(0), new ScorePanel(1), new ScorePanel(2), new ScorePanel(3),
       new ScorePanel(4) };
 
-    stageLabels = new QuadFrame[] { new QuadFrame(res, 158, ScaleMode.KeepRatio),
+    cloudSprites = new QuadFrame[] { new QuadFrame(res, 158, ScaleMode.KeepRatio),
       new QuadFrame(res, 159, ScaleMode.KeepRatio), new QuadFrame(res, 160, ScaleMode.KeepRatio),
       new QuadFrame(res, 158, ScaleMode.KeepRatio), new QuadFrame(res, 159, ScaleMode.KeepRatio) };
 
@@ -106,7 +106,7 @@ public class MapScreen {
     case 0: { // touch down
         if (backButton.hitTest(input.getX(0), input.getY(0))) {
           backButton.press();
-        } else if (nextButton.hitTest(input.getX(0), input.getY(0))) {
+        } else if (characterButton.hitTest(input.getX(0), input.getY(0))) {
           popup.setVisible(true);
         } else {
           touchStartX = input.getX(0);
@@ -172,7 +172,7 @@ public class MapScreen {
       gl.glPushMatrix();
       gl.glTranslatef(ScreenScales.scaleX(cloudPoints[i].x) - (scrollX - dragDelta) / 10.0F,
         ScreenScales.scaleY(cloudPoints[i].y), 0.0F);
-      stageLabels[i].draw(gl);
+      cloudSprites[i].draw(gl);
       gl.glPopMatrix();
     }
     gl.glTranslatef(ScreenScales.scaleX(400.0F) - scrollX + dragDelta, ScreenScales.scaleY(240.0F), 0.0F);
@@ -203,7 +203,7 @@ public class MapScreen {
     gl.glPopMatrix();
 
     backButton.draw(gl);
-    nextButton.draw(gl);
+    characterButton.draw(gl);
 
     popup.draw(gl);
 
@@ -250,9 +250,9 @@ public class MapScreen {
 
   public void update() {
     if (GameState.stateSlot == 0)
-      nextButton.release();
+      characterButton.release();
     else {
-      nextButton.press();
+      characterButton.press();
     }
 
     idleTime = (int)(idleTime + GameCore.getFrameDelta());
