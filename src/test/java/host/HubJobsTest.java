@@ -82,7 +82,7 @@ public class HubJobsTest {
 	static String careerCards(Device d) {
 		Object hub = Device.staticField("com.melverio.turbo.scene.SceneManager", "currentScene");
 		StringBuilder out = new StringBuilder();
-		for (Object card : (List<?>) Device.field(Device.field(hub, "stageLocked"), "items")) {
+		for (Object card : (List<?>) Device.field(Device.field(hub, "careerPage"), "items")) {
 			out.append(' ').append(Device.field(card, "itemType")).append(':').append(Device.field(card, "level"))
 					.append('=').append(text((TextLabel) Device.field(card, "statusText")));
 		}

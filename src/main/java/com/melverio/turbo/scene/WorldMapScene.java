@@ -39,10 +39,10 @@ public class WorldMapScene extends Screen {
     private int displayedCoins;
     private TextLabel highScoreLabel;
     private int displayedHighScore;
-    private ModePanel stageButtonsBackground;
-    private UpgradeScreen bonusPage;
-    private ScrollPanel stageLocked;
-    private ShopScreen coinsPanel;
+    private ModePanel avatarPage;
+    private UpgradeScreen skillPage;
+    private ScrollPanel careerPage;
+    private ShopScreen shopPage;
     private Panel[] pages;
     private QuadFrame headerImage;
     private QuadFrame titleImage;
@@ -74,15 +74,15 @@ public class WorldMapScene extends Screen {
         };
         coinsLabel = new TextLabel(90, 25).setTypeface("normal.ttf").setTextSize(20).setBold(true).setAlign(Alignment.CENTER);
         highScoreLabel = new TextLabel(90, 25).setTypeface("normal.ttf").setTextSize(20).setBold(true).setAlign(Alignment.CENTER);
-        stageButtonsBackground = new ModePanel(host);
-        bonusPage = new UpgradeScreen(host);
-        stageLocked = new ScrollPanel(host);
-        coinsPanel = new ShopScreen(host);
+        avatarPage = new ModePanel(host);
+        skillPage = new UpgradeScreen(host);
+        careerPage = new ScrollPanel(host);
+        shopPage = new ShopScreen(host);
         pages = new Panel[] {
-                stageButtonsBackground,
-                bonusPage,
-                stageLocked,
-                coinsPanel
+                avatarPage,
+                skillPage,
+                careerPage,
+                shopPage
         };
         headerImage = new QuadFrame(host, 543);
         titleImage = new QuadFrame(host, 119);
@@ -150,7 +150,7 @@ public class WorldMapScene extends Screen {
                                     stageButtons[i].press();
                                     selectedPage = i;
                                     if (selectedPage==2) {
-                                        stageLocked.update();
+                                        careerPage.update();
                                     }
                                     if (selectedPage==3) {
                                         ActivityHolder.postMessage(7, 0);
@@ -240,7 +240,7 @@ public class WorldMapScene extends Screen {
         stageButtons[1].release();
         stageButtons[2].release();
         stageButtons[3].release();
-        currentPage = stageButtonsBackground;
+        currentPage = avatarPage;
         nextPage = currentPage;
         scrollOffset = 0;
         scrollY = 0;
