@@ -30,7 +30,7 @@ public class WorldMapScene extends Screen {
      * Static so they can be set without a reference. The instance consumes them in onTouch and
      * onUpdate.
      */
-    private static boolean pendingStageStart = false;
+    private static boolean pendingShopPage = false;
     private static boolean overlayVisible = false;
     private QuadFrame backdrop;
     private QuadFrame popupBackground;
@@ -103,8 +103,8 @@ public class WorldMapScene extends Screen {
         overlayVisible = false;
     }
 
-    public static void requestStageStart() {
-        pendingStageStart = true;
+    public static void requestShopPage() {
+        pendingShopPage = true;
     }
 
     public static void showOverlay() {
@@ -131,12 +131,12 @@ public class WorldMapScene extends Screen {
                 case 0:
                     if (popupOpen) {
                         // A tap on the corner only closes the popup. A tap on the rest of it also
-                        // starts the page-3 switch through requestStageStart.
+                        // starts the page-3 switch through requestShopPage.
                         if (popupBounds.contains(input.getX(0), input.getY(0))) {
                             popupOpen = false;
                         } else if (backdropBounds.contains(input.getX(0), input.getY(0))) {
                             popupOpen = false;
-                            requestStageStart();
+                            requestShopPage();
                         }
                     } else {
                         for (int i = 0; i < 4; i++) {
@@ -246,7 +246,7 @@ public class WorldMapScene extends Screen {
         scrollY = 0;
         scrollTarget = 0;
         scrollStartY = 0;
-        pendingStageStart = false;
+        pendingShopPage = false;
         popupOpen = false;
         for (int i = 0; i < pages.length; i++) {
             pages[i].update();
@@ -289,8 +289,8 @@ public class WorldMapScene extends Screen {
         }
         // This has the same effect as tapping tab 3. Touch handlers and static callers only set
         // the flag, and the switch happens here.
-        if (pendingStageStart) {
-            pendingStageStart = false;
+        if (pendingShopPage) {
+            pendingShopPage = false;
             for (int i = 0; i < 4; i++) {
                 stageButtons[i].release();
             }
