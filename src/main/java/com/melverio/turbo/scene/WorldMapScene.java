@@ -35,10 +35,10 @@ public class WorldMapScene extends Screen {
     private QuadFrame backdrop;
     private QuadFrame popupBackground;
     private Button[] stageButtons;
+    private TextLabel starsLabel;
+    private int displayedStars;
     private TextLabel coinsLabel;
     private int displayedCoins;
-    private TextLabel highScoreLabel;
-    private int displayedHighScore;
     private ModePanel avatarPage;
     private UpgradeScreen skillPage;
     private ScrollPanel careerPage;
@@ -72,8 +72,8 @@ public class WorldMapScene extends Screen {
                 new Button(host, 105, 104, ScaleMode.KeepRatio, 455, 410),
                 new Button(host, 78, 77, ScaleMode.KeepRatio, 715, 410)
         };
+        starsLabel = new TextLabel(90, 25).setTypeface("normal.ttf").setTextSize(20).setBold(true).setAlign(Alignment.CENTER);
         coinsLabel = new TextLabel(90, 25).setTypeface("normal.ttf").setTextSize(20).setBold(true).setAlign(Alignment.CENTER);
-        highScoreLabel = new TextLabel(90, 25).setTypeface("normal.ttf").setTextSize(20).setBold(true).setAlign(Alignment.CENTER);
         avatarPage = new ModePanel(host);
         skillPage = new UpgradeScreen(host);
         careerPage = new ScrollPanel(host);
@@ -203,11 +203,11 @@ public class WorldMapScene extends Screen {
             stageButtons[i].draw(g);
         }
         g.glPushMatrix();
-        // The high score goes at 610,446 and the coins label 27 units lower.
+        // The coins go at 610,446 and the stars 27 units lower.
         g.glTranslatef(ScreenScales.scaleX(610), ScreenScales.scaleY(446), 0);
-        highScoreLabel.draw(g);
-        g.glTranslatef(0, -ScreenScales.scaleY(27), 0);
         coinsLabel.draw(g);
+        g.glTranslatef(0, -ScreenScales.scaleY(27), 0);
+        starsLabel.draw(g);
         g.glPopMatrix();
         if (popupOpen) {
             TextLabel overlay = PanelSprites.getScreen();
@@ -252,12 +252,12 @@ public class WorldMapScene extends Screen {
             pages[i].update();
         }
         // Counters snap to the state values here and animate only on later changes.
-        displayedCoins = GameState.trapCount;
-        displayedHighScore = GameState.stageIndex;
+        displayedStars = GameState.trapCount;
+        displayedCoins = GameState.stageIndex;
+        starsLabel.clearLines();
+        starsLabel.setText(""+displayedStars);
         coinsLabel.clearLines();
         coinsLabel.setText(""+displayedCoins);
-        highScoreLabel.clearLines();
-        highScoreLabel.setText(""+displayedHighScore);
     }
     @Override
     public void onUpdate() {
@@ -307,8 +307,18 @@ public class WorldMapScene extends Screen {
         // down, ceil rounds toward zero, so one more is subtracted to keep a minimum step of 1.
         // Neither direction overshoots: 0 to 100 shows 20, 36, 49 and so on, and 3 to 0 shows 2,
         // 1, 0.
-        if (displayedCoins!=GameState.trapCount) {
-            int delta = (int) Math.ceil((GameState.trapCount - displayedCoins)/5f);
+        if (displayedStars!=GameState.trapCount) {
+            int delta = (int) Math.ceil((GameState.trapCount - displayedStars)/5f);
+            if (delta > 0) {
+                displayedStars += delta;
+            } else {
+                displayedStars += delta-1;
+            }
+            starsLabel.clearLines();
+            starsLabel.setText(""+displayedStars);
+        }
+        if (displayedCoins!=GameState.stageIndex) {
+            int delta = (int) Math.ceil((GameState.stageIndex - displayedCoins)/5f);
             if (delta > 0) {
                 displayedCoins += delta;
             } else {
@@ -316,16 +326,6 @@ public class WorldMapScene extends Screen {
             }
             coinsLabel.clearLines();
             coinsLabel.setText(""+displayedCoins);
-        }
-        if (displayedHighScore!=GameState.stageIndex) {
-            int delta = (int) Math.ceil((GameState.stageIndex - displayedHighScore)/5f);
-            if (delta > 0) {
-                displayedHighScore += delta;
-            } else {
-                displayedHighScore += delta-1;
-            }
-            highScoreLabel.clearLines();
-            highScoreLabel.setText(""+displayedHighScore);
         }
     }
 }
