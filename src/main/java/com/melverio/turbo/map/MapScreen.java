@@ -264,7 +264,7 @@ public class MapScreen {
     }
 
     for (int i = 0; i <= 4; i++) {
-      stageViews[i].press();
+      stageViews[i].updateBadge();
     }
 
     for (int i = 0; i < cloudPoints.length; i++) {

@@ -187,8 +187,8 @@ public  class ScorePanel {
 			return this.canUnlock;
 		}
 
-		public void press() {
-			// Level 0 has no badge, so press does nothing there.
+		public void updateBadge() {
+			// Level 0 has no badge, so updateBadge does nothing there.
 			switch(level)
 			{
 				case 1:
