@@ -116,7 +116,7 @@ public class MedalPopup {
 	}
 
 	public static boolean onTouch(TouchInput touch) {
-		boolean flag = false;
+		boolean closeHit = false;
 		if (touch.getActionMasked() == 0) {
 			if (medalIndex == 0) {
 				if (timer > 0) {
@@ -129,12 +129,12 @@ public class MedalPopup {
 			} else if (timer < 30 * 1000 - 500 && timer > 200) {
 				if (bounds.contains(touch.getX(0), touch.getY(0))) {
 					timer = 50;
-					flag = true;
+					closeHit = true;
 				}
 			}
 		}
 		// Returns true while the popup is up, so callers can drop the touch.
-		return flag || timer > 0;
+		return closeHit || timer > 0;
 	}
 
 	public static void update() {
