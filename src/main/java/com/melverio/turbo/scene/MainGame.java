@@ -79,9 +79,9 @@ public class MainGame extends Screen {
     private boolean bonusTriggered;
 
     /** Adds elapsed ticks; every full 40 ticks raises counters 8 and 10. */
-    public static void addElapsed(int sec) {
+    public static void addElapsed(int ticks) {
         // Ticks accumulate across calls. 40 ticks make one second, matching getElapsedSeconds.
-        elapsedTicks += sec;
+        elapsedTicks += ticks;
         int totalSecs = elapsedTicks / 40;
         // lastSecond holds the seconds already credited, so a call spanning several whole seconds
         // credits each once. Example: 75 ticks plus 10 gives 85, which is 2 seconds; with
@@ -193,7 +193,7 @@ public class MainGame extends Screen {
         GameCore.soundManager.pause(SoundRes.turboCtnSound);
 
         // Picks one of two voice variants for each outcome.
-        int nextMusic = GameCore.getRandom().nextInt(2);
+        int voiceVariant = GameCore.getRandom().nextInt(2);
         SoundResource vocal = null;
         switch (GameState.currentStage) {
         case 0:
@@ -205,7 +205,7 @@ public class MainGame extends Screen {
                 break;
             case 1:
                 vocal = SoundRes.voiceFinishGoodCrowdSound;
-                if (nextMusic == 0) {
+                if (voiceVariant == 0) {
                     sfx = SoundRes.voiceFinishBest2Sound;
                 } else {
                     sfx = SoundRes.voiceFinishBest1Sound;
@@ -214,7 +214,7 @@ public class MainGame extends Screen {
             case 2:
             case 3:
                 vocal = SoundRes.voiceFinishGoodCrowdSound;
-                if (nextMusic == 0) {
+                if (voiceVariant == 0) {
                     sfx = SoundRes.voiceFinishGood2Sound;
                 } else {
                     sfx = SoundRes.voiceFinishGood1Sound;
@@ -223,7 +223,7 @@ public class MainGame extends Screen {
             case 4:
             case 5:
                 vocal = SoundRes.voiceFinishNormalCrowdSound;
-                if (nextMusic == 0) {
+                if (voiceVariant == 0) {
                     sfx = SoundRes.voiceFinishNorm2Sound;
                 } else {
                     sfx = SoundRes.voiceFinishNorm1Sound;
@@ -233,7 +233,7 @@ public class MainGame extends Screen {
             case 7:
             case 8:
                 vocal = SoundRes.voiceFinishBadCrowdSound;
-                if (nextMusic == 0) {
+                if (voiceVariant == 0) {
                     sfx = SoundRes.voiceFinishBad2Sound;
                 } else {
                     sfx = SoundRes.voiceFinishBad1Sound;
@@ -247,7 +247,7 @@ public class MainGame extends Screen {
         case 3:
         case 4:
             vocal = SoundRes.voiceFinishNormalCrowdSound;
-            if (nextMusic == 0) {
+            if (voiceVariant == 0) {
                 sfx = SoundRes.voiceFinishNorm2Sound;
             } else {
                 sfx = SoundRes.voiceFinishNorm1Sound;
@@ -465,8 +465,7 @@ public class MainGame extends Screen {
             break;
         }
 
-        int savedArr = charType;
-        player.init(0, savedArr, GameState.bestTimes);
+        player.init(0, charType, GameState.bestTimes);
         player.setSlope(GameState.volume);
 
         camera.reset();
