@@ -54,7 +54,7 @@ import com.melverio.util.Alignment;
 	    private TextLabel valueLabel;
 		private TextLabel titleLabel;
 	    
-	    public RankCard(int R, int cx, int cy)
+	    public RankCard(int rank, int cx, int cy)
 	    {
 	        this.centerX = ScreenScales.scaleX(cx);
 	        this.centerY = ScreenScales.scaleY(cy);
@@ -62,7 +62,7 @@ import com.melverio.util.Alignment;
 	        // Bounds use the card's size at scale 1, so hit tests ignore setScale.
 	        this.bounds = new RectF(centerX - this.cardFrame.getHeight() / 2, centerY - this.cardFrame.getWidth() / 2,
 	        centerX + this.cardFrame.getHeight() / 2, centerY + this.cardFrame.getWidth() / 2);
-	        this.rank = R;
+	        this.rank = rank;
 	        
 	        //init score rating text
 	        this.titleLabel = new TextLabel(130, 25, ScaleMode.KeepRatio).setTypeface(null).setTextColor(0xFF555555).setTextSize(20);
@@ -136,9 +136,9 @@ import com.melverio.util.Alignment;
 	        unlockIcon = new QuadFrame(turboResources, 383);
 	    }
 
-	    public void setScale(float d)
+	    public void setScale(float scale)
 	    {
-	        this.scale = d;
+	        this.scale = scale;
 	    }
 
 	    public void draw(GL10 gl)
