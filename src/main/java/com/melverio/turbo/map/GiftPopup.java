@@ -93,14 +93,14 @@ public class GiftPopup {
 				giftIconId = 0;
 				break;
 			}
-			String dstb = "X " + giftCountNum;
+			String countText = "X " + giftCountNum;
 
 			iconTextures[i] = new QuadFrame(res, giftIconId, ScaleMode.KeepRatio);
 
 			countLabels[i] = new TextLabel(100, 60, ScaleMode.KeepRatio);
 			this.countLabels[i].setTypeface("spopa.ttf").setAlign(
 					Alignment.Bottom).setTextSize(20).setTextColor(Color.BLACK);
-			this.countLabels[i].setText(dstb);
+			this.countLabels[i].setText(countText);
 		}
 
 		// Only title codes 1 to 4 create titleLabel, and draw always uses it.
