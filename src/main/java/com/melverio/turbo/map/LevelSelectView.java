@@ -1,6 +1,7 @@
 package com.melverio.turbo.map;
 
 import android.graphics.PointF;
+import android.view.MotionEvent;
 
 import com.melverio.app.sprite.QuadFrame;
 import com.melverio.scale.ScaleMode;
@@ -201,9 +202,9 @@ public class LevelSelectView {
 	public void onTouch(TouchInput touchInput) {
 
 		switch (touchInput.getActionMasked()) {
-			// 0 and 1 are ACTION_DOWN and ACTION_UP. Only an up goes on to the activation and
-			// release logic; a down presses and returns, as does any other action.
-			case 0:
+			// Only an up goes on to the activation and release logic; a down presses and returns,
+			// as does any other action.
+			case MotionEvent.ACTION_DOWN:
 				if (stage == 0) {
 					for (int i = 0; i < stageButtons.length; i++) {
 						if (stageButtons[i].hitTest(touchInput.getX(0), touchInput.getY(0))) {
@@ -240,7 +241,7 @@ public class LevelSelectView {
 					}
 				}
 				return;
-			case 1:
+			case MotionEvent.ACTION_UP:
 				
 				break;
 				default:

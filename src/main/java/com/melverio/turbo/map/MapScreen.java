@@ -2,6 +2,7 @@ package com.melverio.turbo.map;
 
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.view.MotionEvent;
 
 import com.melverio.billing.BillingManager;
 import com.melverio.app.sprite.QuadFrame;
@@ -103,7 +104,7 @@ public class MapScreen {
       return;
 
     switch (input.getActionMasked()) {
-    case 0: { // touch down
+    case MotionEvent.ACTION_DOWN: {
         if (backButton.hitTest(input.getX(0), input.getY(0))) {
           backButton.press();
         } else if (characterButton.hitTest(input.getX(0), input.getY(0))) {
@@ -113,13 +114,13 @@ public class MapScreen {
         }
         break;
       }
-    case 2: { // touch move
+    case MotionEvent.ACTION_MOVE: {
         if (!backButton.isPressed()) {
           dragDelta = (input.getX(0) - touchStartX);
         }
         break;
       }
-    case 1: { // touch up
+    case MotionEvent.ACTION_UP: {
         if (backButton.isPressed()) {
           if (backButton.hitTest(input.getX(0), input.getY(0))) {
             SceneManager.switchScene(0);

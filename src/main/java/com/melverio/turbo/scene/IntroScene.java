@@ -1,5 +1,7 @@
 package com.melverio.turbo.scene;
 
+import android.view.MotionEvent;
+
 import com.melverio.app.sprite.QuadFrame;
 import com.melverio.scale.ScaleMode;
 import com.melverio.scale.ScreenScales;
@@ -35,10 +37,10 @@ public class IntroScene extends Screen {
 
     @Override
     public void onTouch(TouchInput input) {
-        // Action 1 is ACTION_UP. Each release reveals the next line, and a fourth release skips
+        // Each release reveals the next line, and a fourth release skips
         // the hold.
         switch (input.getActionMasked()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (!line1Shown) {
                     line1Shown = true;
                 } else {

@@ -1,5 +1,7 @@
 package com.melverio.turbo.scene;
 
+import android.view.MotionEvent;
+
 import com.melverio.app.sprite.QuadFrame;
 import com.melverio.ui.TouchInput;
 import com.melverio.turbo.GameCore;
@@ -24,7 +26,7 @@ public class LoadingScreen extends Screen {
 
 	@Override
 	public void onTouch(TouchInput touch) {
-		if (touch.getActionMasked() == 0
+		if (touch.getActionMasked() == MotionEvent.ACTION_DOWN
 				&& !touchBlocked) {
 			SceneManager.switchScene(1);
 		}

@@ -1,6 +1,7 @@
 package com.melverio.turbo.scene;
 
 import android.graphics.RectF;
+import android.view.MotionEvent;
 
 import com.melverio.app.sprite.QuadFrame;
 import com.melverio.scale.ScaleMode;
@@ -117,7 +118,7 @@ public class MedalPopup {
 
 	public static boolean onTouch(TouchInput touch) {
 		boolean closeHit = false;
-		if (touch.getActionMasked() == 0) {
+		if (touch.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			if (medalIndex == 0) {
 				if (timer > 0) {
 					// Medal 0 can be dismissed only after its first 2500 ms, that is, once timer

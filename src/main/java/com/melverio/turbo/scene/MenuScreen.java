@@ -1,5 +1,7 @@
 package com.melverio.turbo.scene;
 
+import android.view.MotionEvent;
+
 import com.melverio.app.init.Settings;
 import com.melverio.app.sprite.QuadFrame;
 import com.melverio.scale.ScaleMode;
@@ -146,7 +148,7 @@ public class MenuScreen extends Screen {
 		}
 
 		switch (touch.getActionMasked()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// If nothing is hit, selectedIndex keeps its last value. Case 1 then only releases
 			// that button again, since it is not pressed.
 			for( int i = 0; i < menuButtons.length; i ++ ){
@@ -188,7 +190,7 @@ public class MenuScreen extends Screen {
 				return;
 			}
 		//fall through
-		case 1:
+		case MotionEvent.ACTION_UP:
 			// Because the down event falls through, a menu action fires on touch down, not on
 			// release.
 			if (menuButtons[selectedIndex].isPressed()

@@ -1,6 +1,7 @@
 package com.melverio.turbo.scene;
 
 import android.graphics.RectF;
+import android.view.MotionEvent;
 
 import com.melverio.app.sprite.QuadFrame;
 import com.melverio.scale.ScaleMode;
@@ -127,8 +128,7 @@ public class WorldMapScene extends Screen {
             // The page sees every event before the tabs are checked.
             pages[selectedPage].onTouch(input);
             switch (input.getActionMasked()) {
-                // 0 and 1 are MotionEvent ACTION_DOWN and ACTION_UP.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (popupOpen) {
                         // A tap on the corner only closes the popup. A tap on the rest of it also
                         // starts the page-3 switch through requestShopPage.
@@ -170,7 +170,7 @@ public class WorldMapScene extends Screen {
                         }
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (stageButtons[4].isPressed()) {
                         if (stageButtons[4].hitTest(input.getX(0), input.getY(0))) {
                             GameCore.soundManager.play(SoundRes.btnClickSound);
