@@ -15,14 +15,14 @@ import com.melverio.util.Alignment;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Level card showing a lock image or the level number, three digit marks and a time or rank value.
+ * Level card showing a lock image or the level number, three stars and a time or rank value.
  * Images and both labels are static, so loadTextures must run before any card is built, and all
  * cards share them.
  */
 public class LevelCard {
 
-	private int digitCount;
-	private static QuadFrame bgImage, ringLit, stillDigit, spinningDigit, lockedImage;
+	private int starCount;
+	private static QuadFrame bgImage, ringLit, emptyStar, fullStar, lockedImage;
 	private static TextLabel levelLabel, timeLabel;
 	private static TiledStrip numberDisplay;
 
@@ -35,9 +35,9 @@ public class LevelCard {
 		lockedImage = new QuadFrame(resources, 369,
 				ScaleMode.KeepRatio);
 
-		spinningDigit = new QuadFrame(resources, 383,
+		fullStar = new QuadFrame(resources, 383,
 				ScaleMode.KeepRatio);
-		stillDigit = new QuadFrame(resources, 382,
+		emptyStar = new QuadFrame(resources, 382,
 				ScaleMode.KeepRatio);
 
 		levelLabel = new TextLabel(60, 22, ScaleMode.KeepRatio);
@@ -105,7 +105,7 @@ public class LevelCard {
 
 		timeValue = GameState.currentAngles[this.level];
 		rank = GameState.currentPositions[this.level];
-		digitCount = countSetBits();
+		starCount = countSetBits();
 		// The value is split into tens and ones, so 123 is shown as "12.3s".
 		timeTens = timeValue / 10;
 		timeOnes = timeValue % 10;
@@ -137,26 +137,26 @@ public class LevelCard {
 				bgImage.draw(gl);
 			}
 
-			gl.glTranslatef(ScreenScales.uniformScale(18) + spinningDigit.getHeight() / 2,
-					ScreenScales.uniformScale(63) + spinningDigit.getWidth() / 2, 0);
-			// draw digits
-			for (int i = 3, count = digitCount; i > 0; i--) {
+			gl.glTranslatef(ScreenScales.uniformScale(18) + fullStar.getHeight() / 2,
+					ScreenScales.uniformScale(63) + fullStar.getWidth() / 2, 0);
+			// draw stars
+			for (int i = 3, count = starCount; i > 0; i--) {
 				if (count > 0) {
 					count--;// 去掉后1的位数
 					gl.glPushMatrix();
 					gl.glRotatef(angle, 0, 0, 1);// 转
-					gl.glTranslatef(-spinningDigit.getHeight() / 2, -spinningDigit.getWidth() / 2, 0);
-					spinningDigit.draw(gl);
+					gl.glTranslatef(-fullStar.getHeight() / 2, -fullStar.getWidth() / 2, 0);
+					fullStar.draw(gl);
 					gl.glPopMatrix();
 
 				} else {
 					gl.glPushMatrix();
-					gl.glTranslatef(-spinningDigit.getHeight() / 2, -spinningDigit.getWidth() / 2, 0);
-					stillDigit.draw(gl);
+					gl.glTranslatef(-fullStar.getHeight() / 2, -fullStar.getWidth() / 2, 0);
+					emptyStar.draw(gl);
 					gl.glPopMatrix();
 				}
 
-				gl.glTranslatef(spinningDigit.getHeight(), 0, 0);
+				gl.glTranslatef(fullStar.getHeight(), 0, 0);
 			}
 			gl.glPopMatrix();
 
