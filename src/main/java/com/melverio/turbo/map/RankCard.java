@@ -27,7 +27,7 @@ import com.melverio.util.Alignment;
 	    private static QuadFrame medalOne;
 	    private static QuadFrame medalTwo;
 	    private static QuadFrame medalFour;
-	    private static QuadFrame unlockIcon;
+	    private static QuadFrame starIcon;
 	    private static QuadFrame medalZero;
 	    private static QuadFrame lockOverlay;
 	    private static QuadFrame[] medalSet;
@@ -133,7 +133,7 @@ import com.melverio.util.Alignment;
 	        };
 	        
 	        rewardLabel = (new TextLabel(130, 25, ScaleMode.KeepRatio)).setTypeface("normal.ttf").setTextColor(0xFF555555).setTextSize(20).setText("Get:");
-	        unlockIcon = new QuadFrame(turboResources, 383);
+	        starIcon = new QuadFrame(turboResources, 383);
 	    }
 
 	    public void setScale(float scale)
@@ -204,7 +204,7 @@ import com.melverio.util.Alignment;
 	            
 	            gl.glPushMatrix();
 	            gl.glTranslatef(ScreenScales.uniformScale(20), ScreenScales.uniformScale(80), 0);
-	        	unlockIcon.draw(gl);
+	        	starIcon.draw(gl);
 	        	gl.glPopMatrix();
 	            
 	            gl.glPushMatrix();
