@@ -35,7 +35,7 @@ public class WorldMapScene extends Screen {
     private static boolean overlayVisible = false;
     private QuadFrame backdrop;
     private QuadFrame popupBackground;
-    private Button[] stageButtons;
+    private Button[] tabButtons;
     private TextLabel starsLabel;
     private int displayedStars;
     private TextLabel coinsLabel;
@@ -66,7 +66,7 @@ public class WorldMapScene extends Screen {
         popupBackground = new QuadFrame(host, 318, ScaleMode.KeepRatio);
         // Entries 0-3 are page tabs in the same order as pages. Entry 4 is a separate button that
         // switches to scene 1 on release.
-        stageButtons = new Button[] {
+        tabButtons = new Button[] {
                 new Button(host, 71, 70, ScaleMode.KeepRatio, 5, 410),
                 new Button(host, 107, 106, ScaleMode.KeepRatio, 155, 410),
                 new Button(host, 76, 75, ScaleMode.KeepRatio, 305, 410),
@@ -140,14 +140,14 @@ public class WorldMapScene extends Screen {
                         }
                     } else {
                         for (int i = 0; i < 4; i++) {
-                            if (stageButtons[i].hitTest(input.getX(0), input.getY(0))) {
+                            if (tabButtons[i].hitTest(input.getX(0), input.getY(0))) {
                                 // Tapping the tab already selected does nothing, so no slide
                                 // starts.
-                                if (!stageButtons[i].isPressed()) {
+                                if (!tabButtons[i].isPressed()) {
                                     for (int k = 0; k < 4; k++) {
-                                        stageButtons[k].release();
+                                        tabButtons[k].release();
                                     }
-                                    stageButtons[i].press();
+                                    tabButtons[i].press();
                                     selectedPage = i;
                                     if (selectedPage==2) {
                                         careerPage.update();
@@ -165,19 +165,19 @@ public class WorldMapScene extends Screen {
                         }
                         // Entry 4 only arms on down. It fires on up only if the finger is still
                         // over it, and it is released on every up.
-                        if (stageButtons[4].hitTest(input.getX(0), input.getY(0))) {
-                            stageButtons[4].press();
+                        if (tabButtons[4].hitTest(input.getX(0), input.getY(0))) {
+                            tabButtons[4].press();
                         }
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    if (stageButtons[4].isPressed()) {
-                        if (stageButtons[4].hitTest(input.getX(0), input.getY(0))) {
+                    if (tabButtons[4].isPressed()) {
+                        if (tabButtons[4].hitTest(input.getX(0), input.getY(0))) {
                             GameCore.soundManager.play(SoundRes.btnClickSound);
                             SceneManager.switchScene(1);
                         }
                     }
-                    stageButtons[4].release();
+                    tabButtons[4].release();
                     break;
             }
         }
@@ -199,8 +199,8 @@ public class WorldMapScene extends Screen {
         g.glTranslatef(0, ScreenScales.scaleY(480)-headerImage.getWidth(), 0);
         headerImage.draw(g);
         g.glPopMatrix();
-        for (int i = 0; i < stageButtons.length; i++) {
-            stageButtons[i].draw(g);
+        for (int i = 0; i < tabButtons.length; i++) {
+            tabButtons[i].draw(g);
         }
         g.glPushMatrix();
         // The coins go at 610,446 and the stars 27 units lower.
@@ -236,10 +236,10 @@ public class WorldMapScene extends Screen {
     public void onReset() {
         selectedPage = 0;
         // Entry 4 keeps its state; only the tabs are reset.
-        stageButtons[0].press();
-        stageButtons[1].release();
-        stageButtons[2].release();
-        stageButtons[3].release();
+        tabButtons[0].press();
+        tabButtons[1].release();
+        tabButtons[2].release();
+        tabButtons[3].release();
         currentPage = avatarPage;
         nextPage = currentPage;
         scrollOffset = 0;
@@ -292,9 +292,9 @@ public class WorldMapScene extends Screen {
         if (pendingShopPage) {
             pendingShopPage = false;
             for (int i = 0; i < 4; i++) {
-                stageButtons[i].release();
+                tabButtons[i].release();
             }
-            stageButtons[3].press();
+            tabButtons[3].press();
             selectedPage = 3;
             scrollTarget = 800;
             nextPage = pages[3];
