@@ -23,10 +23,10 @@ import com.melverio.util.Alignment;
 	    private static QuadFrame bannerOne;
 	    private static QuadFrame bannerTwo;
 	    private static QuadFrame bannerZero;
-	    private static QuadFrame bannerFour;
+	    private static QuadFrame bannerThree;
 	    private static QuadFrame medalOne;
 	    private static QuadFrame medalTwo;
-	    private static QuadFrame medalFour;
+	    private static QuadFrame medalThree;
 	    private static QuadFrame starIcon;
 	    private static QuadFrame medalZero;
 	    private static QuadFrame lockOverlay;
@@ -115,8 +115,8 @@ import com.melverio.util.Alignment;
 	        bannerOne = new QuadFrame(turboResources, 378, ScaleMode.KeepRatio);
 	        medalOne = new QuadFrame(turboResources, 379, ScaleMode.KeepRatio);
 	        
-	        bannerFour = new QuadFrame(turboResources, 372, ScaleMode.KeepRatio);
-	        medalFour = new QuadFrame(turboResources, 373, ScaleMode.KeepRatio);
+	        bannerThree = new QuadFrame(turboResources, 372, ScaleMode.KeepRatio);
+	        medalThree = new QuadFrame(turboResources, 373, ScaleMode.KeepRatio);
 	        
 	        bannerZero = new QuadFrame(turboResources, 376, ScaleMode.KeepRatio);
 	        medalZero = new QuadFrame(turboResources, 377, ScaleMode.KeepRatio);
@@ -125,11 +125,11 @@ import com.melverio.util.Alignment;
 
 	        // Both arrays are indexed by rank, so their order must match ranks 0 to 3.
 	        bannerSet = new QuadFrame[]{
-	            bannerZero, bannerOne, bannerTwo, bannerFour
+	            bannerZero, bannerOne, bannerTwo, bannerThree
 	        };
 	        
 	        medalSet = new QuadFrame[]{
-	            medalZero, medalOne, medalTwo, medalFour
+	            medalZero, medalOne, medalTwo, medalThree
 	        };
 	        
 	        rewardLabel = (new TextLabel(130, 25, ScaleMode.KeepRatio)).setTypeface("normal.ttf").setTextColor(0xFF555555).setTextSize(20).setText("Get:");
