@@ -182,10 +182,10 @@ public class TextLabel extends Quad {
 
 	private void uploadTexture(final GL10 gl) {
 
-		gl.glBindTexture(3553, this.textureId + 10000);
-		gl.glTexParameterx(3553, '\u2801', 9729);
-		gl.glTexParameterx(3553, '\u2800', 9729);
-		GLUtils.texImage2D(3553, 0, this.bitmap, 0);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId + 10000);
+		gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+		gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
+		GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, this.bitmap, 0);
 		this.uploaded = true;
 	}
 
@@ -314,10 +314,10 @@ public class TextLabel extends Quad {
 
 		gl.glPushMatrix();
 		gl.glTranslatef(this.x, this.y, 0.0F);
-		gl.glBindTexture(3553, this.textureId + 10000);
-		gl.glTexCoordPointer(2, 5126, 0, this.texCoordBytes);
-		gl.glVertexPointer(3, 5126, 0, this.vertexBytes);
-		gl.glDrawElements(4, 6, 5123, Quad.indexBytes);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId + 10000);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBytes);
+		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.vertexBytes);
+		gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, Quad.indexBytes);
 		gl.glPopMatrix();
 	}
 

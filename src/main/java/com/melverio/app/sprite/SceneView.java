@@ -97,8 +97,8 @@ public class SceneView extends GLSurfaceView implements GLSurfaceView.Renderer {
         gl.glClearColor(0, 0, 0, 0);
 
         gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT,GL10.GL_NICEST);
-        gl.glEnable(3155);
-        gl.glHint(3155,GL10.GL_NICEST);
+        gl.glEnable(GL10.GL_POLYGON_SMOOTH_HINT);
+        gl.glHint(GL10.GL_POLYGON_SMOOTH_HINT,GL10.GL_NICEST);
 
         gl.glEnable(textureParam);
 
