@@ -82,8 +82,6 @@ public class SceneView extends GLSurfaceView implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        int textureParam = GL10.GL_TEXTURE_2D;
-
         gl.glClearDepthf(1.0f);
         gl.glDisable(GL10.GL_DEPTH_TEST);
 
@@ -100,7 +98,7 @@ public class SceneView extends GLSurfaceView implements GLSurfaceView.Renderer {
         gl.glEnable(GL10.GL_POLYGON_SMOOTH_HINT);
         gl.glHint(GL10.GL_POLYGON_SMOOTH_HINT,GL10.GL_NICEST);
 
-        gl.glEnable(textureParam);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
 
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
