@@ -3,6 +3,7 @@ package com.melverio.ui;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -191,7 +192,7 @@ public class TextLabel extends Quad {
 
 	private void drawImage() {
 
-		this.bitmap.eraseColor(0);
+		this.bitmap.eraseColor(Color.TRANSPARENT);
 		Canvas canvas = new Canvas(this.bitmap);
 		this.decodedBitmap = BitmapFactory.decodeByteArray(this.textBytes, 0,
 				this.textBytes.length);
@@ -346,7 +347,7 @@ public class TextLabel extends Quad {
 
 			this.paint.getTextWidths(chr, charWidth);
 
-			if (c == 10){
+			if (c == '\n'){
 
 				this.addLine(text.substring(lineStartIndex, pos), (float) lineTextWidth, (float) lineHeight, this.lineIndex);
 
@@ -361,7 +362,7 @@ public class TextLabel extends Quad {
 				lineTextWidth = 0;
 			} else {
 
-				if (c == 32) {
+				if (c == ' ') {
 					lastWordSpaceIndex = pos;
 					lastWordWidth = lineTextWidth;
 				}
@@ -400,10 +401,10 @@ public class TextLabel extends Quad {
 	public TextLabel enableShadow(boolean enable) {
 
 		if (enable) {
-			this.paint.setShadowLayer(2.0F, 1.0F, 2.0F, -16777216);
+			this.paint.setShadowLayer(2.0F, 1.0F, 2.0F, Color.BLACK);
 			this.shadowSize = 3;
 		} else {
-			this.paint.setShadowLayer(0.0F, 0.0F, 0.0F, -16777216);
+			this.paint.setShadowLayer(0.0F, 0.0F, 0.0F, Color.BLACK);
 			this.shadowSize = 0;
 		}
 
@@ -439,14 +440,14 @@ public class TextLabel extends Quad {
 
 	public void resetStyle() {
 
-		this.backgroundColor = 0;
+		this.backgroundColor = Color.TRANSPARENT;
 		this.paint.setTextSize(20.0F);
-		this.paint.setColor(-1);
+		this.paint.setColor(Color.WHITE);
 		this.paint.setFakeBoldText(false);
 		this.paint.setAntiAlias(true);
 		this.paint.setAlpha(255);
 		this.paint.setTypeface(null);
-		this.paint.setShadowLayer(0.0F, 0.0F, 0.0F, -16777216);
+		this.paint.setShadowLayer(0.0F, 0.0F, 0.0F, Color.BLACK);
 		this.paint.setTextSkewX(0.0F);
 		this.align = Alignment.Left;
 		this.lineLimit = 0;
