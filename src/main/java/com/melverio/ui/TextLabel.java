@@ -155,11 +155,11 @@ public class TextLabel extends Quad {
 		defaultTypeface = Typeface.createFromAsset(Environment.getAssets(), path);
 	}
 
-	private void addLine(String text, float posX, float posY, int align) {
+	private void addLine(String text, float textWidth, float textHeight, int line) {
 		if(this.lines.size() > this.lineCount) {
-			((TextBlock)this.lines.get(this.lineCount)).update(this.paint, text, posX, posY, align);
+			((TextBlock)this.lines.get(this.lineCount)).update(this.paint, text, textWidth, textHeight, line);
 		} else {
-			this.lines.add(new TextBlock(this.paint, text, posX, posY, align));
+			this.lines.add(new TextBlock(this.paint, text, textWidth, textHeight, line));
 		}
 
 		++this.lineCount;
@@ -219,22 +219,22 @@ public class TextLabel extends Quad {
 
 			for (int i = 0; i <= line; ++i) {
 
-				float accumulate = 0.0F;
+				float lineWidth = 0.0F;
 
 				float maxHeight = 0.0F;
 
 				for (int j = 0; j < lineCount; ++j) {
 
-					if(((TextBlock) lines.get(j)).align == i) {
+					if(((TextBlock) lines.get(j)).line == i) {
 
-						if(((TextBlock)lines.get(j)).posY > maxHeight) {
-							maxHeight = ((TextBlock)lines.get(j)).posY;
+						if(((TextBlock)lines.get(j)).height > maxHeight) {
+							maxHeight = ((TextBlock)lines.get(j)).height;
 						}
 
-						accumulate += ((TextBlock)lines.get(j)).posX;
+						lineWidth += ((TextBlock)lines.get(j)).width;
 					}
 
-					if (((TextBlock) lines.get(j)).align > i) {
+					if (((TextBlock) lines.get(j)).line > i) {
 						break;
 					}
 				}
@@ -243,7 +243,7 @@ public class TextLabel extends Quad {
 					return;
 				}
 
-				float offset = ((float) width - accumulate) / 2.0F;
+				float offset = ((float) width - lineWidth) / 2.0F;
 
 				if (align == Alignment.CENTER) {
 					cursorX = offset;
@@ -257,13 +257,13 @@ public class TextLabel extends Quad {
 
 				for (int j = 0; j < this.lineCount; ++j) {
 
-					if (((TextBlock) lines.get(j)).align == i) {
+					if (((TextBlock) lines.get(j)).line == i) {
 						canvas.drawText(((TextBlock) this.lines.get(j)).getText(), cursorX, cursorY,
 								 ((TextBlock) this.lines.get(j)).getPaint());
-						cursorX += ((TextBlock) this.lines.get(j)).posX;
+						cursorX += ((TextBlock) this.lines.get(j)).width;
 					}
 
-					if (((TextBlock) lines.get(j)).align > i) {
+					if (((TextBlock) lines.get(j)).line > i) {
 						break;
 					}
 				}

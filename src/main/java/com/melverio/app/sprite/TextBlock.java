@@ -5,12 +5,12 @@ import android.graphics.Paint;
 public class TextBlock {
     private Paint paint = new Paint();
     private String text = "";
-    public float posX;
-    public float posY;
-    public float align;
+    public float width;
+    public float height;
+    public float line;
 
-    public TextBlock(Paint paint, String text, float posX, float posY, int align) {
-        update(paint, text, posX, posY, align);
+    public TextBlock(Paint paint, String text, float width, float height, int line) {
+        update(paint, text, width, height, line);
     }
 
     public Paint getPaint() {
@@ -21,14 +21,14 @@ public class TextBlock {
      * Copies the given paint's settings into this block's own Paint, so later edits to the
      * caller's Paint don't change this block.
      */
-    public void update(Paint paint, String text, float posX, float posY, int align) {
+    public void update(Paint paint, String text, float width, float height, int line) {
         this.paint.set(paint);
         this.text = text;
 
-        this.posX = posX;
-        this.posY = posY;
-        // The int alignment is stored as a float.
-        this.align = align;
+        this.width = width;
+        this.height = height;
+        // The int line index is stored as a float.
+        this.line = line;
     }
 
     public String getText() {
