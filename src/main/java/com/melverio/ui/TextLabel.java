@@ -297,8 +297,8 @@ public class TextLabel extends Quad {
 		return this;
 	}
 
-	public TextLabel setAlign(Alignment algin) {
-		this.align = algin;
+	public TextLabel setAlign(Alignment align) {
+		this.align = align;
 		return this;
 	}
 
