@@ -243,12 +243,12 @@ public class TextLabel extends Quad {
 					return;
 				}
 
-				float offset = ((float) width - lineWidth) / 2.0F;
+				float offset = (width - lineWidth) / 2.0F;
 
 				if (align == Alignment.CENTER) {
 					cursorX = offset;
 				} else if (align == Alignment.Right) {
-					cursorX = offset * 2.0F - (float) shadowSize;
+					cursorX = offset * 2.0F - shadowSize;
 				} else {
 					cursorX = 0.0F;
 				}
@@ -277,7 +277,7 @@ public class TextLabel extends Quad {
 		this.vertices = Buffers.asFloatBuffer(this.vertexBytes);
 		this.texCoords = Buffers.asFloatBuffer(this.texCoordBytes);
 		ScreenScale scale = ScreenScale.instance;
-		float[] uvs = UvMapper.createTexCoords(0.0F, (float)this.width, 0.0F, (float)this.height,texWidth, texHeight);
+		float[] uvs = UvMapper.createTexCoords(0.0F, this.width, 0.0F, this.height,texWidth, texHeight);
 		this.texCoords.put(uvs);
 		this.texCoords.position(0);
 		float[] vs = UvMapper.createVertices(0.0F, scale.scaleX(width, scaleMode),
@@ -329,7 +329,7 @@ public class TextLabel extends Quad {
 
 	public TextLabel setText(String text) {
 		Paint.FontMetrics metrics = this.paint.getFontMetrics();
-		int lineHeight = (int) (Math.ceil((double)(metrics.descent - metrics.ascent)) + (double) this.lineSpacing);
+		int lineHeight = (int) (Math.ceil(metrics.descent - metrics.ascent) + this.lineSpacing);
 		this.lineHeight = lineHeight;
 		int lineTextWidth = 0;
 		int lineStartIndex = 0;
@@ -349,7 +349,7 @@ public class TextLabel extends Quad {
 
 			if (c == '\n'){
 
-				this.addLine(text.substring(lineStartIndex, pos), (float) lineTextWidth, (float) lineHeight, this.lineIndex);
+				this.addLine(text.substring(lineStartIndex, pos), lineTextWidth, lineHeight, this.lineIndex);
 
 				++this.lineIndex;
 
@@ -367,17 +367,17 @@ public class TextLabel extends Quad {
 					lastWordWidth = lineTextWidth;
 				}
 
-				lineTextWidth += (int) Math.ceil((double) charWidth[0]);
+				lineTextWidth += (int) Math.ceil(charWidth[0]);
 
-				if ((float) lineTextWidth + this.cursorX > (float) this.width) {
+				if (lineTextWidth + this.cursorX > this.width) {
 					// wrap at the last space, or before the current character if there is none
 					if (lastWordSpaceIndex != 0) {
-						this.addLine(text.substring(lineStartIndex, lastWordSpaceIndex), (float) lastWordWidth,
-										(float) lineHeight, this.lineIndex);
+						this.addLine(text.substring(lineStartIndex, lastWordSpaceIndex), lastWordWidth,
+										lineHeight, this.lineIndex);
 						pos = lastWordSpaceIndex + 1;
 					} else {
-						this.addLine(text.substring(lineStartIndex, pos), (float) lineTextWidth - (float) Math.ceil((double) charWidth[0]),
-								(float) lineHeight, this.lineIndex);
+						this.addLine(text.substring(lineStartIndex, pos), lineTextWidth - (float) Math.ceil(charWidth[0]),
+								lineHeight, this.lineIndex);
 						lastWordSpaceIndex = pos - 1;
 					}
 
@@ -388,8 +388,8 @@ public class TextLabel extends Quad {
 					lineTextWidth = 0;
 					lastWordSpaceIndex = 0;
 				} else if (pos == len - 1) {
-					this.addLine(text.substring(lineStartIndex, len), (float) lineTextWidth, (float) lineHeight, this.lineIndex);
-					this.cursorX += (float) lineTextWidth;
+					this.addLine(text.substring(lineStartIndex, len), lineTextWidth, lineHeight, this.lineIndex);
+					this.cursorX += lineTextWidth;
 					lineTextWidth = 0;
 				}
 			}
@@ -417,7 +417,7 @@ public class TextLabel extends Quad {
 	}
 
 	public TextLabel setTextSize(int size) {
-		this.paint.setTextSize((float) size);
+		this.paint.setTextSize(size);
 		return this;
 	}
 
