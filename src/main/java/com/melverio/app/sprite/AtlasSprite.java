@@ -70,13 +70,13 @@ public class AtlasSprite extends BaseFrame {
     public float[] computeVertices(float posX, float posY, ScaleMode scaledMode) {
         ScreenScale scale = ScreenScale.instance;
 
-        float w = (float) scale.scaleX(frame.width, scaledMode);
-        float h = (float) scale.scaleY(frame.height, scaledMode);
+        float w = scale.scaleX(frame.width, scaledMode);
+        float h = scale.scaleY(frame.height, scaledMode);
 
         // Moves the trimmed frame to its place inside the original. Example: offsetX 5,
         // originalWidth 100, width 60 gives 5 + 50 - 30 = 25 before scaling.
-        float xo = (float) frame.offsetX + frame.originalWidth / 2.0f - frame.width / 2.0f;
-        float yo = (float) frame.offsetY + frame.originalHeight / 2.0f - frame.height / 2.0f;
+        float xo = frame.offsetX + frame.originalWidth / 2.0f - frame.width / 2.0f;
+        float yo = frame.offsetY + frame.originalHeight / 2.0f - frame.height / 2.0f;
 
         xo = scale.scaleX(xo, scaledMode);
         yo = scale.scaleY(yo, scaledMode);
