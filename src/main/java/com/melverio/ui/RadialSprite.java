@@ -52,7 +52,7 @@ public class RadialSprite extends Transform  {
         
 		// Each vertex is x,y,z. Vertex 0 is the centre and stays 0,0,0. Then come segmentCount rim
 		// points and a closing rim point at the top, (segmentCount+2)*3 floats in all.
-		float[] vertices = new float[(int)(segmentCount * 3) + 6];
+		float[] vertices = new float[segmentCount * 3 + 6];
 		int index = 3;
 		
 		// Rim points start at the top (PI/2) and step by 2*PI/segmentCount. The radius is half the
@@ -63,19 +63,19 @@ public class RadialSprite extends Transform  {
 			
 			// circle == 0 runs the fan the other way round
 			if (circle == 0) {
-				vertices[index] = (float) (FloatMath.cos((float)( (Math.PI / 2 ) + (i * deltaAngle))) * R);
-				vertices[index + 1] = (float) (FloatMath.sin((float)( (Math.PI / 2) + (i * deltaAngle))) * R);
+				vertices[index] = FloatMath.cos((float)( (Math.PI / 2 ) + (i * deltaAngle))) * R;
+				vertices[index + 1] = FloatMath.sin((float)( (Math.PI / 2) + (i * deltaAngle))) * R;
 			}
 			else {
-				vertices[index] = -(float)(FloatMath.cos((float)( (Math.PI / 2 ) + (i * deltaAngle))) * R);
-				vertices[index + 1] = (float) (FloatMath.sin((float)( (Math.PI / 2 ) + (i * deltaAngle))) * R);
+				vertices[index] = -(FloatMath.cos((float)( (Math.PI / 2 ) + (i * deltaAngle))) * R);
+				vertices[index + 1] = FloatMath.sin((float)( (Math.PI / 2 ) + (i * deltaAngle))) * R;
 				
 			}
 			index += 3;
 		}
 
 		vertices[index] = 0;
-		vertices[index + 1] = (float) (0 + R );
+		vertices[index + 1] = R;
 		
 		vertexBuffer = Buffers.allocateFloats(vertices.length);
 		vertexBuffer.put(vertices);
@@ -95,8 +95,8 @@ public class RadialSprite extends Transform  {
         
         int tempIndex = 0;
         for (int i = 0; i < texturePointCount; i+=2) {
-            float cx = (float) (vertices[tempIndex] + centerX );
-            float cy = (float) (vertices[tempIndex + 1] + centerY );
+            float cx = vertices[tempIndex] + centerX;
+            float cy = vertices[tempIndex + 1] + centerY;
             
             textureArray[i] = (float) (textureIndex
                     + (sizeFactorX * cx) * texAopX);
@@ -115,8 +115,8 @@ public class RadialSprite extends Transform  {
 
 		ScreenScale scale = ScreenScale.instance;
 		
-		scaleX2 = (float) scale.scaleX(sprite.getWidth(), ScaleMode.KeepRatio);
-		scaleY2 = (float) scale.scaleY(sprite.getHeight(), ScaleMode.KeepRatio);
+		scaleX2 = scale.scaleX(sprite.getWidth(), ScaleMode.KeepRatio);
+		scaleY2 = scale.scaleY(sprite.getHeight(), ScaleMode.KeepRatio);
         
 	}
 
