@@ -28,8 +28,8 @@ public class RadialSprite extends Transform  {
 	private FloatBuffer vertexBuffer = null;
 	private FloatBuffer texCoordBuffer;
 
-	private float scaleX2;
-	private float scaleY2;
+	private float scaledWidth;
+	private float scaledHeight;
 	
 	public RadialSprite(Scene scene, int id, int segmentCount){
 		this(scene,id,segmentCount,1);
@@ -46,9 +46,9 @@ public class RadialSprite extends Transform  {
 		texture = (FileSprite)sprite;
 		float centerX = sprite.getWidth() / 2 ;
 		float centerY = sprite.getHeight() / 2 ;
-        float R = sprite.getWidth() / 2 ;
-        float texAopX = (float)sprite.getWidth()/texture.getOriginalWidth();
-        float texAopY = (float)sprite.getHeight()/texture.getOriginalHeight();
+        float radius = sprite.getWidth() / 2 ;
+        float texScaleX = (float)sprite.getWidth()/texture.getOriginalWidth();
+        float texScaleY = (float)sprite.getHeight()/texture.getOriginalHeight();
         
 		// Each vertex is x,y,z. Vertex 0 is the centre and stays 0,0,0. Then come segmentCount rim
 		// points and a closing rim point at the top, (segmentCount+2)*3 floats in all.
@@ -63,19 +63,19 @@ public class RadialSprite extends Transform  {
 			
 			// circle == 0 runs the fan the other way round
 			if (circle == 0) {
-				vertices[index] = FloatMath.cos((float)( (Math.PI / 2 ) + (i * deltaAngle))) * R;
-				vertices[index + 1] = FloatMath.sin((float)( (Math.PI / 2) + (i * deltaAngle))) * R;
+				vertices[index] = FloatMath.cos((float)( (Math.PI / 2 ) + (i * deltaAngle))) * radius;
+				vertices[index + 1] = FloatMath.sin((float)( (Math.PI / 2) + (i * deltaAngle))) * radius;
 			}
 			else {
-				vertices[index] = -(FloatMath.cos((float)( (Math.PI / 2 ) + (i * deltaAngle))) * R);
-				vertices[index + 1] = FloatMath.sin((float)( (Math.PI / 2 ) + (i * deltaAngle))) * R;
+				vertices[index] = -(FloatMath.cos((float)( (Math.PI / 2 ) + (i * deltaAngle))) * radius);
+				vertices[index + 1] = FloatMath.sin((float)( (Math.PI / 2 ) + (i * deltaAngle))) * radius;
 				
 			}
 			index += 3;
 		}
 
 		vertices[index] = 0;
-		vertices[index + 1] = R;
+		vertices[index + 1] = radius;
 		
 		vertexBuffer = Buffers.allocateFloats(vertices.length);
 		vertexBuffer.put(vertices);
@@ -93,16 +93,16 @@ public class RadialSprite extends Transform  {
         float[] textureArray = new float[texturePointCount];
         int textureIndex = 0;
         
-        int tempIndex = 0;
+        int vertexIndex = 0;
         for (int i = 0; i < texturePointCount; i+=2) {
-            float cx = vertices[tempIndex] + centerX;
-            float cy = vertices[tempIndex + 1] + centerY;
+            float cx = vertices[vertexIndex] + centerX;
+            float cy = vertices[vertexIndex + 1] + centerY;
             
             textureArray[i] = (float) (textureIndex
-                    + (sizeFactorX * cx) * texAopX);
-            textureArray[i + 1] = (float) ((height - cy) * sizeFactorY * texAopY);
+                    + (sizeFactorX * cx) * texScaleX);
+            textureArray[i + 1] = (float) ((height - cy) * sizeFactorY * texScaleY);
             
-            tempIndex += 3;
+            vertexIndex += 3;
         }		
 		
 		//Buffer the texture information
@@ -115,8 +115,8 @@ public class RadialSprite extends Transform  {
 
 		ScreenScale scale = ScreenScale.instance;
 		
-		scaleX2 = scale.scaleX(sprite.getWidth(), ScaleMode.KeepRatio);
-		scaleY2 = scale.scaleY(sprite.getHeight(), ScaleMode.KeepRatio);
+		scaledWidth = scale.scaleX(sprite.getWidth(), ScaleMode.KeepRatio);
+		scaledHeight = scale.scaleY(sprite.getHeight(), ScaleMode.KeepRatio);
         
 	}
 
