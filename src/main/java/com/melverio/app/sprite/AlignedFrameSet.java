@@ -53,8 +53,8 @@ public class AlignedFrameSet extends FrameSet {
 
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, frames[index].getTextureId());
 
-		// Texture coordinates come from vertexBytes, positions from alignedBytes.
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.vertexBytes[index]);
+		// Texture coordinates come from texCoordBytes, positions from alignedBytes.
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, this.texCoordBytes[index]);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, this.alignedBytes[index]);
 
 		gl.glDrawElements(GL10.GL_TRIANGLES, 6,

@@ -12,8 +12,8 @@ public abstract class FrameSet extends Quad {
 	protected float frameWidth;
 	protected float frameHeight;
 
-	protected FloatBuffer[] vertexBuffers = null;
-	protected ByteBuffer[] vertexBytes = null;
+	protected FloatBuffer[] texCoordBuffers = null;
+	protected ByteBuffer[] texCoordBytes = null;
 
 	public FrameSet(Scene scene, int[] sprites) {
 		this.frames = new Sprite[sprites.length];
@@ -54,22 +54,21 @@ public abstract class FrameSet extends Quad {
 	}
 
 	/**
-	 * One 8-float texture-coordinate buffer per frame; vertexBytes holds these coordinates, not
-	 * positions.
+	 * One 8-float texture-coordinate buffer per frame.
 	 */
 	protected void buildBuffers() {
-		vertexBuffers = new FloatBuffer[frames.length];
-		vertexBytes = new ByteBuffer[frames.length];
+		texCoordBuffers = new FloatBuffer[frames.length];
+		texCoordBytes = new ByteBuffer[frames.length];
 		for (int i = 0; i < frames.length; i++) {
 			Sprite s = frames[i];
 
-			vertexBytes[i] = Buffers.allocateBytes(32);
-			vertexBuffers[i] = Buffers.asFloatBuffer(vertexBytes[i]);
+			texCoordBytes[i] = Buffers.allocateBytes(32);
+			texCoordBuffers[i] = Buffers.asFloatBuffer(texCoordBytes[i]);
 
 			float[] coords = s.getTexCoords();
 
-			vertexBuffers[i].put(coords);
-			((Buffer) vertexBuffers[i]).position(0);
+			texCoordBuffers[i].put(coords);
+			((Buffer) texCoordBuffers[i]).position(0);
 		}
 
 	}
