@@ -90,11 +90,11 @@ public class TiledStrip extends Quad {
 		// one quad of indices per tile, shifted by four vertices each
 		for (int i = 0; i < this.tileCount; i++) {
 			// Shifted by four vertices per tile, e.g. tile 2 gets 8, 9, 11, 9, 10, 11.
-			short[] tideIndices = new short[indices.length];
+			short[] tileIndices = new short[indices.length];
 			for (int j = 0; j < indices.length; j++) {
-				tideIndices[j] = (short) (indices[j] + i * 4);
+				tileIndices[j] = (short) (indices[j] + i * 4);
 			}
-			indexBuffer.put(tideIndices);
+			indexBuffer.put(tileIndices);
 		}
 		((Buffer) indexBuffer).position(0);
 	}
@@ -107,7 +107,7 @@ public class TiledStrip extends Quad {
 
 		((Buffer) texCoords).position(0);
 		((Buffer) vertices).position(0);
-		float top = 0;
+		float left = 0;
 		for (int i = 0; i < visibleCount; i++) {
 			int tile = visibleTiles[i];
 			float tileWidth = sprite.getWidth() / this.tileCount;
@@ -124,12 +124,12 @@ public class TiledStrip extends Quad {
 
 			// Arguments follow left, right, top, bottom: the strip runs along x, top is
 			// stripHeight and bottom 0.
-			UvMapper.fillVertices(top, top + width, stripHeight, 0,
+			UvMapper.fillVertices(left, left + width, stripHeight, 0,
 					tileVertices);
 
 			vertices.put(tileVertices);
 
-			top += width;
+			left += width;
 		}
 		((Buffer) texCoords).position(0);
 		((Buffer) vertices).position(0);
