@@ -11,7 +11,7 @@ public abstract class GameTimer {
 
 	private static long elapsedTime;
 
-	private static long lastRealTime;
+	private static long lastElapsedTime;
 
 	private static long frameStart;
 
@@ -29,12 +29,12 @@ public abstract class GameTimer {
 	 */
 	public static void setTime(long time) {
 		elapsedTime = time;
-		lastRealTime = elapsedTime;
+		lastElapsedTime = elapsedTime;
 		frameStart = System.currentTimeMillis();
 	}
 
 	public static long getFrameDelta() {
-		long frameDelta = elapsedTime - lastRealTime;
+		long frameDelta = elapsedTime - lastElapsedTime;
 		return (frameDelta >= 0) ? frameDelta : 0;
 	}
 
@@ -64,7 +64,7 @@ public abstract class GameTimer {
 			}
 
 			if (!paused) {
-				lastRealTime = elapsedTime;
+				lastElapsedTime = elapsedTime;
 				long now = System.currentTimeMillis();
 				// a single frame advances the clock by at most 50 ms
 				elapsedTime += Math.min(now - frameStart, maxFrameMs);
