@@ -4,14 +4,14 @@ package com.melverio.app.sprite;
  * Immutable record. Every field is final and set only in the constructor.
  */
 public class ResourceKey {
-    public final int index;
-    public final int count;
-    public final String key;
-    public final String path;
-    public ResourceKey(int index, int count, String key, String path) {
-        this.index = index;
-        this.count = count;
-        this.key = key;
-        this.path = path;
+    public final int slot;
+    public final int page;
+    public final String png;
+    public final String plist;
+    public ResourceKey(int slot, int page, String png, String plist) {
+        this.slot = slot;
+        this.page = page;
+        this.png = png;
+        this.plist = plist;
     }
 }

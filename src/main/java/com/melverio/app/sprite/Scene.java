@@ -103,7 +103,7 @@ public abstract class Scene {
 
 	public void bindRegions(ResourceKey[] keys) {
 		for (ResourceKey k : keys) {
-			PlistParser.instance.load(this, k.index, k.count, k.key, k.path);
+			PlistParser.instance.load(this, k.slot, k.page, k.png, k.plist);
 		}
 	}
 
