@@ -29,9 +29,9 @@ public class FileSprite extends BaseFrame {
 
     public boolean loaded = false;
 
-    public FileSprite(int id, int slot, String fileName, int width, int height,
+    public FileSprite(int slot, int page, String fileName, int width, int height,
             int originalWidth, int originalHeight) {
-        super(id,slot);
+        super(slot,page);
         this.fileName = fileName;
         this.width = width;
         this.height = height;
