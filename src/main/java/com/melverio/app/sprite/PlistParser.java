@@ -154,8 +154,8 @@ public class PlistParser {
 
     public void load(Scene resources, int slot, int page, String png, String plistFile) {
         // PNG and plist paths share the same base, e.g. buildPath(slot, page) + "plist/" + png.
-        String png1 = resources.buildPath(slot, page)+"plist/"+png;
-        String plist1 = resources.buildPath(slot, page)+"plist/"+plistFile;
-        parseSheet(plist1, png1, slot,page);
+        String pngPath = resources.buildPath(slot, page)+"plist/"+png;
+        String plistPath = resources.buildPath(slot, page)+"plist/"+plistFile;
+        parseSheet(plistPath, pngPath, slot,page);
     }
 }
