@@ -20,7 +20,7 @@ public interface Sprite {
 
     public void unload(GL10 gl);
 
-    public float[] computeVertices(float x, float y, ScaleMode offset);
+    public float[] computeVertices(float x, float y, ScaleMode scaleMode);
     
     public float[] computeBounds(ScaleMode scaleMode);
 
