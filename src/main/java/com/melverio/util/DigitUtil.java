@@ -9,24 +9,24 @@ public class DigitUtil {
 	public static int splitDigits(int input, int[] digits, int totalDigits) {
 		
 		int startDigit = totalDigits - 1;
-		int t = 100;
-		int max = 10;
-		int q = input;
+		int nextPlace = 100;
+		int place = 10;
+		int rest = input;
 		
-		digits[totalDigits - 1] = q % 10;
-		q -= digits[startDigit];
+		digits[totalDigits - 1] = rest % 10;
+		rest -= digits[startDigit];
 
 		
 		// Stops once no higher digits remain, so the leading slots keep their old contents.
 		// Example: 407 in five slots writes 4,0,7 at indices 2..4 and returns 2.
-		for (int i = startDigit - 1; i >= 0 && q >= max; i--) {
+		for (int i = startDigit - 1; i >= 0 && rest >= place; i--) {
 
-			int temp = (q % t);  
-			digits[i] = temp / max;
-			q-=temp;
+			int placeValue = (rest % nextPlace);  
+			digits[i] = placeValue / place;
+			rest-=placeValue;
  			
-			max = t;
-			t = t*10;
+			place = nextPlace;
+			nextPlace = nextPlace*10;
 			startDigit = i;
 		}
 		
