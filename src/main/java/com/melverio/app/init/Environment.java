@@ -35,8 +35,7 @@ public class Environment {
 
 				assets = app.getAssets();
 
-				FixedRatioScale scale = FixedRatioScale.instance;
-				scale.setDesignSize(800, 480);
+				FixedRatioScale.instance.setDesignSize(800, 480);
 				
 				initialized = true;
 			}
