@@ -20,24 +20,19 @@ public class Buffers {
 
 		// A view takes its byte order when created, so the order is set first.
 		byteBuffer.order(ByteOrder.nativeOrder());
-		FloatBuffer floatBuffer = byteBuffer.asFloatBuffer();
-
-		return floatBuffer;
+		return byteBuffer.asFloatBuffer();
 	}
 
 	public static FloatBuffer allocateFloats(int count) {
 		// 4 bytes per float.
 		ByteBuffer byteBuffer = ByteBuffer.allocateDirect(count * 4);
 		byteBuffer.order(ByteOrder.nativeOrder());
-		FloatBuffer floatBuffer = byteBuffer.asFloatBuffer();
-		return floatBuffer;
+		return byteBuffer.asFloatBuffer();
 	}
 
 	public static ShortBuffer asShortBuffer(ByteBuffer byteBuffer) {
 
 		byteBuffer.order(ByteOrder.nativeOrder());
-		ShortBuffer shortBuffer = byteBuffer.asShortBuffer();
-
-		return shortBuffer;
+		return byteBuffer.asShortBuffer();
 	}
 }
