@@ -54,9 +54,7 @@ public class ScreenSize {
 
 		current = new ScreenSize(x, y, landscape);
 
-		final ScreenSize[] list = EMPTY;
-
-		for (ScreenSize s : list) {
+		for (ScreenSize s : EMPTY) {
 			if (s.equals(current))
 				return false;
 		}
@@ -109,10 +107,9 @@ public class ScreenSize {
 			return false;
 		ScreenSize o = (ScreenSize) other;
 
-		final boolean sidesMatch = Math.min(this.longSide, this.shortSide) == Math
+		return Math.min(this.longSide, this.shortSide) == Math
 				.min(o.longSide, o.shortSide)
 				&& Math.max(this.longSide, this.shortSide) == Math.max(
 						o.longSide, o.shortSide);
-		return sidesMatch;
 	}
 }
