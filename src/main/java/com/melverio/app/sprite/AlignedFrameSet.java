@@ -42,8 +42,7 @@ public class AlignedFrameSet extends FrameSet {
 	@Override
 	public float getWidth() {
 
-		Sprite frame = frames[frameIndex];
-		return ScreenScale.instance.scaleY(frame.getHeight(), scaleMode);
+		return ScreenScale.instance.scaleY(frames[frameIndex].getHeight(), scaleMode);
 	}
 
 	public void draw(GL10 gl) {
@@ -63,8 +62,7 @@ public class AlignedFrameSet extends FrameSet {
 
 	@Override
 	public float getHeight() {
-		Sprite frame = frames[frameIndex];
-		return ScreenScale.instance.scaleX(frame.getWidth(), scaleMode);
+		return ScreenScale.instance.scaleX(frames[frameIndex].getWidth(), scaleMode);
 	}
 
 	
