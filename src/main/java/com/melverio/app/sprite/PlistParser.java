@@ -29,9 +29,7 @@ public class PlistParser {
         String w = null;
         String h = null;
 
-        Element el = (Element) list.get(0);
-        String str = getText(el);
-        if (str.equals("width")) {
+        if (getText((Element) list.get(0)).equals("width")) {
             // width entry comes first
             w = getText((Element) list.get(1));
             h = getText((Element) list.get(3));
