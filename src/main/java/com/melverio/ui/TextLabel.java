@@ -343,9 +343,7 @@ public class TextLabel extends Quad {
 
 			float[] charWidth = new float[1];
 
-			String chr = String.valueOf(c);
-
-			this.paint.getTextWidths(chr, charWidth);
+			this.paint.getTextWidths(String.valueOf(c), charWidth);
 
 			if (c == '\n'){
 
