@@ -80,7 +80,7 @@ public class CrazyStartActivity extends Activity {
       // Needs messageHandler, which initMessageHandler creates just above.
       ActivityHolder.init(this, messageHandler);
       
-      Settings.soundEnabled = true;
+      Settings.gameStartEnabled = true;
       
       
       setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -229,7 +229,7 @@ public boolean onKeyDown (int 	keyCode, KeyEvent event) {
           controller.pauseGame();
           GameCore.soundManager.pauseAll();
           
-          Settings.soundEnabled = false;
+          Settings.gameStartEnabled = false;
           
           if (gameView != null) {
           	gameView.onPause();

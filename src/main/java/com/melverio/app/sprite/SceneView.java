@@ -71,9 +71,9 @@ public class SceneView extends GLSurfaceView implements GLSurfaceView.Renderer {
         gl.glViewport(0, 0, width, height);
 
         // The && short-circuits, so portrait sizes never reach updateSize. startGame runs only for
-        // a landscape size that updateSize accepts while sound is enabled.
+        // a landscape size that updateSize accepts while game start is enabled.
         if (width > height && ScreenSize.current.updateSize(width, height)) {
-            if (Settings.soundEnabled) {
+            if (Settings.gameStartEnabled) {
                 CrazyStartActivity.startGame();
             }
         }
