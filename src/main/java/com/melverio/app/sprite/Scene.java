@@ -22,7 +22,7 @@ public abstract class Scene {
 	protected int[] textureIds = null;
 
 	private boolean loaded = true;
-	private boolean reloadFlag;
+	private boolean unloadPending;
 	private int loadedCount = 0;
 	private int pageIndex;
 
@@ -45,7 +45,7 @@ public abstract class Scene {
 	 */
 	public void loadTextures(Resources resources, GL10 gl) {
 		loaded = true;
-		reloadFlag = false;
+		unloadPending = false;
 		loadedCount = 0;
 		pageIndex = 0;
 
@@ -69,9 +69,9 @@ public abstract class Scene {
 	public void loadStep(GL10 gl) {
 		if (loaded)
 			return;
-		if (reloadFlag) {
-			reloadFlag = false;
-			reloadTextures(gl);
+		if (unloadPending) {
+			unloadPending = false;
+			unloadOtherPages(gl);
 		}
 		long startTime = System.currentTimeMillis();
 
@@ -133,7 +133,7 @@ public abstract class Scene {
 	 */
 	public void startLoading(int pageId) {
 		// load if something not loaded
-		this.reloadFlag = true;
+		this.unloadPending = true;
 		this.loadedCount = 0;
 		this.pageIndex = pageId;
 		this.loaded = false;
@@ -142,7 +142,7 @@ public abstract class Scene {
 	/**
 	 * Sprites on page 0 or the current page are kept.
 	 */
-	public void reloadTextures(GL10 gl) {
+	public void unloadOtherPages(GL10 gl) {
 		for (int i = 0; i < sprites.length; i++) {
 			if (sprites[i].getPage() != 0 && sprites[i].getPage() != pageIndex) {
 				sprites[i].unload(gl);
