@@ -31,9 +31,9 @@ public class QuadFrame extends Quad {
 		this(scene, id, ScaleMode.FitScreen);
 	}
 
-	public QuadFrame(Scene scene, int id, ScaleMode fit) {
+	public QuadFrame(Scene scene, int id, ScaleMode scaleMode) {
 		this.sprite = scene.getSprite(id);
-		this.scaleMode = fit;
+		this.scaleMode = scaleMode;
 
 		initBuffers();
 	}
