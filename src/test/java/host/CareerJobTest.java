@@ -83,17 +83,17 @@ public class CareerJobTest {
 			String[] tt = s.split(":");
 			rewards += Achievements.getReward(Integer.parseInt(tt[0]), Integer.parseInt(tt[1]));
 		}
-		assertEquals(rewards, GameState.trapCount);
+		assertEquals(rewards, GameState.stars);
 		assertEquals(rewards, d.saved("D"));
 		assertTrue(d.saved("0L8") >= 5000);
 
 		// Restart: a fresh process loads the saves; nothing is granted or shown again.
-		int stars = GameState.trapCount;
-		GameState.trapCount = 0;
+		int stars = GameState.stars;
+		GameState.stars = 0;
 		GameState.stageStars = new int[12];
 		Arrays.fill(GameState.spriteIds, 0);
 		d = HubJobsTest.startToHub(3);
-		assertEquals(stars, GameState.trapCount);
+		assertEquals(stars, GameState.stars);
 		assertEquals(1, GameState.stageTimes[8]);
 		d.tap(83, 210);
 		d.tap(200, 430);
@@ -103,6 +103,6 @@ public class CareerJobTest {
 		assertTrue(bannersDuring(d, 30).isEmpty());
 		String cards = HubJobsTest.careerCards(d);
 		assertTrue(cards, cards.contains(" 8:0=Complete") && cards.contains(" 8:1=" + d.saved("0L8") + "/20000"));
-		assertEquals(stars, GameState.trapCount);
+		assertEquals(stars, GameState.stars);
 	}
 }

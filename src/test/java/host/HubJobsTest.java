@@ -102,7 +102,7 @@ public class HubJobsTest {
 		// Equipment: the hat costs 500 coins.
 		d.tap(83, 210);
 		d.tap(620, 45);
-		assertEquals(100, GameState.stageIndex);
+		assertEquals(100, GameState.coins);
 		assertEquals(100, d.saved("C"));
 		assertEquals(1, d.saved("0B0"));
 		assertTrue(d.soundsPlayed().contains("button_upgrade"));
@@ -113,8 +113,8 @@ public class HubJobsTest {
 		assertTrue(overlay());
 		d.tap(300, 230);
 		d.tap(300, 150);
-		assertEquals(100, GameState.stageIndex);
-		assertEquals(1, GameState.trapCount);
+		assertEquals(100, GameState.coins);
+		assertEquals(1, GameState.stars);
 		d.tap(600, 380);
 		assertFalse(overlay());
 

@@ -124,7 +124,7 @@ public class MapJobsTest {
 		device = toMenu();
 		assertNull(Device.field(scene(), "panel1"));
 		assertTrue(shown(scene(), "panel2"));
-		assertEquals(200, GameState.stageIndex);
+		assertEquals(200, GameState.coins);
 	}
 
 	@Test

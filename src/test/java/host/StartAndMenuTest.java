@@ -67,8 +67,8 @@ public class StartAndMenuTest {
 		assertEquals(15, GameState.speedLevel);
 		assertEquals(4, GameState.bestTimes[2]);
 		assertEquals(3, GameState.savedSpeedLevel);
-		assertEquals(500, GameState.stageIndex);
-		assertEquals(7, GameState.trapCount);
+		assertEquals(500, GameState.coins);
+		assertEquals(7, GameState.stars);
 		assertFalse(GameState.bgmOn);
 		assertTrue(GameState.vibrateOn);
 		assertEquals(1.4f, GameState.volume, 1e-6f);

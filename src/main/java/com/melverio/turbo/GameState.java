@@ -45,7 +45,7 @@ public class GameState {
 	public static int score = 0;
 	
 	public static int coinCount =0;
-	public static int trapCount = 0;
+	public static int stars = 0;
 	public static int jumpCount = 0;
 	
 	/**
@@ -66,7 +66,7 @@ public class GameState {
 	public static int playerScores[] = new int[5]; 
 	public static int bestTimes[] = new int[21]; 
 	
-	public static int stageIndex = 0;
+	public static int coins = 0;
 	public static int currentStage;
 	
 	public static int speedLevel = 0;

@@ -27,7 +27,7 @@ public class Achievements {
         {50000}                 // 11 points
     };
 
-    // REWARDS[type][tier] in stars (GameState.trapCount).
+    // REWARDS[type][tier] in stars (GameState.stars).
     private static final int[][] REWARDS = {
         {2, 5, 10}, {2, 5, 10}, {2, 5, 10}, {2, 5, 10}, {2, 5, 10},
         {2, 5, 10}, {2, 5, 10}, {2, 5, 10}, {2, 5, 10}, {2, 5, 10},
@@ -70,8 +70,8 @@ public class Achievements {
                 && GameState.stageStars[type] >= GOALS[type][GameState.stageTimes[type]]) {
             int tier = GameState.stageTimes[type];
             GameState.stageTimes[type]++;
-            GameState.trapCount += getReward(type, tier);
-            PrefsStore.putInt("D", GameState.trapCount);
+            GameState.stars += getReward(type, tier);
+            PrefsStore.putInt("D", GameState.stars);
             PrefsStore.saveStageData();
             GameCore.dispatchEvent(type, tier, getGoal(type, tier));
         }

@@ -186,7 +186,7 @@ public class ResultView {
 						// in update and draw; begin resets it to true.
 						resultShown = false;
 						GameState.currentTimes[GameState.jumpCount] = GameState.currentTimes[GameState.jumpCount] + starNum;
-						GameState.trapCount++;
+						GameState.stars++;
 						
 						// This only fires while the current level is the furthest unlocked, so
 						// later stars in the same pass cannot unlock a second level.
@@ -206,7 +206,7 @@ public class ResultView {
 		}else {
 			if(Stats.meetsRequirement(UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage]/2)[0], UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage]/2)[1])){
 				GameState.playerScores[GameState.currentStage]++;
-				GameState.trapCount++;
+				GameState.stars++;
 				stepChecked[0] = true;
 				resultShown = false;
 				// The saved progress is rounded up to an even number; progress 3 is stored as 4.
@@ -217,8 +217,8 @@ public class ResultView {
 			}
 			
 		}
-		PrefsStore.putInt("D", GameState.trapCount);
-		PrefsStore.putInt("C", GameState.stageIndex);
+		PrefsStore.putInt("D", GameState.stars);
+		PrefsStore.putInt("C", GameState.coins);
 	}
 	
 	public void deactivate(){
@@ -517,7 +517,7 @@ public class ResultView {
 		}
 		int bonus = statusPanel.getPoints();
 		// The whole reward is credited at once; the later tally only animates the display.
-		GameState.stageIndex += energyCapacity + bonus;
+		GameState.coins += energyCapacity + bonus;
 		bonusBar.setValue(bonus);
 		energyBar.setValue(energyCapacity);
 		

@@ -20,12 +20,12 @@ class RewardClaimListener implements PayResultHandler {
       for (int e = dialog.rewards.length; i < e; i++) {
         switch (dialog.rewards[i][0]) {
         case 1:
-          GameState.stageIndex += dialog.rewards[i][1];
-          PrefsStore.putInt("C", GameState.stageIndex);
+          GameState.coins += dialog.rewards[i][1];
+          PrefsStore.putInt("C", GameState.coins);
           break;
         case 2:
-          GameState.trapCount += dialog.rewards[i][1];
-          PrefsStore.putInt("D", GameState.trapCount);
+          GameState.stars += dialog.rewards[i][1];
+          PrefsStore.putInt("D", GameState.stars);
           break;
         case 3:
           GameState.score = dialog.rewards[i][1];

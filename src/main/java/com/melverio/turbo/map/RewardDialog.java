@@ -107,12 +107,12 @@ public class RewardDialog implements PayResultHandler {
       for (int e = rewards.length; i < e; i++) {
         switch (rewards[i][0]) {
         case 1:
-          GameState.stageIndex += rewards[i][1];
-          PrefsStore.putInt("C", GameState.stageIndex);
+          GameState.coins += rewards[i][1];
+          PrefsStore.putInt("C", GameState.coins);
           break;
         case 2:
-          GameState.trapCount += rewards[i][1];
-          PrefsStore.putInt("D", GameState.trapCount);
+          GameState.stars += rewards[i][1];
+          PrefsStore.putInt("D", GameState.stars);
           break;
         case 3:
           GameState.score = rewards[i][1];

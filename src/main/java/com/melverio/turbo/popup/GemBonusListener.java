@@ -15,8 +15,8 @@ class GemBonusListener implements PayResultHandler{
     @Override
     public void onPayResult(String productId, boolean success) {
         if(success){
-            GameState.trapCount += 400;
-            PrefsStore.putInt("D", GameState.trapCount);
+            GameState.stars += 400;
+            PrefsStore.putInt("D", GameState.stars);
         }
     }
 }

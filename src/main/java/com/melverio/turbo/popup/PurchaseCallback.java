@@ -23,11 +23,11 @@ class PurchaseCallback implements PayResultHandler {
       PrefsStore.putInt("N", 1);
       // The tile is chosen by selectedIndex at callback time, not by productId.
       if (shop.itemButtons[ShopScreen.selectedIndex].getRewardType() == 1) {
-        GameState.stageIndex += shop.itemButtons[ShopScreen.selectedIndex].getReward();
-        PrefsStore.putInt("C", GameState.stageIndex);
+        GameState.coins += shop.itemButtons[ShopScreen.selectedIndex].getReward();
+        PrefsStore.putInt("C", GameState.coins);
       } else if (shop.itemButtons[ShopScreen.selectedIndex].getRewardType() == 2) {
-        GameState.trapCount += shop.itemButtons[ShopScreen.selectedIndex].getReward();
-        PrefsStore.putInt("D", GameState.trapCount);
+        GameState.stars += shop.itemButtons[ShopScreen.selectedIndex].getReward();
+        PrefsStore.putInt("D", GameState.stars);
       }
     }
 

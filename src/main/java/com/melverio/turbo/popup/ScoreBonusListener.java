@@ -15,8 +15,8 @@ class ScoreBonusListener implements PayResultHandler{
     @Override
     public void onPayResult(String productId, boolean success) {
         if(success){
-            GameState.stageIndex += 100000;
-            PrefsStore.putInt("C", GameState.stageIndex);
+            GameState.coins += 100000;
+            PrefsStore.putInt("C", GameState.coins);
         }
     }
 }

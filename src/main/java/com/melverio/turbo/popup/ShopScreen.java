@@ -46,8 +46,8 @@ public class ShopScreen extends Panel {
             new QuadFrame(res, 321, ScaleMode.KeepRatio)
         };
 
-        // The top row (y 290, indices 0-2) has reward type 1, which adds to GameState.stageIndex.
-        // The bottom row (y 120, indices 3-5) has type 2, which adds to trapCount. Each index also
+        // The top row (y 290, indices 0-2) has reward type 1, which adds to GameState.coins.
+        // The bottom row (y 120, indices 3-5) has type 2, which adds to stars. Each index also
         // picks the tile's sprite and background.
         itemButtons = new ItemButton[]{
             new ItemButton(this, 0, 145, 290)

@@ -77,19 +77,19 @@ public class UpgradePanel extends Widget {
 	}
 	
 	/**
-	 * Coin upgrades pay from GameState.stageIndex, saved under "C"; others pay from trapCount,
+	 * Coin upgrades pay from GameState.coins, saved under "C"; others pay from stars,
 	 * saved under "D". A balance equal to the price is enough. When the balance is short, nothing
 	 * is deducted and false is returned.
 	 */
 	private boolean payCost(){
 		
 		boolean success = true;
-		if(costsCoins && GameState.stageIndex >= price){
-			GameState.stageIndex -= price;
-			PrefsStore.putInt("C", GameState.stageIndex);			
-	    }else if(!costsCoins && GameState.trapCount >= price){    	
-	    	GameState.trapCount -= price;
-			PrefsStore.putInt("D", GameState.trapCount);
+		if(costsCoins && GameState.coins >= price){
+			GameState.coins -= price;
+			PrefsStore.putInt("C", GameState.coins);			
+	    }else if(!costsCoins && GameState.stars >= price){    	
+	    	GameState.stars -= price;
+			PrefsStore.putInt("D", GameState.stars);
 	    }
 	    else
 	    {

@@ -144,8 +144,8 @@ public class SplashScreen extends Screen{
 			GameState.altStageStars[i] = PrefsStore.getInt("1L" + i);
 		}
 		
-		GameState.stageIndex = PrefsStore.getInt("C");
-		GameState.trapCount = PrefsStore.getInt("D");
+		GameState.coins = PrefsStore.getInt("C");
+		GameState.stars = PrefsStore.getInt("D");
 		// Sound is on only when G is stored as 0.
 		GameState.soundOn = PrefsStore.getInt("G")==0;
 		GameState.stateSlot = PrefsStore.getInt("F");

@@ -252,8 +252,8 @@ public class WorldMapScene extends Screen {
             pages[i].update();
         }
         // Counters snap to the state values here and animate only on later changes.
-        displayedStars = GameState.trapCount;
-        displayedCoins = GameState.stageIndex;
+        displayedStars = GameState.stars;
+        displayedCoins = GameState.coins;
         starsLabel.clearLines();
         starsLabel.setText(""+displayedStars);
         coinsLabel.clearLines();
@@ -307,8 +307,8 @@ public class WorldMapScene extends Screen {
         // down, ceil rounds toward zero, so one more is subtracted to keep a minimum step of 1.
         // Neither direction overshoots: 0 to 100 shows 20, 36, 49 and so on, and 3 to 0 shows 2,
         // 1, 0.
-        if (displayedStars!=GameState.trapCount) {
-            int delta = (int) Math.ceil((GameState.trapCount - displayedStars)/5f);
+        if (displayedStars!=GameState.stars) {
+            int delta = (int) Math.ceil((GameState.stars - displayedStars)/5f);
             if (delta > 0) {
                 displayedStars += delta;
             } else {
@@ -317,8 +317,8 @@ public class WorldMapScene extends Screen {
             starsLabel.clearLines();
             starsLabel.setText(""+displayedStars);
         }
-        if (displayedCoins!=GameState.stageIndex) {
-            int delta = (int) Math.ceil((GameState.stageIndex - displayedCoins)/5f);
+        if (displayedCoins!=GameState.coins) {
+            int delta = (int) Math.ceil((GameState.coins - displayedCoins)/5f);
             if (delta > 0) {
                 displayedCoins += delta;
             } else {

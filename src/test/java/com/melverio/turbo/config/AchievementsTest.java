@@ -32,17 +32,17 @@ public class AchievementsTest {
 	public void tiersPayOncePerCharacterAndFeedersCount() throws Exception {
 		Device d = Device.start();
 		assertTrue(d.framesUntil("MenuScreen", 500));
-		GameState.trapCount = 0;
+		GameState.stars = 0;
 
 		// Below the goal: nothing; at the goal: the reward, the saves and one banner.
 		GameState.stageStars[1] = Achievements.getGoal(1, 0) - 1;
 		Achievements.record(1);
-		assertEquals(0, GameState.trapCount);
+		assertEquals(0, GameState.stars);
 		GameState.stageStars[1]++;
 		Achievements.record(1);
 		Achievements.record(1);
 		int first = Achievements.getReward(1, 0);
-		assertEquals(first, GameState.trapCount);
+		assertEquals(first, GameState.stars);
 		assertEquals(first, d.saved("D"));
 		assertEquals(Achievements.getGoal(1, 0), d.saved("0L1"));
 		assertEquals(1, announced());
@@ -68,7 +68,7 @@ public class AchievementsTest {
 		GameState.stateSlot = 0;
 		GameCore.flipStateBuffers();
 		assertEquals(3, GameState.stageTimes[1]);
-		assertEquals(all + first, GameState.trapCount);
+		assertEquals(all + first, GameState.stars);
 		assertEquals(4, announced());
 
 		// Type 4 counts the equipment levels bought (not the skills); 5-7 the level results.

@@ -44,7 +44,7 @@ public class ResultRulesTest {
 		ResultView result = (ResultView) field(RaceHud.class, hud, "resultView");
 		GameState.currentStage = 0;
 		GameState.jumpCount = 0;
-		int stars = GameState.trapCount;
+		int stars = GameState.stars;
 
 		// 4th: the first goal (5th or better) only, which unlocks level 2.
 		finish(d, hud, result, 4, 150000);
@@ -54,7 +54,7 @@ public class ResultRulesTest {
 		assertEquals(1, d.saved("0E"));
 		assertEquals(stars + 1, d.saved("D"));
 		int coins = d.saved("C");
-		assertEquals(GameState.stageIndex, coins);
+		assertEquals(GameState.coins, coins);
 
 		// 2nd and faster: the second goal is new, the first is not paid again.
 		finish(d, hud, result, 2, 120000);
