@@ -193,7 +193,7 @@ public class MapJobsTest {
 		device.frames(20);
 		device.tap(100, 360);
 		assertTrue(device.framesUntil("MainGame", 30));
-		assertEquals(0, GameState.jumpCount);
+		assertEquals(0, GameState.currentLevel);
 		assertEquals("game_bg1", device.music());
 	}
 
@@ -209,7 +209,7 @@ public class MapJobsTest {
 		assertEquals("StageSelectScene", device.scene());
 		device.tap(100, 360); // level 30
 		assertTrue(device.framesUntil("WorldMapScene", 30));
-		assertEquals(30, GameState.jumpCount);
+		assertEquals(30, GameState.currentLevel);
 		assertEquals(0, GameState.currentStage);
 
 		device.pause();
@@ -226,7 +226,7 @@ public class MapJobsTest {
 		device.tap(310, 390); // the banner at the top of the second card
 		assertTrue(device.framesUntil("WorldMapScene", 30));
 		assertEquals(2, GameState.currentStage);
-		assertEquals(1, GameState.coinCount);
+		assertEquals(1, GameState.season);
 	}
 
 	@Test

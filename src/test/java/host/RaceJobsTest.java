@@ -124,7 +124,7 @@ public class RaceJobsTest {
 
 		d.tap(605, 105); // next
 		assertTrue(d.framesUntil("WorldMapScene", 60));
-		assertEquals(1, GameState.jumpCount);
+		assertEquals(1, GameState.currentLevel);
 	}
 
 	@Test

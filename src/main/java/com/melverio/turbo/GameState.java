@@ -44,9 +44,9 @@ public class GameState {
 	public static int maxScore = 0;
 	public static int score = 0;
 	
-	public static int coinCount =0;
+	public static int season =0;
 	public static int stars = 0;
-	public static int jumpCount = 0;
+	public static int currentLevel = 0;
 	
 	/**
 	 * Twelve entries, which is the range PrefsStore.saveStageData writes for each slot.

@@ -46,13 +46,13 @@ public class UpgradeStats {
     public static int getScaledBonus(int upgradeId) {
         int startPct = upgradeId == 1 ?  500 : (upgradeId == 2 ? 300 : (upgradeId == 3 ? 200 : (upgradeId == 4 ? 100 : 50)));
         float scale;
-        // jumpCount 0–3 gives a scale of 0.2–0.5. From 4 to 58 the scale steps by 0.1 every 5
-        // jumps through integer division, and from 59 on it is 2.0. For example, jumpCount 4 with
+        // currentLevel 0–3 gives a scale of 0.2–0.5. From 4 to 58 the scale steps by 0.1 every 5
+        // levels through integer division, and from 59 on it is 2.0. For example, currentLevel 4 with
         // id 1 gives 500 × 0.5 = 250.
-        if(GameState.jumpCount < 4) {
-            scale = 0.2F + (float)GameState.jumpCount * 0.1F;
+        if(GameState.currentLevel < 4) {
+            scale = 0.2F + (float)GameState.currentLevel * 0.1F;
         } else {
-            scale = GameState.jumpCount < 59 ? (0.5F + (float)(GameState.jumpCount / 5) * 0.1F) : 2.0F;
+            scale = GameState.currentLevel < 59 ? (0.5F + (float)(GameState.currentLevel / 5) * 0.1F) : 2.0F;
         }
 
         return (int)((float)startPct * scale);

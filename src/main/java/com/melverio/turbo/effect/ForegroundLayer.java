@@ -20,7 +20,7 @@ public class ForegroundLayer {
 	}
 	
 	public void refresh(){
-		level = GameState.coinCount;
+		level = GameState.season;
 		track.reset(PanelSprites.getForegroundSprites(level));
 	}
 	

@@ -211,11 +211,11 @@ public class LevelData {
 	public void reset(){
 		segments.clear();
 		pickups.clear();
-		System.out.println("crazy Road reset stage:" + GameState.jumpCount);
+		System.out.println("crazy Road reset stage:" + GameState.currentLevel);
 		
 		int[] settings;
 		if (GameState.currentStage == 0){
-			settings = WaveConfig.getLevelSettings(GameState.jumpCount);
+			settings = WaveConfig.getLevelSettings(GameState.currentLevel);
 			
 		}else{		
 			settings  = WaveConfig.getBonusSettings(GameState.currentStage);
@@ -225,7 +225,7 @@ public class LevelData {
 		totalLength = settings[0]*1000;
 
 		System.out.println("crazy Road reset _totalLength:" + totalLength);
-		generator.reset(totalLength, GameState.coinCount, settings);
+		generator.reset(totalLength, GameState.season, settings);
 		playerX = 0;
 		roadIndex = 0;
 		pickupIndex = 0;

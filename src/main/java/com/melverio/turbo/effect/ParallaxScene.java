@@ -35,10 +35,10 @@ public class ParallaxScene {
 	}
 	
 	/**
-	 * GameState.coinCount selects the sprite set for the backdrop and every layer.
+	 * GameState.season selects the sprite set for the backdrop and every layer.
 	 */
 	public void selectLevel() {
-        level = GameState.coinCount;
+        level = GameState.season;
 
         backdrop = PanelSprites.getSkySprite(level);
         midTrack.reset(PanelSprites.getMidLayerSprites(level));

@@ -132,7 +132,7 @@ public class LevelStartPanel {
         iconRow.setFinished(false);
         switch (GameState.currentStage) {
             case 0:
-                titleText.setText("关卡." + (GameState.jumpCount + 1));
+                titleText.setText("关卡." + (GameState.currentLevel + 1));
                 break;
             case 1:
                 titleText.setText("常规赛");
@@ -164,7 +164,7 @@ public class LevelStartPanel {
                 if (alpha > 0) {
                     alpha -= GameCore.getFrameDelta() / 200f;
                     if (alpha <= 0) {
-                        if(GameState.jumpCount == 0 && GameState.currentStage == 0){
+                        if(GameState.currentLevel == 0 && GameState.currentStage == 0){
                             MedalPopup.unlock(0);
                         }
                         // unlock(3) is only tried when bestTimes[15] is positive. Medal 4 is

@@ -44,8 +44,8 @@ public class LivesRow {
     public void layout() {
         if (GameState.currentStage == 0) {
             for (int i = 0; i < 3; i++) {
-                int x = UpgradeTables.getBonusEntries(GameState.jumpCount)[i][0];
-                int y = UpgradeTables.getBonusEntries(GameState.jumpCount)[i][1];
+                int x = UpgradeTables.getBonusEntries(GameState.currentLevel)[i][0];
+                int y = UpgradeTables.getBonusEntries(GameState.currentLevel)[i][1];
                 labels[i].clearLines();
                 Placer.writeHint(x, y, labels[i]);
                 if (!done[i]) {
@@ -132,14 +132,14 @@ public class LivesRow {
         scale = 10;
         if (GameState.currentStage == 0) {
             // one bit per goal, lowest bit first
-            int flags = GameState.currentTimes[GameState.jumpCount];
+            int flags = GameState.currentTimes[GameState.currentLevel];
             for (int i = 0; i < 3; i++) {
                 // Example: flags 5 (binary 101) marks goals 0 and 2 as done and goal 1 as open;
                 // only the lowest three bits are read.
                 done[i] = (flags % 2 == 1);
                 flags /= 2;
-                int x = UpgradeTables.getBonusEntries(GameState.jumpCount)[i][0];
-                int y = UpgradeTables.getBonusEntries(GameState.jumpCount)[i][1];
+                int x = UpgradeTables.getBonusEntries(GameState.currentLevel)[i][0];
+                int y = UpgradeTables.getBonusEntries(GameState.currentLevel)[i][1];
                 labels[i].clearLines();
                 Placer.writeHint(x, y, labels[i]);
             }

@@ -86,7 +86,7 @@ public class RaceMenuPanel {
         levelText.clearLines();
         switch (GameState.currentStage) {
             case 0:
-                levelText.setText("关卡." + (GameState.jumpCount + 1));
+                levelText.setText("关卡." + (GameState.currentLevel + 1));
                 break;
             case 1:
                 levelText.setText("常规赛");
@@ -191,7 +191,7 @@ public class RaceMenuPanel {
                                 case 2:
                                     PrefsStore.saveStageData();
                                     if (GameState.currentStage == 0) {
-                                        StatsReporter.reportStage(GameState.jumpCount, 0);
+                                        StatsReporter.reportStage(GameState.currentLevel, 0);
                                     }
                                     MainGame.requestReset();
                                     break;

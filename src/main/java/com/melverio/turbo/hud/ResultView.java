@@ -112,15 +112,15 @@ public class ResultView {
 	
 	private void applyRecords(){
 		if (GameState.currentStage == 0) {
-			if (GameState.currentPositions[GameState.jumpCount] > score || GameState.currentPositions[GameState.jumpCount] == 0) {
-				GameState.currentPositions[GameState.jumpCount] = score;
-				PrefsStore.putInt(GameState.stateSlot + "I" + GameState.jumpCount, score);
+			if (GameState.currentPositions[GameState.currentLevel] > score || GameState.currentPositions[GameState.currentLevel] == 0) {
+				GameState.currentPositions[GameState.currentLevel] = score;
+				PrefsStore.putInt(GameState.stateSlot + "I" + GameState.currentLevel, score);
 			}
-			if (GameState.currentAngles[GameState.jumpCount] > distance || GameState.currentAngles[GameState.jumpCount] == 0) {
-				GameState.currentAngles[GameState.jumpCount] = distance;
-				PrefsStore.putInt(GameState.stateSlot + "H" + GameState.jumpCount, distance);
+			if (GameState.currentAngles[GameState.currentLevel] > distance || GameState.currentAngles[GameState.currentLevel] == 0) {
+				GameState.currentAngles[GameState.currentLevel] = distance;
+				PrefsStore.putInt(GameState.stateSlot + "H" + GameState.currentLevel, distance);
 			}
-			StatsReporter.reportStage(GameState.jumpCount, score);
+			StatsReporter.reportStage(GameState.currentLevel, score);
 		}else {
 			switch (GameState.currentStage) {
 			case 1:
@@ -164,12 +164,12 @@ public class ResultView {
 	
 	private void tallyStars() {
 		if (GameState.currentStage == 0) {
-			int len = UpgradeTables.getBonusEntries(GameState.jumpCount).length;
+			int len = UpgradeTables.getBonusEntries(GameState.currentLevel).length;
 			for (int i = 0; i < len; i++) {
 
-				if(Stats.meetsRequirement(UpgradeTables.getBonusEntries(GameState.jumpCount)[i][0], UpgradeTables.getBonusEntries(GameState.jumpCount)[i][1])){
+				if(Stats.meetsRequirement(UpgradeTables.getBonusEntries(GameState.currentLevel)[i][0], UpgradeTables.getBonusEntries(GameState.currentLevel)[i][1])){
 					// bit i of the level's star mask tells whether goal i was already earned
-					int starState = GameState.currentTimes[GameState.jumpCount];
+					int starState = GameState.currentTimes[GameState.currentLevel];
 					// The loop shifts starState right i times and builds starNum as 2 to the i;
 					// for i = 2, starNum is 4, and adding it sets that bit only because the bit
 					// was found clear.
@@ -185,12 +185,12 @@ public class ResultView {
 						// A newly earned star clears resultShown, which turns on the star overlay
 						// in update and draw; begin resets it to true.
 						resultShown = false;
-						GameState.currentTimes[GameState.jumpCount] = GameState.currentTimes[GameState.jumpCount] + starNum;
+						GameState.currentTimes[GameState.currentLevel] = GameState.currentTimes[GameState.currentLevel] + starNum;
 						GameState.stars++;
 						
 						// This only fires while the current level is the furthest unlocked, so
 						// later stars in the same pass cannot unlock a second level.
-						if (GameState.jumpCount == GameState.speedLevel && GameState.speedLevel < 60) {
+						if (GameState.currentLevel == GameState.speedLevel && GameState.speedLevel < 60) {
 							GameState.speedLevel++;
 							PrefsStore.putInt(GameState.stateSlot + "E", GameState.speedLevel);
 						}
@@ -201,7 +201,7 @@ public class ResultView {
 					stepChecked[i] = false;
 				}
 			}
-			PrefsStore.putInt(GameState.stateSlot + "A" + GameState.jumpCount, GameState.currentTimes[GameState.jumpCount]);
+			PrefsStore.putInt(GameState.stateSlot + "A" + GameState.currentLevel, GameState.currentTimes[GameState.currentLevel]);
 			Achievements.evaluate();
 		}else {
 			if(Stats.meetsRequirement(UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage]/2)[0], UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage]/2)[1])){
@@ -392,7 +392,7 @@ public class ResultView {
 			replayButton.draw(gl);
 			menuButton.draw(gl);
 			// The next button appears only in level mode once the following level is unlocked.
-			if (GameState.currentStage == 0 && GameState.speedLevel > GameState.jumpCount) {
+			if (GameState.currentStage == 0 && GameState.speedLevel > GameState.currentLevel) {
 				nextButton.draw(gl);
 			}
 			
@@ -456,14 +456,14 @@ public class ResultView {
 					case 2:
 						if (GameState.currentStage == 0) {
 							// the last level of each group of 15 ends the chapter
-							if (GameState.jumpCount % 15 == 14) {
+							if (GameState.currentLevel % 15 == 14) {
 								GameState.chapterDone = true;
 								SceneManager.switchScene(4);
 							}else {
 								// The level advances only when the next one is unlocked and the
 								// current level is below 59.
-								if (GameState.speedLevel > GameState.jumpCount && GameState.jumpCount < 59) {
-									GameState.jumpCount++;
+								if (GameState.speedLevel > GameState.currentLevel && GameState.currentLevel < 59) {
+									GameState.currentLevel++;
 									SceneManager.switchScene(5);
 								}
 							}
@@ -490,7 +490,7 @@ public class ResultView {
 			scoreBar.setValue(score);
 			// Distance is the race distance divided by 100.
 			distance = (int) MainGame.getRemainingTime()/100;
-			starBar.setValue(GameState.jumpCount + 1);
+			starBar.setValue(GameState.currentLevel + 1);
 			energyCapacity = UpgradeStats.getScaledBonus(score);
 			break;
 		case 1:

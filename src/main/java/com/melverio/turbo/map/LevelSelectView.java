@@ -266,7 +266,7 @@ public class LevelSelectView {
 		if (stage == 0) {
 			if (stageButtons[selectedStage].isPressed()
 					&& stageButtons[selectedStage].hitTest(touchInput.getX(0), touchInput.getY(0))) {
-				GameState.coinCount = selectedStage;
+				GameState.season = selectedStage;
 				GameState.currentStage = selectedStage + 1;
 
 				SceneManager.switchScene(5);
@@ -276,13 +276,13 @@ public class LevelSelectView {
 		} else {
 			if (cards[selectedStage].isPressed()
 					&& cards[selectedStage].contains(touchInput.getX(0), touchInput.getY(0))) {
-				// coinCount gets the zero-based page and jumpCount the card's level. Level 0 with
+				// season gets the zero-based page and currentLevel the card's level. Level 0 with
 				// speedLevel 0 goes to scene 1; every other card goes to scene 5.
-				GameState.coinCount = this.stage - 1;
+				GameState.season = this.stage - 1;
 				GameState.currentStage = 0;
-				GameState.jumpCount = cards[selectedStage].getLevel();
+				GameState.currentLevel = cards[selectedStage].getLevel();
 
-				if (GameState.jumpCount == 0 && GameState.speedLevel == 0) {
+				if (GameState.currentLevel == 0 && GameState.speedLevel == 0) {
 					SceneManager.switchScene(1);
 				} else {
 					SceneManager.switchScene(5);

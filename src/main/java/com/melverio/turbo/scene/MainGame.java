@@ -475,7 +475,7 @@ public class MainGame extends Screen {
         // Stage 0 takes rows by jump count, and other stages take a pattern by stage. One rival is
         // built per row.
         if (GameState.currentStage == 0) {
-            spawnData = WaveConfig.getRowLayout(GameState.jumpCount);
+            spawnData = WaveConfig.getRowLayout(GameState.currentLevel);
         } else {
             spawnData = WaveConfig.getSpawnPattern(GameState.currentStage);
         }

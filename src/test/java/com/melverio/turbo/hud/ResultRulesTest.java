@@ -43,7 +43,7 @@ public class ResultRulesTest {
 		RaceHud hud = (RaceHud) field(MainGame.class, MainGame.instance, "hud");
 		ResultView result = (ResultView) field(RaceHud.class, hud, "resultView");
 		GameState.currentStage = 0;
-		GameState.jumpCount = 0;
+		GameState.currentLevel = 0;
 		int stars = GameState.stars;
 
 		// 4th: the first goal (5th or better) only, which unlocks level 2.

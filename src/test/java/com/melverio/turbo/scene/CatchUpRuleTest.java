@@ -25,7 +25,7 @@ public class CatchUpRuleTest {
 		d.frames(300);
 		MainGame game = MainGame.instance;
 		GameState.currentStage = 0;
-		GameState.jumpCount = 4;
+		GameState.currentLevel = 4;
 		game.onReset();
 		Field f = MainGame.class.getDeclaredField("rivals");
 		f.setAccessible(true);
