@@ -204,7 +204,7 @@ public class MapJobsTest {
 		assertEquals(3, world(device));
 		device.tap(400, 240); // world 3 unlocked at 30 levels
 		device.frames(20);
-		device.tap(700, 160); // level 44 is beyond speedLevel: locked
+		device.tap(700, 160); // level 44 is beyond unlockedLevel: locked
 		device.frames(20);
 		assertEquals("StageSelectScene", device.scene());
 		device.tap(100, 360); // level 30
@@ -236,13 +236,13 @@ public class MapJobsTest {
 		assertEquals(2, world(device));
 		device.tap(520, 210); // the girl
 		assertEquals(1, device.saved("F"));
-		assertEquals(5, GameState.speedLevel);
+		assertEquals(5, GameState.unlockedLevel);
 		assertEquals(2, GameState.bestTimes[3]);
 		assertEquals(1, world(device));
 		device.tap(700, 430);
 		device.tap(280, 210); // back to the boy, whose progress is kept
 		assertEquals(0, device.saved("F"));
-		assertEquals(20, GameState.speedLevel);
+		assertEquals(20, GameState.unlockedLevel);
 		assertEquals(0, GameState.bestTimes[3]);
 		device.tap(700, 430);
 		device.tap(520, 210);
@@ -250,7 +250,7 @@ public class MapJobsTest {
 
 		device = toMap();
 		assertEquals("the girl stays chosen", 1, GameState.stateSlot);
-		assertEquals(5, GameState.speedLevel);
+		assertEquals(5, GameState.unlockedLevel);
 		assertFalse((Boolean) Device.field(Device.field(Device.field(scene(), "stagePanel"), "popup"), "shown"));
 	}
 }

@@ -64,9 +64,9 @@ public class StartAndMenuTest {
 
 		// Slot 1 ("F") is the one restored; only a stored 1 clears a gift flag.
 		assertEquals(1, GameState.stateSlot);
-		assertEquals(15, GameState.speedLevel);
+		assertEquals(15, GameState.unlockedLevel);
 		assertEquals(4, GameState.bestTimes[2]);
-		assertEquals(3, GameState.savedSpeedLevel);
+		assertEquals(3, GameState.savedUnlockedLevel);
 		assertEquals(500, GameState.coins);
 		assertEquals(7, GameState.stars);
 		assertFalse(GameState.bgmOn);

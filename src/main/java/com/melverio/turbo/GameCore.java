@@ -66,7 +66,7 @@ public class GameCore extends GameTimer {
 			GameState.savedTimes =  GameState.currentTimes;
 			GameState.savedPositions =  GameState.currentPositions;
 			GameState.savedAngles =  GameState.currentAngles;
-			GameState.savedSpeedLevel = GameState.speedLevel;
+			GameState.savedUnlockedLevel = GameState.unlockedLevel;
 			GameState.savedLives = GameState.playerLives;
 			GameState.savedScores = GameState.playerScores;
 			GameState.savedBestTimes = GameState.bestTimes;
@@ -75,7 +75,7 @@ public class GameCore extends GameTimer {
 			GameState.altTimes = GameState.currentTimes;
 			GameState.altPositions = GameState.currentPositions;
 			GameState.altAngles =  GameState.currentAngles;
-			GameState.altSpeedLevel = GameState.speedLevel;
+			GameState.altUnlockedLevel = GameState.unlockedLevel;
 			GameState.altLives = GameState.playerLives;
 			GameState.altScores = GameState.playerScores;
 			GameState.altBestTimes = GameState.bestTimes;
@@ -95,7 +95,7 @@ public class GameCore extends GameTimer {
 			GameState.currentTimes = GameState.savedTimes;
 			GameState.currentPositions = GameState.savedPositions;
 			GameState.currentAngles = GameState.savedAngles;
-			GameState.speedLevel = GameState.savedSpeedLevel;
+			GameState.unlockedLevel = GameState.savedUnlockedLevel;
 			GameState.playerLives = GameState.savedLives;
 			GameState.playerScores = GameState.savedScores;
 			GameState.bestTimes = GameState.savedBestTimes;
@@ -104,7 +104,7 @@ public class GameCore extends GameTimer {
 			GameState.currentTimes = GameState.altTimes;
 			GameState.currentPositions = GameState.altPositions;
 			GameState.currentAngles = GameState.altAngles;
-			GameState.speedLevel = GameState.altSpeedLevel;
+			GameState.unlockedLevel = GameState.altUnlockedLevel;
 			GameState.playerLives = GameState.altLives;
 			GameState.playerScores = GameState.altScores;
 			GameState.bestTimes = GameState.altBestTimes;

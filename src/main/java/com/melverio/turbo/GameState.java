@@ -11,7 +11,7 @@ public class GameState {
 	public static int savedTimes[];
 	public static int savedPositions[];
 	public static int savedAngles[];
-	public static int savedSpeedLevel = 0;
+	public static int savedUnlockedLevel = 0;
 	public static int savedBestTimes[];
 	public static int savedStageStars[];
 	
@@ -20,7 +20,7 @@ public class GameState {
 	public static int altTimes[];
 	public static int altPositions[];
 	public static int altAngles[];
-	public static int altSpeedLevel = 0;
+	public static int altUnlockedLevel = 0;
 	public static int altBestTimes[];
 	public static int altStageStars[];
 	
@@ -69,6 +69,6 @@ public class GameState {
 	public static int coins = 0;
 	public static int currentStage;
 	
-	public static int speedLevel = 0;
+	public static int unlockedLevel = 0;
 	
 }

@@ -190,9 +190,9 @@ public class ResultView {
 						
 						// This only fires while the current level is the furthest unlocked, so
 						// later stars in the same pass cannot unlock a second level.
-						if (GameState.currentLevel == GameState.speedLevel && GameState.speedLevel < 60) {
-							GameState.speedLevel++;
-							PrefsStore.putInt(GameState.stateSlot + "E", GameState.speedLevel);
+						if (GameState.currentLevel == GameState.unlockedLevel && GameState.unlockedLevel < 60) {
+							GameState.unlockedLevel++;
+							PrefsStore.putInt(GameState.stateSlot + "E", GameState.unlockedLevel);
 						}
 					}else {
 						stepChecked[i] = false;
@@ -392,7 +392,7 @@ public class ResultView {
 			replayButton.draw(gl);
 			menuButton.draw(gl);
 			// The next button appears only in level mode once the following level is unlocked.
-			if (GameState.currentStage == 0 && GameState.speedLevel > GameState.currentLevel) {
+			if (GameState.currentStage == 0 && GameState.unlockedLevel > GameState.currentLevel) {
 				nextButton.draw(gl);
 			}
 			
@@ -462,7 +462,7 @@ public class ResultView {
 							}else {
 								// The level advances only when the next one is unlocked and the
 								// current level is below 59.
-								if (GameState.speedLevel > GameState.currentLevel && GameState.currentLevel < 59) {
+								if (GameState.unlockedLevel > GameState.currentLevel && GameState.currentLevel < 59) {
 									GameState.currentLevel++;
 									SceneManager.switchScene(5);
 								}

@@ -110,9 +110,9 @@ public class LevelCard {
 		timeTens = timeValue / 10;
 		timeOnes = timeValue % 10;
 
-		// A card is locked when its level index is above speedLevel, and press does nothing while
+		// A card is locked when its level index is above unlockedLevel, and press does nothing while
 		// locked.
-		locked = (GameState.speedLevel < this.level);
+		locked = (GameState.unlockedLevel < this.level);
 		pressed = false;
 
 		// Every setLevel puts the card back in time mode.

@@ -170,19 +170,19 @@ public class LevelSelectView {
 			}
 			
 			// 按已通过的关卡数锁定后面的页
-			if (GameState.speedLevel < 60) {
+			if (GameState.unlockedLevel < 60) {
 				stageButtons[3].setLocked(true);
 			}
 
-			if (GameState.speedLevel < 45) {
+			if (GameState.unlockedLevel < 45) {
 				stageButtons[2].setLocked(true);
 			}
 
-			if (GameState.speedLevel < 30) {
+			if (GameState.unlockedLevel < 30) {
 				stageButtons[1].setLocked(true);
 			}
 
-			if (GameState.speedLevel < 15) {
+			if (GameState.unlockedLevel < 15) {
 				stageButtons[0].setLocked(true);
 			}
 
@@ -277,12 +277,12 @@ public class LevelSelectView {
 			if (cards[selectedStage].isPressed()
 					&& cards[selectedStage].contains(touchInput.getX(0), touchInput.getY(0))) {
 				// season gets the zero-based page and currentLevel the card's level. Level 0 with
-				// speedLevel 0 goes to scene 1; every other card goes to scene 5.
+				// unlockedLevel 0 goes to scene 1; every other card goes to scene 5.
 				GameState.season = this.stage - 1;
 				GameState.currentStage = 0;
 				GameState.currentLevel = cards[selectedStage].getLevel();
 
-				if (GameState.currentLevel == 0 && GameState.speedLevel == 0) {
+				if (GameState.currentLevel == 0 && GameState.unlockedLevel == 0) {
 					SceneManager.switchScene(1);
 				} else {
 					SceneManager.switchScene(5);

@@ -219,10 +219,10 @@ public class MapScreen {
     scrollSnapshot = 0.0F;
     dragDelta = 0.0F;
     idleTime = 0;
-    if ((freshStart) || (GameState.speedLevel == 60))
+    if ((freshStart) || (GameState.unlockedLevel == 60))
       setSelected(0);
     else {
-      setSelected(GameState.speedLevel / 15 + 1);
+      setSelected(GameState.unlockedLevel / 15 + 1);
     }
     fade = 1.0F;
 
@@ -257,8 +257,8 @@ public class MapScreen {
     }
 
     idleTime = (int)(idleTime + GameCore.getFrameDelta());
-    if ((GameState.speedLevel % 15 == 0) && (GameState.speedLevel > 0)) {
-      int idx = GameState.speedLevel / 15 - 1;
+    if ((GameState.unlockedLevel % 15 == 0) && (GameState.unlockedLevel > 0)) {
+      int idx = GameState.unlockedLevel / 15 - 1;
       if (idleTime > 200) {
         MedalPopup.unlock(idx + 5);
       }

@@ -121,9 +121,9 @@ public  class ScorePanel {
 	    		case 2:
 	    		case 3:
 	    		case 4:
-	    			// Only levels 2 to 4 can unlock: with speedLevel 20, 20/15 is 1, so levels 3
+	    			// Only levels 2 to 4 can unlock: with unlockedLevel 20, 20/15 is 1, so levels 3
 	    			// and 4 set canUnlock and level 2 does not.
-	    			if(GameState.speedLevel / 15 < this.level - 1)
+	    			if(GameState.unlockedLevel / 15 < this.level - 1)
 	    				this.canUnlock = true;	    			
 	    			break;
 	    	}	    	

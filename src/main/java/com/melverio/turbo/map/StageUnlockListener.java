@@ -16,8 +16,8 @@ class StageUnlockListener implements PayResultHandler {
   public void onPayResult(String uuid, boolean success) {
     if (success) {
       screen.helpPanel.setVisible(false);
-      GameState.speedLevel = ((screen.targetIndex - 1) * 15);
-      PrefsStore.putInt(GameState.stateSlot + "E", GameState.speedLevel);
+      GameState.unlockedLevel = ((screen.targetIndex - 1) * 15);
+      PrefsStore.putInt(GameState.stateSlot + "E", GameState.unlockedLevel);
       screen.stageViews[screen.targetIndex].canUnlock = false;
     } else {
       screen.helpPanel.setVisible(false);

@@ -127,8 +127,8 @@ public class SplashScreen extends Screen{
 			GameState.spriteIds[i] = PrefsStore.getInt("M" + i);
 		}
 		
-		GameState.savedSpeedLevel = PrefsStore.getInt("0E");
-		GameState.altSpeedLevel = PrefsStore.getInt("1E");
+		GameState.savedUnlockedLevel = PrefsStore.getInt("0E");
+		GameState.altUnlockedLevel = PrefsStore.getInt("1E");
 		
 		GameState.savedBestTimes = new int[21];
 		GameState.altBestTimes = new int[21];
