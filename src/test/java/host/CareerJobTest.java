@@ -90,11 +90,11 @@ public class CareerJobTest {
 		// Restart: a fresh process loads the saves; nothing is granted or shown again.
 		int stars = GameState.stars;
 		GameState.stars = 0;
-		GameState.stageStars = new int[12];
+		GameState.careerProgress = new int[12];
 		Arrays.fill(GameState.spriteIds, 0);
 		d = HubJobsTest.startToHub(3);
 		assertEquals(stars, GameState.stars);
-		assertEquals(1, GameState.stageTimes[8]);
+		assertEquals(1, GameState.careerTiers[8]);
 		d.tap(83, 210);
 		d.tap(200, 430);
 		d.frames(30);

@@ -70,7 +70,7 @@ public class GameCore extends GameTimer {
 			GameState.savedLives = GameState.playerLives;
 			GameState.savedScores = GameState.playerScores;
 			GameState.savedBestTimes = GameState.bestTimes;
-			GameState.savedStageStars = GameState.stageStars;
+			GameState.savedCareerProgress = GameState.careerProgress;
 		}else{
 			GameState.altTimes = GameState.currentTimes;
 			GameState.altPositions = GameState.currentPositions;
@@ -79,7 +79,7 @@ public class GameCore extends GameTimer {
 			GameState.altLives = GameState.playerLives;
 			GameState.altScores = GameState.playerScores;
 			GameState.altBestTimes = GameState.bestTimes;
-			GameState.altStageStars = GameState.stageStars;
+			GameState.altCareerProgress = GameState.careerProgress;
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class GameCore extends GameTimer {
 			GameState.playerLives = GameState.savedLives;
 			GameState.playerScores = GameState.savedScores;
 			GameState.bestTimes = GameState.savedBestTimes;
-			GameState.stageStars = GameState.savedStageStars;
+			GameState.careerProgress = GameState.savedCareerProgress;
 		}else{
 			GameState.currentTimes = GameState.altTimes;
 			GameState.currentPositions = GameState.altPositions;
@@ -108,7 +108,7 @@ public class GameCore extends GameTimer {
 			GameState.playerLives = GameState.altLives;
 			GameState.playerScores = GameState.altScores;
 			GameState.bestTimes = GameState.altBestTimes;
-			GameState.stageStars = GameState.altStageStars;
+			GameState.careerProgress = GameState.altCareerProgress;
 		}
 		// Runs after every field has been swapped so it sees the restored slot.
 		Achievements.refresh();

@@ -13,7 +13,7 @@ public class GameState {
 	public static int savedAngles[];
 	public static int savedUnlockedLevel = 0;
 	public static int savedBestTimes[];
-	public static int savedStageStars[];
+	public static int savedCareerProgress[];
 	
 	public static int altLives[];
 	public static int altScores[];
@@ -22,7 +22,7 @@ public class GameState {
 	public static int altAngles[];
 	public static int altUnlockedLevel = 0;
 	public static int altBestTimes[];
-	public static int altStageStars[];
+	public static int altCareerProgress[];
 	
 	public static int currentTimes[];
 	public static int currentPositions[];
@@ -49,10 +49,10 @@ public class GameState {
 	public static int currentLevel = 0;
 	
 	/**
-	 * Twelve entries, which is the range PrefsStore.saveStageData writes for each slot.
+	 * Twelve entries, which is the range PrefsStore.saveCareerProgress writes for each slot.
 	 */
-	public static int stageStars[] = new int[12];
-	public static int stageTimes[] = new int[12];
+	public static int careerProgress[] = new int[12];
+	public static int careerTiers[] = new int[12];
 	
 	public static int spriteIds[] = new int[20];
 	

@@ -25,12 +25,12 @@ public class PrefsStore {
 		return (value ==null)?0:value;
 	}
 	
-	public static void saveStageData(){
+	public static void saveCareerProgress(){
 		int i;
 		for(i= 0; i < 12; i++){
 			// The key is the slot number, then "L", then the stage index; slot 1, stage 3 gives
 			// "1L3".
-			PrefsStore.putInt((GameState.stateSlot)+"L"+i, GameState.stageStars[i]);
+			PrefsStore.putInt((GameState.stateSlot)+"L"+i, GameState.careerProgress[i]);
 		}
 	 }
 

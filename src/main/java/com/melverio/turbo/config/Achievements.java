@@ -5,13 +5,13 @@ import com.melverio.turbo.GameState;
 import com.melverio.turbo.PrefsStore;
 
 /**
- * The career: twelve achievement types whose progress is GameState.stageStars[type], each with
- * goals rising per tier. Types 0-9 have three tiers, types 10 and 11 one. GameState.stageTimes[type]
+ * The career: twelve achievement types whose progress is GameState.careerProgress[type], each with
+ * goals rising per tier. Types 0-9 have three tiers, types 10 and 11 one. GameState.careerTiers[type]
  * holds how many tiers of a type are already reached, so each tier pays its reward once.
  */
 public class Achievements {
 
-    // GOALS[type][tier] is the progress stageStars[type] must reach.
+    // GOALS[type][tier] is the progress careerProgress[type] must reach.
     private static final int[][] GOALS = {
         {50, 80, 120},          // 0 best speed, kph
         {10, 50, 200},          // 1 opponents frozen
@@ -53,10 +53,10 @@ public class Achievements {
      */
     public static void refresh() {
         for (int type = 0; type < GOALS.length; type++) {
-            GameState.stageTimes[type] = 0;
-            while (GameState.stageTimes[type] < GOALS[type].length
-                    && GameState.stageStars[type] >= GOALS[type][GameState.stageTimes[type]]) {
-                GameState.stageTimes[type]++;
+            GameState.careerTiers[type] = 0;
+            while (GameState.careerTiers[type] < GOALS[type].length
+                    && GameState.careerProgress[type] >= GOALS[type][GameState.careerTiers[type]]) {
+                GameState.careerTiers[type]++;
             }
         }
     }
@@ -66,13 +66,13 @@ public class Achievements {
      * its reward, saves the stars and the progress, and shows the banner.
      */
     public static void refresh(int type) {
-        while (GameState.stageTimes[type] < GOALS[type].length
-                && GameState.stageStars[type] >= GOALS[type][GameState.stageTimes[type]]) {
-            int tier = GameState.stageTimes[type];
-            GameState.stageTimes[type]++;
+        while (GameState.careerTiers[type] < GOALS[type].length
+                && GameState.careerProgress[type] >= GOALS[type][GameState.careerTiers[type]]) {
+            int tier = GameState.careerTiers[type];
+            GameState.careerTiers[type]++;
             GameState.stars += getReward(type, tier);
             PrefsStore.putInt("D", GameState.stars);
-            PrefsStore.saveStageData();
+            PrefsStore.saveCareerProgress();
             GameCore.dispatchEvent(type, tier, getGoal(type, tier));
         }
     }
@@ -96,8 +96,8 @@ public class Achievements {
         for (int i = 0; i < 8; i++) {
             levels += GameState.bestTimes[i];
         }
-        GameState.stageStars[4] = levels;
-        PrefsStore.saveStageData();
+        GameState.careerProgress[4] = levels;
+        PrefsStore.saveCareerProgress();
         refresh(4);
     }
 
@@ -114,10 +114,10 @@ public class Achievements {
             stars += Integer.bitCount(GameState.currentTimes[i]);
             if (GameState.currentAngles[i] > 0) finished++;
         }
-        GameState.stageStars[5] = wins;
-        GameState.stageStars[6] = stars;
-        GameState.stageStars[7] = finished;
-        PrefsStore.saveStageData();
+        GameState.careerProgress[5] = wins;
+        GameState.careerProgress[6] = stars;
+        GameState.careerProgress[7] = finished;
+        PrefsStore.saveCareerProgress();
         refresh(5);
         refresh(6);
         refresh(7);

@@ -85,7 +85,7 @@ public class EffectManager {
 				if (owner.isPlayer() && r != lastHit) {
 					if (newKind == 1) {
 						Stats.counters[1]++;
-						GameState.stageStars[1]++;
+						GameState.careerProgress[1]++;
 						Achievements.record(1);
 						// remember the highest combo reached
 						if (Stats.counters[3] < combo + 1)

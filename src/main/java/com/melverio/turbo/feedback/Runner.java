@@ -497,7 +497,7 @@ public class Runner {
         energy -= amount;
         if (player) {
             Stats.counters[13] += amount;
-            GameState.stageStars[3] += amount;
+            GameState.careerProgress[3] += amount;
             Achievements.unlock(3);
         }
         return true;
@@ -652,7 +652,7 @@ public class Runner {
                         if (player) {
                             Stats.counters[16]++;
                             showCountdown(1, 0);
-                            GameState.stageStars[2]++;
+                            GameState.careerProgress[2]++;
                             Achievements.unlock(2);
                         }
                         resetState();
@@ -685,8 +685,8 @@ public class Runner {
 
             if (player) {
                 if (Stats.counters[8] < speed / 10) Stats.counters[8] = speed / 10;
-                if (GameState.stageStars[0] < speed / 10) {
-                    GameState.stageStars[0] = speed / 10;
+                if (GameState.careerProgress[0] < speed / 10) {
+                    GameState.careerProgress[0] = speed / 10;
                     Achievements.unlock(0);
                 }
             }

@@ -181,7 +181,7 @@ public class RaceMenuPanel {
                                 case 0:
                                     // Stage data is saved before leaving the scene so progress is
                                     // kept.
-                                    PrefsStore.saveStageData();
+                                    PrefsStore.saveCareerProgress();
                                     SceneManager.switchScene(4);
                                     break;
                                 case 1:
@@ -189,7 +189,7 @@ public class RaceMenuPanel {
                                     ActivityHolder.postMessage(0, 0);
                                     break;
                                 case 2:
-                                    PrefsStore.saveStageData();
+                                    PrefsStore.saveCareerProgress();
                                     if (GameState.currentStage == 0) {
                                         StatsReporter.reportStage(GameState.currentLevel, 0);
                                     }

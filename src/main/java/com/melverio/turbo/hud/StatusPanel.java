@@ -109,8 +109,8 @@ public class StatusPanel {
 
         // Counters and stage totals are written before the achievement checks read them.
         Stats.counters[18] = points;
-        GameState.stageStars[9]+=value;
-        GameState.stageStars[11]+=value;
+        GameState.careerProgress[9]+=value;
+        GameState.careerProgress[11]+=value;
         Achievements.checkCounter(9);
         Achievements.checkCounter(11);
 

@@ -87,12 +87,12 @@ public class UpgradeCard {
   }
 
   /**
-   * Progress is read from GameState.stageStars[itemType] and clamped to maxLevel, so the bar never
+   * Progress is read from GameState.careerProgress[itemType] and clamped to maxLevel, so the bar never
    * exceeds full. For example, 3 stars with goal 5 shows "3/5" at scale 0.6.
    */
   public UpgradeCard refresh(int slot) {
     this.slot = slot;
-    currentLevel = GameState.stageStars[itemType];
+    currentLevel = GameState.careerProgress[itemType];
 
     if (currentLevel >= maxLevel) {
       levelButton.setLocked(false);

@@ -87,8 +87,8 @@ public class MainGame extends Screen {
         // credits each once. Example: 75 ticks plus 10 gives 85, which is 2 seconds; with
         // lastSecond at 1, both counters gain 1.
         if (lastSecond < totalSecs) {
-            GameState.stageStars[8] += totalSecs - lastSecond;
-            GameState.stageStars[10] += totalSecs - lastSecond;
+            GameState.careerProgress[8] += totalSecs - lastSecond;
+            GameState.careerProgress[10] += totalSecs - lastSecond;
             Achievements.refresh(8);
             Achievements.refresh(10);
             lastSecond = totalSecs;
@@ -305,7 +305,7 @@ public class MainGame extends Screen {
         // here.
         if (gameState == 1) {
             MainGame.setPaused();
-            PrefsStore.saveStageData();
+            PrefsStore.saveCareerProgress();
         }
     }
 

@@ -137,11 +137,11 @@ public class SplashScreen extends Screen{
 			GameState.altBestTimes[i] = PrefsStore.getInt("1B" + i);
 		}
 		
-		GameState.savedStageStars = new int[12];
-		GameState.altStageStars = new int[12];
-		for (int i = 0; i < GameState.savedStageStars.length; i++) {
-			GameState.savedStageStars[i] = PrefsStore.getInt("0L" + i);
-			GameState.altStageStars[i] = PrefsStore.getInt("1L" + i);
+		GameState.savedCareerProgress = new int[12];
+		GameState.altCareerProgress = new int[12];
+		for (int i = 0; i < GameState.savedCareerProgress.length; i++) {
+			GameState.savedCareerProgress[i] = PrefsStore.getInt("0L" + i);
+			GameState.altCareerProgress[i] = PrefsStore.getInt("1L" + i);
 		}
 		
 		GameState.coins = PrefsStore.getInt("C");

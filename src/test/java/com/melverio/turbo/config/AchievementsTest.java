@@ -35,10 +35,10 @@ public class AchievementsTest {
 		GameState.stars = 0;
 
 		// Below the goal: nothing; at the goal: the reward, the saves and one banner.
-		GameState.stageStars[1] = Achievements.getGoal(1, 0) - 1;
+		GameState.careerProgress[1] = Achievements.getGoal(1, 0) - 1;
 		Achievements.record(1);
 		assertEquals(0, GameState.stars);
-		GameState.stageStars[1]++;
+		GameState.careerProgress[1]++;
 		Achievements.record(1);
 		Achievements.record(1);
 		int first = Achievements.getReward(1, 0);
@@ -48,7 +48,7 @@ public class AchievementsTest {
 		assertEquals(1, announced());
 
 		// Past the last goal at once: both remaining tiers, then no more.
-		GameState.stageStars[1] = Achievements.getGoal(1, 2) + 1;
+		GameState.careerProgress[1] = Achievements.getGoal(1, 2) + 1;
 		Achievements.checkCounter(1);
 		Achievements.checkCounter(1);
 		int all = first + Achievements.getReward(1, 1) + Achievements.getReward(1, 2);
@@ -59,15 +59,15 @@ public class AchievementsTest {
 		GameCore.switchSlot(0);
 		GameState.stateSlot = 1;
 		GameCore.flipStateBuffers();
-		assertEquals(0, GameState.stageTimes[1]);
-		GameState.stageStars[1] = Achievements.getGoal(1, 0);
+		assertEquals(0, GameState.careerTiers[1]);
+		GameState.careerProgress[1] = Achievements.getGoal(1, 0);
 		Achievements.unlock(1);
 		assertEquals(all + first, d.saved("D"));
 		assertEquals(Achievements.getGoal(1, 0), d.saved("1L1"));
 		GameCore.switchSlot(1);
 		GameState.stateSlot = 0;
 		GameCore.flipStateBuffers();
-		assertEquals(3, GameState.stageTimes[1]);
+		assertEquals(3, GameState.careerTiers[1]);
 		assertEquals(all + first, GameState.stars);
 		assertEquals(4, announced());
 
