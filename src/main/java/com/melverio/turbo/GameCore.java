@@ -63,18 +63,18 @@ public class GameCore extends GameTimer {
 		// shared by reference, not copied, so later writes to the current arrays also change the
 		// slot.
 		if(press == 0){
-			GameState.savedTimes =  GameState.currentTimes;
+			GameState.savedLevelStars =  GameState.levelStars;
 			GameState.savedPositions =  GameState.currentPositions;
-			GameState.savedAngles =  GameState.currentAngles;
+			GameState.savedLevelTimes =  GameState.levelTimes;
 			GameState.savedUnlockedLevel = GameState.unlockedLevel;
 			GameState.savedLives = GameState.playerLives;
 			GameState.savedScores = GameState.playerScores;
 			GameState.savedBestTimes = GameState.bestTimes;
 			GameState.savedCareerProgress = GameState.careerProgress;
 		}else{
-			GameState.altTimes = GameState.currentTimes;
+			GameState.altLevelStars = GameState.levelStars;
 			GameState.altPositions = GameState.currentPositions;
-			GameState.altAngles =  GameState.currentAngles;
+			GameState.altLevelTimes =  GameState.levelTimes;
 			GameState.altUnlockedLevel = GameState.unlockedLevel;
 			GameState.altLives = GameState.playerLives;
 			GameState.altScores = GameState.playerScores;
@@ -92,18 +92,18 @@ public class GameCore extends GameTimer {
 		// Slot 0 restores from the saved fields and any other value from the alt fields. A slot
 		// that was never filled hands back its null arrays.
 		if(GameState.stateSlot == 0){
-			GameState.currentTimes = GameState.savedTimes;
+			GameState.levelStars = GameState.savedLevelStars;
 			GameState.currentPositions = GameState.savedPositions;
-			GameState.currentAngles = GameState.savedAngles;
+			GameState.levelTimes = GameState.savedLevelTimes;
 			GameState.unlockedLevel = GameState.savedUnlockedLevel;
 			GameState.playerLives = GameState.savedLives;
 			GameState.playerScores = GameState.savedScores;
 			GameState.bestTimes = GameState.savedBestTimes;
 			GameState.careerProgress = GameState.savedCareerProgress;
 		}else{
-			GameState.currentTimes = GameState.altTimes;
+			GameState.levelStars = GameState.altLevelStars;
 			GameState.currentPositions = GameState.altPositions;
-			GameState.currentAngles = GameState.altAngles;
+			GameState.levelTimes = GameState.altLevelTimes;
 			GameState.unlockedLevel = GameState.altUnlockedLevel;
 			GameState.playerLives = GameState.altLives;
 			GameState.playerScores = GameState.altScores;

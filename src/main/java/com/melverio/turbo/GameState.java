@@ -8,25 +8,25 @@ public class GameState {
 	public static int stateSlot = 0;
 	public static int savedLives[];
 	public static int savedScores[];
-	public static int savedTimes[];
+	public static int savedLevelStars[];
 	public static int savedPositions[];
-	public static int savedAngles[];
+	public static int savedLevelTimes[];
 	public static int savedUnlockedLevel = 0;
 	public static int savedBestTimes[];
 	public static int savedCareerProgress[];
 	
 	public static int altLives[];
 	public static int altScores[];
-	public static int altTimes[];
+	public static int altLevelStars[];
 	public static int altPositions[];
-	public static int altAngles[];
+	public static int altLevelTimes[];
 	public static int altUnlockedLevel = 0;
 	public static int altBestTimes[];
 	public static int altCareerProgress[];
 	
-	public static int currentTimes[];
+	public static int levelStars[];
 	public static int currentPositions[];
-	public static int currentAngles[];
+	public static int levelTimes[];
 	
 	public static float volume;
 	public static boolean soundOn;

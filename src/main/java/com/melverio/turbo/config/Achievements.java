@@ -109,10 +109,10 @@ public class Achievements {
         int wins = 0;
         int stars = 0;
         int finished = 0;
-        for (int i = 0; i < GameState.currentTimes.length; i++) {
+        for (int i = 0; i < GameState.levelStars.length; i++) {
             if (GameState.currentPositions[i] == 1) wins++;
-            stars += Integer.bitCount(GameState.currentTimes[i]);
-            if (GameState.currentAngles[i] > 0) finished++;
+            stars += Integer.bitCount(GameState.levelStars[i]);
+            if (GameState.levelTimes[i] > 0) finished++;
         }
         GameState.careerProgress[5] = wins;
         GameState.careerProgress[6] = stars;

@@ -132,7 +132,7 @@ public class LivesRow {
         scale = 10;
         if (GameState.currentStage == 0) {
             // one bit per goal, lowest bit first
-            int flags = GameState.currentTimes[GameState.currentLevel];
+            int flags = GameState.levelStars[GameState.currentLevel];
             for (int i = 0; i < 3; i++) {
                 // Example: flags 5 (binary 101) marks goals 0 and 2 as done and goal 1 as open;
                 // only the lowest three bits are read.

@@ -116,8 +116,8 @@ public class ResultView {
 				GameState.currentPositions[GameState.currentLevel] = score;
 				PrefsStore.putInt(GameState.stateSlot + "I" + GameState.currentLevel, score);
 			}
-			if (GameState.currentAngles[GameState.currentLevel] > distance || GameState.currentAngles[GameState.currentLevel] == 0) {
-				GameState.currentAngles[GameState.currentLevel] = distance;
+			if (GameState.levelTimes[GameState.currentLevel] > distance || GameState.levelTimes[GameState.currentLevel] == 0) {
+				GameState.levelTimes[GameState.currentLevel] = distance;
 				PrefsStore.putInt(GameState.stateSlot + "H" + GameState.currentLevel, distance);
 			}
 			StatsReporter.reportStage(GameState.currentLevel, score);
@@ -169,7 +169,7 @@ public class ResultView {
 
 				if(Stats.meetsRequirement(UpgradeTables.getBonusEntries(GameState.currentLevel)[i][0], UpgradeTables.getBonusEntries(GameState.currentLevel)[i][1])){
 					// bit i of the level's star mask tells whether goal i was already earned
-					int starState = GameState.currentTimes[GameState.currentLevel];
+					int starState = GameState.levelStars[GameState.currentLevel];
 					// The loop shifts starState right i times and builds starNum as 2 to the i;
 					// for i = 2, starNum is 4, and adding it sets that bit only because the bit
 					// was found clear.
@@ -185,7 +185,7 @@ public class ResultView {
 						// A newly earned star clears resultShown, which turns on the star overlay
 						// in update and draw; begin resets it to true.
 						resultShown = false;
-						GameState.currentTimes[GameState.currentLevel] = GameState.currentTimes[GameState.currentLevel] + starNum;
+						GameState.levelStars[GameState.currentLevel] = GameState.levelStars[GameState.currentLevel] + starNum;
 						GameState.stars++;
 						
 						// This only fires while the current level is the furthest unlocked, so
@@ -201,7 +201,7 @@ public class ResultView {
 					stepChecked[i] = false;
 				}
 			}
-			PrefsStore.putInt(GameState.stateSlot + "A" + GameState.currentLevel, GameState.currentTimes[GameState.currentLevel]);
+			PrefsStore.putInt(GameState.stateSlot + "A" + GameState.currentLevel, GameState.levelStars[GameState.currentLevel]);
 			Achievements.evaluate();
 		}else {
 			if(Stats.meetsRequirement(UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage]/2)[0], UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage]/2)[1])){

@@ -64,7 +64,7 @@ public class LevelCard {
 	private int countSetBits() {
 		// Counts the 1 bits of this level's value. For example, 5 (binary 101) gives 2. A value of
 		// 0 or below leaves the loop after one pass and gives 0.
-		int tempValue = GameState.currentTimes[level];
+		int tempValue = GameState.levelStars[level];
 		int remainder;
 		int bitCount = 0;
 		do {
@@ -103,7 +103,7 @@ public class LevelCard {
 	public void setLevel(int level) {
 		this.level = level;
 
-		timeValue = GameState.currentAngles[this.level];
+		timeValue = GameState.levelTimes[this.level];
 		rank = GameState.currentPositions[this.level];
 		starCount = countSetBits();
 		// The value is split into tens and ones, so 123 is shown as "12.3s".

@@ -39,7 +39,7 @@ public  class ScorePanel {
 	    //counts the set bits of the stored value at index n
 	    private int countSetBits(int n) 
 	    { 
-	    	n = GameState.currentTimes[n];
+	    	n = GameState.levelStars[n];
 	        int count = 0; 
 	        while (n > 0) 
 	        { 

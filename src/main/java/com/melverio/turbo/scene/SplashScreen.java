@@ -90,18 +90,18 @@ public class SplashScreen extends Screen{
 		
 		// Keys are a slot digit, a letter and an index: 0 fills the saved arrays and 1 the alt
 		// arrays, e.g. "0A5" and "1A5".
-		GameState.savedTimes = new int[60];
-		GameState.altTimes = new int[60];
-		for (int i = 0; i < GameState.savedTimes.length; i++) {
-			GameState.savedTimes[i] = PrefsStore.getInt("0A" + i);
-			GameState.altTimes[i] = PrefsStore.getInt("1A" + i);
+		GameState.savedLevelStars = new int[60];
+		GameState.altLevelStars = new int[60];
+		for (int i = 0; i < GameState.savedLevelStars.length; i++) {
+			GameState.savedLevelStars[i] = PrefsStore.getInt("0A" + i);
+			GameState.altLevelStars[i] = PrefsStore.getInt("1A" + i);
 		}
 		
-		GameState.savedAngles = new int[60];
-		GameState.altAngles = new int[60];
-		for (int i = 0; i < GameState.savedAngles.length; i++) {
-			GameState.savedAngles[i] = PrefsStore.getInt("0H" + i);
-			GameState.altAngles[i] = PrefsStore.getInt("1H" + i);
+		GameState.savedLevelTimes = new int[60];
+		GameState.altLevelTimes = new int[60];
+		for (int i = 0; i < GameState.savedLevelTimes.length; i++) {
+			GameState.savedLevelTimes[i] = PrefsStore.getInt("0H" + i);
+			GameState.altLevelTimes[i] = PrefsStore.getInt("1H" + i);
 		}
 		
 		GameState.savedPositions = new int[60];

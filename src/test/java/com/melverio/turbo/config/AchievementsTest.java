@@ -79,10 +79,10 @@ public class AchievementsTest {
 		assertEquals(7, d.saved("0L4"));
 		GameState.currentPositions[0] = 1;
 		GameState.currentPositions[1] = 3;
-		GameState.currentTimes[0] = 7;
-		GameState.currentTimes[1] = 2;
-		GameState.currentAngles[0] = 900;
-		GameState.currentAngles[1] = 950;
+		GameState.levelStars[0] = 7;
+		GameState.levelStars[1] = 2;
+		GameState.levelTimes[0] = 900;
+		GameState.levelTimes[1] = 950;
 		Achievements.evaluate();
 		assertEquals(1, d.saved("0L5"));
 		assertEquals(4, d.saved("0L6"));
