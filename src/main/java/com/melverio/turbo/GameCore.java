@@ -67,7 +67,7 @@ public class GameCore extends GameTimer {
 			GameState.savedPositions =  GameState.currentPositions;
 			GameState.savedLevelTimes =  GameState.levelTimes;
 			GameState.savedUnlockedLevel = GameState.unlockedLevel;
-			GameState.savedLives = GameState.playerLives;
+			GameState.savedModeRecords = GameState.modeRecords;
 			GameState.savedScores = GameState.playerScores;
 			GameState.savedBestTimes = GameState.bestTimes;
 			GameState.savedCareerProgress = GameState.careerProgress;
@@ -76,7 +76,7 @@ public class GameCore extends GameTimer {
 			GameState.altPositions = GameState.currentPositions;
 			GameState.altLevelTimes =  GameState.levelTimes;
 			GameState.altUnlockedLevel = GameState.unlockedLevel;
-			GameState.altLives = GameState.playerLives;
+			GameState.altModeRecords = GameState.modeRecords;
 			GameState.altScores = GameState.playerScores;
 			GameState.altBestTimes = GameState.bestTimes;
 			GameState.altCareerProgress = GameState.careerProgress;
@@ -96,7 +96,7 @@ public class GameCore extends GameTimer {
 			GameState.currentPositions = GameState.savedPositions;
 			GameState.levelTimes = GameState.savedLevelTimes;
 			GameState.unlockedLevel = GameState.savedUnlockedLevel;
-			GameState.playerLives = GameState.savedLives;
+			GameState.modeRecords = GameState.savedModeRecords;
 			GameState.playerScores = GameState.savedScores;
 			GameState.bestTimes = GameState.savedBestTimes;
 			GameState.careerProgress = GameState.savedCareerProgress;
@@ -105,7 +105,7 @@ public class GameCore extends GameTimer {
 			GameState.currentPositions = GameState.altPositions;
 			GameState.levelTimes = GameState.altLevelTimes;
 			GameState.unlockedLevel = GameState.altUnlockedLevel;
-			GameState.playerLives = GameState.altLives;
+			GameState.modeRecords = GameState.altModeRecords;
 			GameState.playerScores = GameState.altScores;
 			GameState.bestTimes = GameState.altBestTimes;
 			GameState.careerProgress = GameState.altCareerProgress;

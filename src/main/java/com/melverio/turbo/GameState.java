@@ -6,7 +6,7 @@ public class GameState {
 
 	// Slots
 	public static int stateSlot = 0;
-	public static int savedLives[];
+	public static int savedModeRecords[];
 	public static int savedScores[];
 	public static int savedLevelStars[];
 	public static int savedPositions[];
@@ -15,7 +15,7 @@ public class GameState {
 	public static int savedBestTimes[];
 	public static int savedCareerProgress[];
 	
-	public static int altLives[];
+	public static int altModeRecords[];
 	public static int altScores[];
 	public static int altLevelStars[];
 	public static int altPositions[];
@@ -62,7 +62,7 @@ public class GameState {
 	 * switchSlot and flipStateBuffers move these array references between slots, so a slot can
 	 * hold the same array object as the current state.
 	 */
-	public static int playerLives[] = new int[5];
+	public static int modeRecords[] = new int[5];
 	public static int playerScores[] = new int[5]; 
 	public static int bestTimes[] = new int[21]; 
 	

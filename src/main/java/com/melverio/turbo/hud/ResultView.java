@@ -126,29 +126,29 @@ public class ResultView {
 			case 1:
 				// Modes 1 and 4, like mode 0, keep the smaller value, with 0 meaning no record
 				// yet; modes 2 and 3 keep the larger.
-				if (GameState.playerLives[GameState.currentStage] > score || GameState.playerLives[GameState.currentStage] == 0) {
-					GameState.playerLives[GameState.currentStage] = score;
+				if (GameState.modeRecords[GameState.currentStage] > score || GameState.modeRecords[GameState.currentStage] == 0) {
+					GameState.modeRecords[GameState.currentStage] = score;
 					PrefsStore.putInt(GameState.stateSlot + "J" + GameState.currentStage, score);
 				}
 				StatsReporter.reportRace(GameState.currentStage, score);
 				break;
 			case 2:
-				if (GameState.playerLives[GameState.currentStage] < score) {
-					GameState.playerLives[GameState.currentStage] = score;
+				if (GameState.modeRecords[GameState.currentStage] < score) {
+					GameState.modeRecords[GameState.currentStage] = score;
 					PrefsStore.putInt(GameState.stateSlot + "J" + GameState.currentStage, score);
 				}
 				StatsReporter.reportRace(GameState.currentStage, score);
 				break;
 			case 3:
-				if (GameState.playerLives[GameState.currentStage] < score) {
-					GameState.playerLives[GameState.currentStage] = score;
+				if (GameState.modeRecords[GameState.currentStage] < score) {
+					GameState.modeRecords[GameState.currentStage] = score;
 					PrefsStore.putInt(GameState.stateSlot + "J" + GameState.currentStage, score);
 				}
 				StatsReporter.reportRace(GameState.currentStage, score);
 				break;
 			case 4:
-				if (GameState.playerLives[GameState.currentStage] > distance || GameState.playerLives[GameState.currentStage] == 0) {
-					GameState.playerLives[GameState.currentStage] = distance;
+				if (GameState.modeRecords[GameState.currentStage] > distance || GameState.modeRecords[GameState.currentStage] == 0) {
+					GameState.modeRecords[GameState.currentStage] = distance;
 					PrefsStore.putInt(GameState.stateSlot + "J" + GameState.currentStage, distance);
 				}
 				StatsReporter.reportRace(GameState.currentStage, distance);

@@ -245,7 +245,7 @@ import com.melverio.util.Alignment;
 			this.valueLabel.clearLines();
 			this.countLabel.clearLines();
 			
-			// Rank r reads playerLives[r + 1] and playerScores[r + 1]; counts are halved with
+			// Rank r reads modeRecords[r + 1] and playerScores[r + 1]; counts are halved with
 			// integer division, e.g. 7 gives 3.
 			switch(this.rank)
 			{
@@ -254,7 +254,7 @@ import com.melverio.util.Alignment;
 					String rankval = "None";
 					// 0 shows "None" and 1 to 3 get ordinals; any other value gets "th", e.g. 4
 					// gives "4th".
-					switch(GameState.playerLives[1])
+					switch(GameState.modeRecords[1])
 					{
 						case 0:
 							rankval = "None";
@@ -269,22 +269,22 @@ import com.melverio.util.Alignment;
 							rankval = "3rd";
 							break;
 						default:
-							rankval = (GameState.playerLives[1])+"th";				
+							rankval = (GameState.modeRecords[1])+"th";				
 					}
 					
 					this.valueLabel.setText(rankval);
 					this.countLabel.setText(""+(GameState.playerScores[1] / 2));
 					break;
 				case 1:
-					this.valueLabel.setText( GameState.playerLives[2] + " Check");
+					this.valueLabel.setText( GameState.modeRecords[2] + " Check");
 					this.countLabel.setText(""+(GameState.playerScores[2] / 2));
 					break;
 				case 2:
-					this.valueLabel.setText(GameState.playerLives[3] + "m");
+					this.valueLabel.setText(GameState.modeRecords[3] + "m");
 					this.countLabel.setText(""+(GameState.playerScores[3] / 2));
 					break;
 				case 3:
-					int val = GameState.playerLives[4];
+					int val = GameState.modeRecords[4];
 					// The value is in tenths of a second: 1426 shows "142.6s". Only non-negative
 					// values give a single digit after the point.
 					this.valueLabel.setText((val/10)+"."+(val%10)+"s");

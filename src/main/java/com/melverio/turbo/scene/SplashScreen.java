@@ -111,14 +111,14 @@ public class SplashScreen extends Screen{
 			GameState.altPositions[i] = PrefsStore.getInt("1I" + i);
 		}
 		
-		GameState.savedLives = new int[5];
-		GameState.altLives = new int[5];
+		GameState.savedModeRecords = new int[5];
+		GameState.altModeRecords = new int[5];
 		GameState.savedScores = new int[5];
 		GameState.altScores = new int[5];
 		// Starts at 1, so index 0 of these four arrays stays 0.
-		for (int i = 1; i < GameState.savedLives.length; i++) {
-			GameState.savedLives[i] = PrefsStore.getInt("0J" + i);
-			GameState.altLives[i] = PrefsStore.getInt("1J" + i);
+		for (int i = 1; i < GameState.savedModeRecords.length; i++) {
+			GameState.savedModeRecords[i] = PrefsStore.getInt("0J" + i);
+			GameState.altModeRecords[i] = PrefsStore.getInt("1J" + i);
 			GameState.savedScores[i] = PrefsStore.getInt("0K" + i);
 			GameState.altScores[i] = PrefsStore.getInt("1K" + i);
 		}
