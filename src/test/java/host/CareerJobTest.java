@@ -23,7 +23,7 @@ public class CareerJobTest {
 	/** Runs n frames and lists each banner shown meanwhile as "type:tier". */
 	static List<String> bannersDuring(Device d, int n) {
 		List<String> shown = new ArrayList<String>();
-		Object banner = Device.staticField("com.melverio.turbo.GameCore", "scene");
+		Object banner = Device.staticField("com.melverio.turbo.GameCore", "banner");
 		Object last = Device.field(banner, "current");
 		for (int i = 0; i < n; i++) {
 			d.frames(1);

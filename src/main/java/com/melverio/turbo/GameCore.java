@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class GameCore extends GameTimer {
 
-	private static MessageBanner scene;
+	private static MessageBanner banner;
 	private SceneManager gameLayer;
 	
 	
@@ -52,7 +52,7 @@ public class GameCore extends GameTimer {
 		
 		gameLayer = new SceneManager(this, resources);
 		
-		scene = new MessageBanner(resources);
+		banner = new MessageBanner(resources);
 		
 		GameState.currentMusic = null;
 	}
@@ -83,8 +83,8 @@ public class GameCore extends GameTimer {
 		}
 	}
 	
-	public static void dispatchEvent(int action, int s1, int s2){
-		scene.enqueue(action, s1, s2);
+	public static void dispatchEvent(int type, int tier, int goal){
+		banner.enqueue(type, tier, goal);
 	}
 	
 	// restores the current state arrays from the active save slot
@@ -140,7 +140,7 @@ public class GameCore extends GameTimer {
 	public void render(GL10 gl) {
 		update();
 		gameLayer.draw(gl);
-		scene.draw(gl);
+		banner.draw(gl);
 		MedalPopup.draw(gl);
 	}
 
@@ -153,7 +153,7 @@ public class GameCore extends GameTimer {
 		if( ! MedalPopup.isActive() ) {
 			gameLayer.update();
 		}
-		scene.update();
+		banner.update();
 	}
 
 	public void pauseAudio() {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AchievementsTest {
 
 	private static int announced() throws Exception {
-		Field scene = GameCore.class.getDeclaredField("scene");
+		Field scene = GameCore.class.getDeclaredField("banner");
 		scene.setAccessible(true);
 		Object banner = scene.get(null);
 		Field queue = banner.getClass().getDeclaredField("queue");
