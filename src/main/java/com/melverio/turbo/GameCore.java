@@ -156,7 +156,7 @@ public class GameCore extends GameTimer {
 		banner.update();
 	}
 
-	public void pauseAudio() {
+	public void loadSounds() {
 		soundManager.loadEffects();
 	}
 	

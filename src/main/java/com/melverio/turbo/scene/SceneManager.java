@@ -121,7 +121,7 @@ public class SceneManager {
     }
 
     public void load() {
-        game.pauseAudio();
+        game.loadSounds();
         menuScene = new MenuScreen(host);
         introScene = new IntroScene(host);
         raceScene = new MainGame(host);
