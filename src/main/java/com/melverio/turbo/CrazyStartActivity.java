@@ -101,8 +101,6 @@ public class CrazyStartActivity extends Activity {
       
       Settings.hintEnabled = false;
       
-      boolean hintEnabled = Settings.hintEnabled;
-      
       prepareLayout();
       // findViewById works only after setContentView above.
       gameView = (SceneView) findViewById(R.id.game_view);
@@ -177,10 +175,10 @@ public class CrazyStartActivity extends Activity {
     
 public boolean dispatchKeyEvent (KeyEvent event) {
     
-    	// 4 is KeyEvent.KEYCODE_BACK. Only the first non-repeating ACTION_DOWN opens the exit
+    	// For the back key, only the first non-repeating ACTION_DOWN opens the exit
     	// prompt. The up event and repeats are still consumed, so the system never handles back
     	// itself.
-    	if (event.getKeyCode() == 4) {
+    	if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if ((event.getAction()==KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0)) {
 				exitGame();
 			}
