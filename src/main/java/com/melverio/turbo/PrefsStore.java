@@ -39,7 +39,7 @@ public class PrefsStore {
 	
 	public static void init(Context context) {
 		appContext = context;
-		prefs = appContext.getSharedPreferences("save", 0);
+		prefs = appContext.getSharedPreferences("save", Context.MODE_PRIVATE);
 	}
 	
 	public static void putInt(String key, int value) {
