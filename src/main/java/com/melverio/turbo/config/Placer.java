@@ -35,12 +35,12 @@ public class Placer {
             case 1: // time
                 // Time is counted in tenths of a second, so current 123 prints as "12.3". The
                 // target is cut to whole seconds by integer division, so 125 prints as "12".
-                int _30time = current / 10;
-                int _01time = current % 10;
+                int seconds = current / 10;
+                int tenths = current % 10;
                 if (current > value) { 
                     statusLabel.setTextColor(Color.RED);
                 }
-                statusLabel.setText(" ( " + _30time + "." + _01time + " / " + value/10 + " )");
+                statusLabel.setText(" ( " + seconds + "." + tenths + " / " + value/10 + " )");
 
                 statusLabel.setTextColor(Color.BLACK);
 
@@ -59,13 +59,13 @@ public class Placer {
             case 8: // max air
                 // Uses the same tenths format as time, but here falling short of the target is the
                 // miss.
-                _30time = current / 10;
-                _01time = current % 10;
+                seconds = current / 10;
+                tenths = current % 10;
 
                 if (current < value) {
                     statusLabel.setTextColor(Color.RED);
                 }
-                statusLabel.setText(" ( " + _30time + "." + _01time + " / " + value/10 + " )");
+                statusLabel.setText(" ( " + seconds + "." + tenths + " / " + value/10 + " )");
 
                 statusLabel.setTextColor(Color.BLACK);
 
