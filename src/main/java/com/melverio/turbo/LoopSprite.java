@@ -17,7 +17,7 @@ public class LoopSprite extends AlignedFrameSet{
 	
 	public int frameCountdown = frameDelay;
 	
-	public int frameIndex2 = 0;
+	public int framesPlayed = 0;
 
 	public boolean looping = true;
 	
@@ -38,9 +38,9 @@ public class LoopSprite extends AlignedFrameSet{
 			if (frameCountdown <= 0) {
 				nextFrame();
 				frameCountdown = frameDelay;
-				frameIndex2++;
+				framesPlayed++;
 				
-				if (frameIndex2 == getFrameCount() - 1) {
+				if (framesPlayed == getFrameCount() - 1) {
 					finished = true;
 				}
 			}
@@ -64,7 +64,7 @@ public class LoopSprite extends AlignedFrameSet{
 	public void setFinished(boolean finished) {
 		this.finished = finished;
 		if (!finished) {
-			frameIndex2 = 0;
+			framesPlayed = 0;
 			setFrameIndex(0);
 		}
 	}
