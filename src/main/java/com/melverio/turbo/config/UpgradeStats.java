@@ -50,12 +50,12 @@ public class UpgradeStats {
         // levels through integer division, and from 59 on it is 2.0. For example, currentLevel 4 with
         // id 1 gives 500 × 0.5 = 250.
         if(GameState.currentLevel < 4) {
-            scale = 0.2F + (float)GameState.currentLevel * 0.1F;
+            scale = 0.2F + GameState.currentLevel * 0.1F;
         } else {
-            scale = GameState.currentLevel < 59 ? (0.5F + (float)(GameState.currentLevel / 5) * 0.1F) : 2.0F;
+            scale = GameState.currentLevel < 59 ? (0.5F + (GameState.currentLevel / 5) * 0.1F) : 2.0F;
         }
 
-        return (int)((float)startPct * scale);
+        return (int)(startPct * scale);
     }
 
     public static int getCooldown(int upgradeId) {
