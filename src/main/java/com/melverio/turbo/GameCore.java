@@ -58,11 +58,11 @@ public class GameCore extends GameTimer {
 	}
 
 	// copies the current state arrays into the given save slot
-	public static void switchSlot(int press){
-		// A press of 0 selects the saved slot and any other value the alt slot. The arrays are
+	public static void storeSlot(int slot){
+		// Slot 0 is the saved slot and any other value the alt slot. The arrays are
 		// shared by reference, not copied, so later writes to the current arrays also change the
 		// slot.
-		if(press == 0){
+		if(slot == 0){
 			GameState.savedLevelStars =  GameState.levelStars;
 			GameState.savedPositions =  GameState.currentPositions;
 			GameState.savedLevelTimes =  GameState.levelTimes;
@@ -88,7 +88,7 @@ public class GameCore extends GameTimer {
 	}
 	
 	// restores the current state arrays from the active save slot
-	public static void flipStateBuffers(){
+	public static void loadSlot(){
 		// Slot 0 restores from the saved fields and any other value from the alt fields. A slot
 		// that was never filled hands back its null arrays.
 		if(GameState.stateSlot == 0){

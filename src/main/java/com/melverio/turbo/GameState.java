@@ -59,7 +59,7 @@ public class GameState {
 	public static SoundResource currentMusic;
 	
 	/**
-	 * switchSlot and flipStateBuffers move these array references between slots, so a slot can
+	 * storeSlot and loadSlot move these array references between slots, so a slot can
 	 * hold the same array object as the current state.
 	 */
 	public static int modeRecords[] = new int[5];

@@ -93,15 +93,15 @@ public class CharacterSelector {
 	}
 
 	/**
-	 * switchSlot gets the old slot before stateSlot is overwritten. The new slot is stored and the
+	 * storeSlot gets the old slot before stateSlot is overwritten. The new slot is stored and the
 	 * map refreshed only when it differs. The overlay closes either way.
 	 */
 	private void confirmSelection() {
 		// Switch to chosen character if it's actually different
 		if (selection != GameState.stateSlot) {
-			GameCore.switchSlot(GameState.stateSlot);
+			GameCore.storeSlot(GameState.stateSlot);
 			GameState.stateSlot = selection;
-			GameCore.flipStateBuffers();
+			GameCore.loadSlot();
 			PrefsStore.putInt("F", GameState.stateSlot);
 
 			// Inform the map screen that the player character has changed

@@ -150,7 +150,7 @@ public class SplashScreen extends Screen{
 		GameState.soundOn = PrefsStore.getInt("G")==0;
 		GameState.stateSlot = PrefsStore.getInt("F");
 		// Runs after all saved and alt arrays and stateSlot have been read.
-		GameCore.flipStateBuffers();
+		GameCore.loadSlot();
 		
 		// The story intro plays on Start until IntroScene has stored "LS".
 		GameState.turboOn = PrefsStore.getInt("LS") == 0;

@@ -56,17 +56,17 @@ public class AchievementsTest {
 		assertEquals(3, announced());
 
 		// The other character has its own career; swapping back grants nothing again.
-		GameCore.switchSlot(0);
+		GameCore.storeSlot(0);
 		GameState.stateSlot = 1;
-		GameCore.flipStateBuffers();
+		GameCore.loadSlot();
 		assertEquals(0, GameState.careerTiers[1]);
 		GameState.careerProgress[1] = Achievements.getGoal(1, 0);
 		Achievements.unlock(1);
 		assertEquals(all + first, d.saved("D"));
 		assertEquals(Achievements.getGoal(1, 0), d.saved("1L1"));
-		GameCore.switchSlot(1);
+		GameCore.storeSlot(1);
 		GameState.stateSlot = 0;
-		GameCore.flipStateBuffers();
+		GameCore.loadSlot();
 		assertEquals(3, GameState.careerTiers[1]);
 		assertEquals(all + first, GameState.stars);
 		assertEquals(4, announced());
