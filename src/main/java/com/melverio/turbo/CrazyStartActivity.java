@@ -220,7 +220,7 @@ public boolean onKeyDown (int 	keyCode, KeyEvent event) {
    
     /**
      * controller and GameCore.soundManager are used without null checks, so both must already
-     * exist. Sound is switched off while paused.
+     * exist. A surface change no longer starts the game once paused.
      */
     protected void onPause() {
     	super.onPause();

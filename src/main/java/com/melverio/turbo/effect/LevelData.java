@@ -205,7 +205,7 @@ public class LevelData {
 	}
 
 	/**
-	 * Rebuilds the level. Stage 0 takes settings by jumpCount; other stages take settings by stage
+	 * Rebuilds the level. Stage 0 takes settings by currentLevel; other stages take settings by stage
 	 * number. Both indices restart at the start of the track.
 	 */
 	public void reset(){
