@@ -11,11 +11,11 @@ import com.melverio.turbo.TurboResources;
  */
 public class RoadSprites
 {
-	private static QuadFrame bannerSprite;
-	private static QuadFrame[] panelSprites;
-	private static QuadFrame[][] panelFrameSprites;
-	private static QuadFrame[] panelSpriteSet;
-	private static QuadFrame[][] panelFrameSets;
+	private static QuadFrame finishLineSprite;
+	private static QuadFrame[] roadLeftSprites;
+	private static QuadFrame[][] roadMidSprites;
+	private static QuadFrame[] roadRightSprites;
+	private static QuadFrame[][] slabSprites;
 
 	/**
 	 * id is the type, 0 to 3, and i is a column, 0 to 3. getRoadOffset(3, 1) is 323.
@@ -27,7 +27,7 @@ public class RoadSprites
 
 	public static QuadFrame getRoadLeft(int type)
 	{
-		return panelSprites[type];
+		return roadLeftSprites[type];
 	}
 
 	/**
@@ -36,53 +36,53 @@ public class RoadSprites
 	 */
 	public static void loadSprites(TurboResources res)
 	{
-		bannerSprite = new QuadFrame(res, 195, ScaleMode.KeepRatio);
-		panelSprites = new QuadFrame[4];
-		panelSpriteSet = new QuadFrame[4];
-		panelFrameSprites = new QuadFrame[4][];
-		panelFrameSets = new QuadFrame[4][];
+		finishLineSprite = new QuadFrame(res, 195, ScaleMode.KeepRatio);
+		roadLeftSprites = new QuadFrame[4];
+		roadRightSprites = new QuadFrame[4];
+		roadMidSprites = new QuadFrame[4][];
+		slabSprites = new QuadFrame[4][];
 
-		panelSprites[0] = new QuadFrame(res, 358, ScaleMode.KeepRatio);
-		panelSprites[1] = new QuadFrame(res, 422, ScaleMode.KeepRatio);
-		panelSprites[2] = new QuadFrame(res, 29, ScaleMode.KeepRatio);
-		panelSprites[3] = new QuadFrame(res, 483, ScaleMode.KeepRatio);
+		roadLeftSprites[0] = new QuadFrame(res, 358, ScaleMode.KeepRatio);
+		roadLeftSprites[1] = new QuadFrame(res, 422, ScaleMode.KeepRatio);
+		roadLeftSprites[2] = new QuadFrame(res, 29, ScaleMode.KeepRatio);
+		roadLeftSprites[3] = new QuadFrame(res, 483, ScaleMode.KeepRatio);
 
-		panelSpriteSet[0] = new QuadFrame(res, 362, ScaleMode.KeepRatio);
-		panelSpriteSet[1] = new QuadFrame(res, 426, ScaleMode.KeepRatio);
-		panelSpriteSet[2] = new QuadFrame(res, 33, ScaleMode.KeepRatio);
-		panelSpriteSet[3] = new QuadFrame(res, 487, ScaleMode.KeepRatio);
+		roadRightSprites[0] = new QuadFrame(res, 362, ScaleMode.KeepRatio);
+		roadRightSprites[1] = new QuadFrame(res, 426, ScaleMode.KeepRatio);
+		roadRightSprites[2] = new QuadFrame(res, 33, ScaleMode.KeepRatio);
+		roadRightSprites[3] = new QuadFrame(res, 487, ScaleMode.KeepRatio);
 
-		panelFrameSprites[0] = new QuadFrame[3];
-		panelFrameSprites[0][0] = new QuadFrame(res, 359, ScaleMode.KeepRatio);
-		panelFrameSprites[0][1] = new QuadFrame(res, 360, ScaleMode.KeepRatio);
-		panelFrameSprites[0][2] = new QuadFrame(res, 361, ScaleMode.KeepRatio);
+		roadMidSprites[0] = new QuadFrame[3];
+		roadMidSprites[0][0] = new QuadFrame(res, 359, ScaleMode.KeepRatio);
+		roadMidSprites[0][1] = new QuadFrame(res, 360, ScaleMode.KeepRatio);
+		roadMidSprites[0][2] = new QuadFrame(res, 361, ScaleMode.KeepRatio);
 
-		panelFrameSprites[1] = new QuadFrame[3];
-		panelFrameSprites[1][0] = new QuadFrame(res, 423, ScaleMode.KeepRatio);
-		panelFrameSprites[1][1] = new QuadFrame(res, 424, ScaleMode.KeepRatio);
-		panelFrameSprites[1][2] = new QuadFrame(res, 425, ScaleMode.KeepRatio);
+		roadMidSprites[1] = new QuadFrame[3];
+		roadMidSprites[1][0] = new QuadFrame(res, 423, ScaleMode.KeepRatio);
+		roadMidSprites[1][1] = new QuadFrame(res, 424, ScaleMode.KeepRatio);
+		roadMidSprites[1][2] = new QuadFrame(res, 425, ScaleMode.KeepRatio);
 
-		panelFrameSprites[2] = new QuadFrame[3];
-		panelFrameSprites[2][0] = new QuadFrame(res, 30, ScaleMode.KeepRatio);
-		panelFrameSprites[2][1] = new QuadFrame(res, 31, ScaleMode.KeepRatio);
-		panelFrameSprites[2][2] = new QuadFrame(res, 32, ScaleMode.KeepRatio);
+		roadMidSprites[2] = new QuadFrame[3];
+		roadMidSprites[2][0] = new QuadFrame(res, 30, ScaleMode.KeepRatio);
+		roadMidSprites[2][1] = new QuadFrame(res, 31, ScaleMode.KeepRatio);
+		roadMidSprites[2][2] = new QuadFrame(res, 32, ScaleMode.KeepRatio);
 
-		panelFrameSprites[3] = new QuadFrame[3];
-		panelFrameSprites[3][0] = new QuadFrame(res, 484, ScaleMode.KeepRatio);
-		panelFrameSprites[3][1] = new QuadFrame(res, 485, ScaleMode.KeepRatio);
-		panelFrameSprites[3][2] = new QuadFrame(res, 486, ScaleMode.KeepRatio);
+		roadMidSprites[3] = new QuadFrame[3];
+		roadMidSprites[3][0] = new QuadFrame(res, 484, ScaleMode.KeepRatio);
+		roadMidSprites[3][1] = new QuadFrame(res, 485, ScaleMode.KeepRatio);
+		roadMidSprites[3][2] = new QuadFrame(res, 486, ScaleMode.KeepRatio);
 
-		panelFrameSets[0] = new QuadFrame[1];
-		panelFrameSets[0][0] = new QuadFrame(res, 363, ScaleMode.KeepRatio);
+		slabSprites[0] = new QuadFrame[1];
+		slabSprites[0][0] = new QuadFrame(res, 363, ScaleMode.KeepRatio);
 
-		panelFrameSets[1] = new QuadFrame[1];
-		panelFrameSets[1][0] = new QuadFrame(res, 427, ScaleMode.KeepRatio);
+		slabSprites[1] = new QuadFrame[1];
+		slabSprites[1][0] = new QuadFrame(res, 427, ScaleMode.KeepRatio);
 
-		panelFrameSets[2] = new QuadFrame[1];
-		panelFrameSets[2][0] = new QuadFrame(res, 36, ScaleMode.KeepRatio);
+		slabSprites[2] = new QuadFrame[1];
+		slabSprites[2][0] = new QuadFrame(res, 36, ScaleMode.KeepRatio);
 
-		panelFrameSets[3] = new QuadFrame[1];
-		panelFrameSets[3][0] = new QuadFrame(res, 488, ScaleMode.KeepRatio);
+		slabSprites[3] = new QuadFrame[1];
+		slabSprites[3][0] = new QuadFrame(res, 488, ScaleMode.KeepRatio);
 	}
 
 	/**
@@ -97,22 +97,22 @@ public class RoadSprites
 	{
 		// The bound is the row length, so every loaded frame in the row can be picked; each row
 		// holds three as loaded here.
-		final int sid = GameCore.getRandom().nextInt(panelFrameSprites[type].length);
+		final int sid = GameCore.getRandom().nextInt(roadMidSprites[type].length);
 
-		return panelFrameSprites[type][sid];
+		return roadMidSprites[type][sid];
 	}
 
 	public static QuadFrame getRoadRight(int type)
 	{
-		return panelSpriteSet[type];
+		return roadRightSprites[type];
 	}
 	public static QuadFrame pickSlab(int type)
 	{
 		// Each row holds one frame as loaded, so this returns that frame. The length bound still
 		// covers rows that are given more frames.
-		final int sid = GameCore.getRandom().nextInt(panelFrameSets[type].length);
+		final int sid = GameCore.getRandom().nextInt(slabSprites[type].length);
 
-		return panelFrameSets[type][sid];
+		return slabSprites[type][sid];
 	}
 
 	private final static int[][] positionTable;
