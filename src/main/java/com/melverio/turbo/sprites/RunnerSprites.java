@@ -11,67 +11,67 @@ import com.melverio.turbo.TurboResources;
  */
 public class RunnerSprites
 {
-	private static QuadFrame coinSprite;
-	private static QuadFrame starSprite;
-	private static QuadFrame[] ribbonSprites;
-	private static AlignedFrameSet slotGroups[];
-	private static AlignedFrameSet frameGroup;
-	private static AlignedFrameSet gemGroup;
-	private static AlignedFrameSet crystalGroup;
-	private static AlignedFrameSet orbGroup;
-	private static AlignedFrameSet barGroup;
-	private static AlignedFrameSet tabGroup;
-	private static AlignedFrameSet titleGroup;
+	private static QuadFrame freezeSprite;
+	private static QuadFrame slowSprite;
+	private static QuadFrame[] jumpSprites;
+	private static AlignedFrameSet runFrames[];
+	private static AlignedFrameSet turboFire;
+	private static AlignedFrameSet jumpEffect;
+	private static AlignedFrameSet cloudJumpEffect;
+	private static AlignedFrameSet doubleJumpEffect;
+	private static AlignedFrameSet landEffect;
+	private static AlignedFrameSet shotEffect;
+	private static AlignedFrameSet bornEffect;
 
 	/**
-	 * Eight frame ids for titleGroup. This array is a field, while the other id arrays are created
+	 * Eight frame ids for bornEffect. This array is a field, while the other id arrays are created
 	 * inside loadSprites on each call.
 	 */
-	private static final int[] sliderFrameIds = new int[]{173, 174, 175, 176, 177, 178, 179, 180};
+	private static final int[] bornFrameIds = new int[]{173, 174, 175, 176, 177, 178, 179, 180};
 
 	public static void loadSprites(TurboResources res)
 	{
-		final int[] slotFrameIds = new int[]{61, 62, 63, 64};
-		final int[] cornerFrameIds = new int[]{56, 57, 58, 59};
-		final int[] ribbonFrameIds = new int[]{278, 279, 280, 281};
-		final int[] scrollFrameIds = new int[]{283, 284, 285, 286};
-		final int[] tileFrameIds = new int[]{66, 67, 68, 69};
-		final int[] badgeFrameIds = new int[]{288, 289, 290, 291};
-		final int[] lampFrameIds = new int[]{181, 182, 183, 184, 185, 186};
-		final int[] plateFrameIds = new int[]{187, 188, 189, 190};
+		final int[] blueBoy2RunFrameIds = new int[]{61, 62, 63, 64};
+		final int[] blueBoy1RunFrameIds = new int[]{56, 57, 58, 59};
+		final int[] redBoy1RunFrameIds = new int[]{278, 279, 280, 281};
+		final int[] redBoy2RunFrameIds = new int[]{283, 284, 285, 286};
+		final int[] blueGirlRunFrameIds = new int[]{66, 67, 68, 69};
+		final int[] redGirlRunFrameIds = new int[]{288, 289, 290, 291};
+		final int[] landFrameIds = new int[]{181, 182, 183, 184, 185, 186};
+		final int[] shotFrameIds = new int[]{187, 188, 189, 190};
 		// Frame 450 is listed twice, so this set has four entries over three distinct frames, with
 		// 450 at indexes 1 and 3.
-		final int[] arrowFrameIds = new int[]{449, 450, 451, 450};
-		final int[] gemFrameIds = new int[]{656, 657, 658, 659, 660, 661};
-		final int[] crystalFrameIds = new int[]{662, 663, 664, 665, 666, 667};
-		final int[] orbFrameIds = new int[]{668, 669, 670, 671, 672, 673};
+		final int[] turboFireFrameIds = new int[]{449, 450, 451, 450};
+		final int[] jumpFrameIds = new int[]{656, 657, 658, 659, 660, 661};
+		final int[] cloudJumpFrameIds = new int[]{662, 663, 664, 665, 666, 667};
+		final int[] doubleJumpFrameIds = new int[]{668, 669, 670, 671, 672, 673};
 
-		// Index i here pairs with slotGroups index i. Each single id sits just below its group's
+		// Index i here pairs with runFrames index i. Each single id sits just below its group's
 		// run: 277 before 278 to 281, and 65 before 66 to 69.
-		ribbonSprites = new QuadFrame[6];
-		ribbonSprites[0] = new QuadFrame(res, 277, ScaleMode.KeepRatio);
-		ribbonSprites[1] = new QuadFrame(res, 282, ScaleMode.KeepRatio);
-		ribbonSprites[2] = new QuadFrame(res, 287, ScaleMode.KeepRatio);
-		ribbonSprites[3] = new QuadFrame(res, 65, ScaleMode.KeepRatio);
-		ribbonSprites[4] = new QuadFrame(res, 55, ScaleMode.KeepRatio);
-		ribbonSprites[5] = new QuadFrame(res, 60, ScaleMode.KeepRatio);
+		jumpSprites = new QuadFrame[6];
+		jumpSprites[0] = new QuadFrame(res, 277, ScaleMode.KeepRatio);
+		jumpSprites[1] = new QuadFrame(res, 282, ScaleMode.KeepRatio);
+		jumpSprites[2] = new QuadFrame(res, 287, ScaleMode.KeepRatio);
+		jumpSprites[3] = new QuadFrame(res, 65, ScaleMode.KeepRatio);
+		jumpSprites[4] = new QuadFrame(res, 55, ScaleMode.KeepRatio);
+		jumpSprites[5] = new QuadFrame(res, 60, ScaleMode.KeepRatio);
 
-		slotGroups = new AlignedFrameSet[6];
-		slotGroups[0] = new AlignedFrameSet(res, ribbonFrameIds, ScaleMode.KeepRatio);
-		slotGroups[1] = new AlignedFrameSet(res, scrollFrameIds, ScaleMode.KeepRatio);
-		slotGroups[2] = new AlignedFrameSet(res, badgeFrameIds, ScaleMode.KeepRatio);
-		slotGroups[3] = new AlignedFrameSet(res, tileFrameIds, ScaleMode.KeepRatio);
-		slotGroups[4] = new AlignedFrameSet(res, cornerFrameIds, ScaleMode.KeepRatio);
-		slotGroups[5] = new AlignedFrameSet(res, slotFrameIds, ScaleMode.KeepRatio);
-		barGroup = new AlignedFrameSet(res, lampFrameIds, ScaleMode.KeepRatio);
-		titleGroup = new AlignedFrameSet(res, sliderFrameIds, ScaleMode.KeepRatio);
-		tabGroup = new AlignedFrameSet(res, plateFrameIds, ScaleMode.KeepRatio);
-		frameGroup = new AlignedFrameSet(res, arrowFrameIds, ScaleMode.KeepRatio);
-		coinSprite = new QuadFrame(res, 387, ScaleMode.KeepRatio);
-		starSprite = new QuadFrame(res, 390, ScaleMode.KeepRatio);
-		gemGroup = new AlignedFrameSet(res, gemFrameIds, ScaleMode.KeepRatio);
-		crystalGroup = new AlignedFrameSet(res, crystalFrameIds, ScaleMode.KeepRatio);
-		orbGroup = new AlignedFrameSet(res, orbFrameIds, ScaleMode.KeepRatio);
+		runFrames = new AlignedFrameSet[6];
+		runFrames[0] = new AlignedFrameSet(res, redBoy1RunFrameIds, ScaleMode.KeepRatio);
+		runFrames[1] = new AlignedFrameSet(res, redBoy2RunFrameIds, ScaleMode.KeepRatio);
+		runFrames[2] = new AlignedFrameSet(res, redGirlRunFrameIds, ScaleMode.KeepRatio);
+		runFrames[3] = new AlignedFrameSet(res, blueGirlRunFrameIds, ScaleMode.KeepRatio);
+		runFrames[4] = new AlignedFrameSet(res, blueBoy1RunFrameIds, ScaleMode.KeepRatio);
+		runFrames[5] = new AlignedFrameSet(res, blueBoy2RunFrameIds, ScaleMode.KeepRatio);
+		landEffect = new AlignedFrameSet(res, landFrameIds, ScaleMode.KeepRatio);
+		bornEffect = new AlignedFrameSet(res, bornFrameIds, ScaleMode.KeepRatio);
+		shotEffect = new AlignedFrameSet(res, shotFrameIds, ScaleMode.KeepRatio);
+		turboFire = new AlignedFrameSet(res, turboFireFrameIds, ScaleMode.KeepRatio);
+		freezeSprite = new QuadFrame(res, 387, ScaleMode.KeepRatio);
+		slowSprite = new QuadFrame(res, 390, ScaleMode.KeepRatio);
+		jumpEffect = new AlignedFrameSet(res, jumpFrameIds, ScaleMode.KeepRatio);
+		cloudJumpEffect = new AlignedFrameSet(res, cloudJumpFrameIds, ScaleMode.KeepRatio);
+		doubleJumpEffect = new AlignedFrameSet(res, doubleJumpFrameIds, ScaleMode.KeepRatio);
 	}
 
 	private final static int[] offsetTable;
@@ -122,17 +122,17 @@ public class RunnerSprites
 	 */
 	public static QuadFrame getJumpSprite(int id)
 	{
-		return ribbonSprites[id];
+		return jumpSprites[id];
 	}
 
 	public static AlignedFrameSet getBornEffect()
 	{
-		return titleGroup;
+		return bornEffect;
 	}
 
 	public static QuadFrame getFreezeSprite()
 	{
-		return coinSprite;
+		return freezeSprite;
 	}
 
 	/**
@@ -140,41 +140,41 @@ public class RunnerSprites
 	 */
 	public static AlignedFrameSet getRunFrames(int id)
 	{
-		return slotGroups[id];
+		return runFrames[id];
 	}
 
 	public static QuadFrame getSlowSprite()
 	{
-		return starSprite;
+		return slowSprite;
 	}
 
 	public static AlignedFrameSet getLandEffect()
 	{
-		return barGroup;
+		return landEffect;
 	}
 
 	public static AlignedFrameSet getJumpEffect()
 	{
-		return gemGroup;
+		return jumpEffect;
 	}
 
 	public static AlignedFrameSet getCloudJumpEffect()
 	{
-		return crystalGroup;
+		return cloudJumpEffect;
 	}
 
 	public static AlignedFrameSet getDoubleJumpEffect()
 	{
-		return orbGroup;
+		return doubleJumpEffect;
 	}
 
 	public static AlignedFrameSet getShotEffect()
 	{
-		return tabGroup;
+		return shotEffect;
 	}
 
 	public static AlignedFrameSet getTurboFire()
 	{
-		return frameGroup;
+		return turboFire;
 	}
 }
