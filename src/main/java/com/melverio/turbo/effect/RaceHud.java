@@ -12,7 +12,7 @@ import com.melverio.turbo.hud.CountdownBar;
 import com.melverio.turbo.hud.FadeBanner;
 import com.melverio.turbo.hud.IconRow;
 import com.melverio.turbo.hud.LevelStartPanel;
-import com.melverio.turbo.hud.LivesRow;
+import com.melverio.turbo.hud.GoalList;
 import com.melverio.turbo.hud.MenuButton;
 import com.melverio.turbo.hud.ProgressTrack;
 import com.melverio.turbo.hud.RaceMenuPanel;
@@ -34,7 +34,7 @@ public class RaceHud {
 
 	private Runner runner;
 
-	private LivesRow livesRow;
+	private GoalList livesRow;
 	private ProgressTrack progressTrack;
 	private ScorePopupPair scorePopup;
 	private IconRow iconRow;
@@ -54,7 +54,7 @@ public class RaceHud {
 
 	public RaceHud(TurboResources sprites, Runner runner, ArrayList rivals, Scroller scroller,MainGame game){
 		this.runner = runner;
-		livesRow = new LivesRow(sprites);
+		livesRow = new GoalList(sprites);
 		progressTrack = new ProgressTrack(sprites, runner, rivals);
 		scorePopup = new ScorePopupPair(sprites, scroller, this);
 		

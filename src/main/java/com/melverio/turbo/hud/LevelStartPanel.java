@@ -22,7 +22,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class LevelStartPanel {
     private QuadFrame background;
-    private LivesRow goalList;
+    private GoalList goalList;
     private Button closeButton;
     private TextLabel titleText;
     private LoopSprite iconRow;
@@ -35,7 +35,7 @@ public class LevelStartPanel {
     /**
      * Registers as listener so each goal the row reveals restarts the icon row.
      */
-    public LevelStartPanel(TurboResources resources, LivesRow goalList) {
+    public LevelStartPanel(TurboResources resources, GoalList goalList) {
         this.goalList = goalList;
         this.goalList.setListener(this);
         background = new QuadFrame(resources, 253);

@@ -25,7 +25,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class RaceMenuPanel {
     private QuadFrame backdrop;
     private QuadFrame logo;
-    private LivesRow goalList;
+    private GoalList goalList;
     private TextLabel dimLayer;
 
     private Button musicToggle;
@@ -37,7 +37,7 @@ public class RaceMenuPanel {
     private TextLabel levelText;
     private Button[] buttons;
 
-    public RaceMenuPanel(TurboResources resources, LivesRow goalList) {
+    public RaceMenuPanel(TurboResources resources, GoalList goalList) {
         this.goalList = goalList;
         backdrop = new QuadFrame(resources, 270, ScaleMode.KeepRatio);
         logo = new QuadFrame(resources, 271, ScaleMode.KeepRatio);

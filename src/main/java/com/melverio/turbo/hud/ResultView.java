@@ -44,7 +44,7 @@ public class ResultView {
 	private Button[]		buttons;
 	private TimeDisplay		timeDisplay;
 
-	private LivesRow	goalList;
+	private GoalList	goalList;
 	private StatusPanel		statusPanel;
 	
 	private int distance;
@@ -69,7 +69,7 @@ public class ResultView {
 
 	private boolean updatePending;
 	
-	public ResultView(TurboResources resources, LivesRow goalList, StatusPanel statusPanel){
+	public ResultView(TurboResources resources, GoalList goalList, StatusPanel statusPanel){
 		this.goalList = goalList;
 		this.statusPanel = statusPanel;
 		

@@ -16,7 +16,7 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Goal list with a status icon per line; stage 0 shows three goals, other stages show one.
  */
-public class LivesRow {
+public class GoalList {
     private QuadFrame openIcon;
     private QuadFrame doneIcon;
     private TextLabel[] labels;
@@ -27,7 +27,7 @@ public class LivesRow {
     public LevelStartPanel listener = null;
     public float delay = 0;
 
-    public LivesRow(TurboResources resources) {
+    public GoalList(TurboResources resources) {
         openIcon = new QuadFrame(resources, 542);
         doneIcon = new QuadFrame(resources, 383);
         labels = new TextLabel[3];
