@@ -68,7 +68,7 @@ public class GameCore extends GameTimer {
 			GameState.savedLevelTimes =  GameState.levelTimes;
 			GameState.savedUnlockedLevel = GameState.unlockedLevel;
 			GameState.savedModeRecords = GameState.modeRecords;
-			GameState.savedScores = GameState.playerScores;
+			GameState.savedGoalProgress = GameState.goalProgress;
 			GameState.savedBestTimes = GameState.bestTimes;
 			GameState.savedCareerProgress = GameState.careerProgress;
 		}else{
@@ -77,7 +77,7 @@ public class GameCore extends GameTimer {
 			GameState.altLevelTimes =  GameState.levelTimes;
 			GameState.altUnlockedLevel = GameState.unlockedLevel;
 			GameState.altModeRecords = GameState.modeRecords;
-			GameState.altScores = GameState.playerScores;
+			GameState.altGoalProgress = GameState.goalProgress;
 			GameState.altBestTimes = GameState.bestTimes;
 			GameState.altCareerProgress = GameState.careerProgress;
 		}
@@ -97,7 +97,7 @@ public class GameCore extends GameTimer {
 			GameState.levelTimes = GameState.savedLevelTimes;
 			GameState.unlockedLevel = GameState.savedUnlockedLevel;
 			GameState.modeRecords = GameState.savedModeRecords;
-			GameState.playerScores = GameState.savedScores;
+			GameState.goalProgress = GameState.savedGoalProgress;
 			GameState.bestTimes = GameState.savedBestTimes;
 			GameState.careerProgress = GameState.savedCareerProgress;
 		}else{
@@ -106,7 +106,7 @@ public class GameCore extends GameTimer {
 			GameState.levelTimes = GameState.altLevelTimes;
 			GameState.unlockedLevel = GameState.altUnlockedLevel;
 			GameState.modeRecords = GameState.altModeRecords;
-			GameState.playerScores = GameState.altScores;
+			GameState.goalProgress = GameState.altGoalProgress;
 			GameState.bestTimes = GameState.altBestTimes;
 			GameState.careerProgress = GameState.altCareerProgress;
 		}

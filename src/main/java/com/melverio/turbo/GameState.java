@@ -7,7 +7,7 @@ public class GameState {
 	// Slots
 	public static int stateSlot = 0;
 	public static int savedModeRecords[];
-	public static int savedScores[];
+	public static int savedGoalProgress[];
 	public static int savedLevelStars[];
 	public static int savedPositions[];
 	public static int savedLevelTimes[];
@@ -16,7 +16,7 @@ public class GameState {
 	public static int savedCareerProgress[];
 	
 	public static int altModeRecords[];
-	public static int altScores[];
+	public static int altGoalProgress[];
 	public static int altLevelStars[];
 	public static int altPositions[];
 	public static int altLevelTimes[];
@@ -63,7 +63,7 @@ public class GameState {
 	 * hold the same array object as the current state.
 	 */
 	public static int modeRecords[] = new int[5];
-	public static int playerScores[] = new int[5]; 
+	public static int goalProgress[] = new int[5]; 
 	public static int bestTimes[] = new int[21]; 
 	
 	public static int coins = 0;

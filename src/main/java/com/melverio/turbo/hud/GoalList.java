@@ -53,8 +53,8 @@ public class GoalList {
                 }
             }
         } else {
-            int x = UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage] / 2)[0];
-            int y = UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage] / 2)[1];
+            int x = UpgradeTables.getLevelEntry(GameState.currentStage, GameState.goalProgress[GameState.currentStage] / 2)[0];
+            int y = UpgradeTables.getLevelEntry(GameState.currentStage, GameState.goalProgress[GameState.currentStage] / 2)[1];
             labels[0].clearLines();
             Placer.writeHint(x, y, labels[0]);
             if (!done[0]) {
@@ -144,16 +144,16 @@ public class GoalList {
                 Placer.writeHint(x, y, labels[i]);
             }
         } else {
-            done[0] = (GameState.playerScores[GameState.currentStage] % 2 == 1);
-            int x = UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage] / 2)[0];
-            int y = UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage] / 2)[1];
+            done[0] = (GameState.goalProgress[GameState.currentStage] % 2 == 1);
+            int x = UpgradeTables.getLevelEntry(GameState.currentStage, GameState.goalProgress[GameState.currentStage] / 2)[0];
+            int y = UpgradeTables.getLevelEntry(GameState.currentStage, GameState.goalProgress[GameState.currentStage] / 2)[1];
             labels[0].clearLines();
             Placer.writeHint(x, y, labels[0]);
             if (done[0]) {
                 // The low bit of the score is the done flag and score / 2 picks the level entry,
                 // so score 7 reads entry 3 as done and becomes 8, moving the next layout() to
                 // entry 4. A second reset sees an even score and does not advance again.
-                GameState.playerScores[GameState.currentStage]++;
+                GameState.goalProgress[GameState.currentStage]++;
             }
         }
     }

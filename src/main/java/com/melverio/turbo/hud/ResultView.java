@@ -204,14 +204,14 @@ public class ResultView {
 			PrefsStore.putInt(GameState.stateSlot + "A" + GameState.currentLevel, GameState.levelStars[GameState.currentLevel]);
 			Achievements.evaluate();
 		}else {
-			if(Stats.meetsRequirement(UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage]/2)[0], UpgradeTables.getLevelEntry(GameState.currentStage, GameState.playerScores[GameState.currentStage]/2)[1])){
-				GameState.playerScores[GameState.currentStage]++;
+			if(Stats.meetsRequirement(UpgradeTables.getLevelEntry(GameState.currentStage, GameState.goalProgress[GameState.currentStage]/2)[0], UpgradeTables.getLevelEntry(GameState.currentStage, GameState.goalProgress[GameState.currentStage]/2)[1])){
+				GameState.goalProgress[GameState.currentStage]++;
 				GameState.stars++;
 				stepChecked[0] = true;
 				resultShown = false;
 				// The saved progress is rounded up to an even number; progress 3 is stored as 4.
 				// The goal index is progress / 2.
-				PrefsStore.putInt(GameState.stateSlot + "K" + GameState.currentStage, ((GameState.playerScores[GameState.currentStage]+1)/2)*2);
+				PrefsStore.putInt(GameState.stateSlot + "K" + GameState.currentStage, ((GameState.goalProgress[GameState.currentStage]+1)/2)*2);
 			}else {
 				stepChecked[0] = false;
 			}

@@ -245,7 +245,7 @@ import com.melverio.util.Alignment;
 			this.valueLabel.clearLines();
 			this.countLabel.clearLines();
 			
-			// Rank r reads modeRecords[r + 1] and playerScores[r + 1]; counts are halved with
+			// Rank r reads modeRecords[r + 1] and goalProgress[r + 1]; counts are halved with
 			// integer division, e.g. 7 gives 3.
 			switch(this.rank)
 			{
@@ -273,22 +273,22 @@ import com.melverio.util.Alignment;
 					}
 					
 					this.valueLabel.setText(rankval);
-					this.countLabel.setText(""+(GameState.playerScores[1] / 2));
+					this.countLabel.setText(""+(GameState.goalProgress[1] / 2));
 					break;
 				case 1:
 					this.valueLabel.setText( GameState.modeRecords[2] + " Check");
-					this.countLabel.setText(""+(GameState.playerScores[2] / 2));
+					this.countLabel.setText(""+(GameState.goalProgress[2] / 2));
 					break;
 				case 2:
 					this.valueLabel.setText(GameState.modeRecords[3] + "m");
-					this.countLabel.setText(""+(GameState.playerScores[3] / 2));
+					this.countLabel.setText(""+(GameState.goalProgress[3] / 2));
 					break;
 				case 3:
 					int val = GameState.modeRecords[4];
 					// The value is in tenths of a second: 1426 shows "142.6s". Only non-negative
 					// values give a single digit after the point.
 					this.valueLabel.setText((val/10)+"."+(val%10)+"s");
-					this.countLabel.setText(""+(GameState.playerScores[4] / 2));
+					this.countLabel.setText(""+(GameState.goalProgress[4] / 2));
 					break;
 			}			
 		}

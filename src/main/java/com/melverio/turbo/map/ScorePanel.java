@@ -101,7 +101,7 @@ public  class ScorePanel {
 	        	int val = 0;
 	        	for(int i = 1; i < 5; i++)
 	        	{
-	        		val += GameState.playerScores[i] / 2;
+	        		val += GameState.goalProgress[i] / 2;
 	        	}
 	        	this.scoreLabel.setText(""+val);
 	        	return;

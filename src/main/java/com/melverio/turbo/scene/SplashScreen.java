@@ -113,14 +113,14 @@ public class SplashScreen extends Screen{
 		
 		GameState.savedModeRecords = new int[5];
 		GameState.altModeRecords = new int[5];
-		GameState.savedScores = new int[5];
-		GameState.altScores = new int[5];
+		GameState.savedGoalProgress = new int[5];
+		GameState.altGoalProgress = new int[5];
 		// Starts at 1, so index 0 of these four arrays stays 0.
 		for (int i = 1; i < GameState.savedModeRecords.length; i++) {
 			GameState.savedModeRecords[i] = PrefsStore.getInt("0J" + i);
 			GameState.altModeRecords[i] = PrefsStore.getInt("1J" + i);
-			GameState.savedScores[i] = PrefsStore.getInt("0K" + i);
-			GameState.altScores[i] = PrefsStore.getInt("1K" + i);
+			GameState.savedGoalProgress[i] = PrefsStore.getInt("0K" + i);
+			GameState.altGoalProgress[i] = PrefsStore.getInt("1K" + i);
 		}
 		for (int i = 0; i < 20; i++) {
 			// spriteIds is not allocated here and must already hold at least 20 entries.
