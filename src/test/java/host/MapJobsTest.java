@@ -237,13 +237,13 @@ public class MapJobsTest {
 		device.tap(520, 210); // the girl
 		assertEquals(1, device.saved("F"));
 		assertEquals(5, GameState.unlockedLevel);
-		assertEquals(2, GameState.bestTimes[3]);
+		assertEquals(2, GameState.upgradeLevels[3]);
 		assertEquals(1, world(device));
 		device.tap(700, 430);
 		device.tap(280, 210); // back to the boy, whose progress is kept
 		assertEquals(0, device.saved("F"));
 		assertEquals(20, GameState.unlockedLevel);
-		assertEquals(0, GameState.bestTimes[3]);
+		assertEquals(0, GameState.upgradeLevels[3]);
 		device.tap(700, 430);
 		device.tap(520, 210);
 		device.pause();

@@ -65,7 +65,7 @@ public class StartAndMenuTest {
 		// Slot 1 ("F") is the one restored; only a stored 1 clears a gift flag.
 		assertEquals(1, GameState.stateSlot);
 		assertEquals(15, GameState.unlockedLevel);
-		assertEquals(4, GameState.bestTimes[2]);
+		assertEquals(4, GameState.upgradeLevels[2]);
 		assertEquals(3, GameState.savedUnlockedLevel);
 		assertEquals(500, GameState.coins);
 		assertEquals(7, GameState.stars);

@@ -69,7 +69,7 @@ public class GameCore extends GameTimer {
 			GameState.savedUnlockedLevel = GameState.unlockedLevel;
 			GameState.savedModeRecords = GameState.modeRecords;
 			GameState.savedGoalProgress = GameState.goalProgress;
-			GameState.savedBestTimes = GameState.bestTimes;
+			GameState.savedUpgradeLevels = GameState.upgradeLevels;
 			GameState.savedCareerProgress = GameState.careerProgress;
 		}else{
 			GameState.altLevelStars = GameState.levelStars;
@@ -78,7 +78,7 @@ public class GameCore extends GameTimer {
 			GameState.altUnlockedLevel = GameState.unlockedLevel;
 			GameState.altModeRecords = GameState.modeRecords;
 			GameState.altGoalProgress = GameState.goalProgress;
-			GameState.altBestTimes = GameState.bestTimes;
+			GameState.altUpgradeLevels = GameState.upgradeLevels;
 			GameState.altCareerProgress = GameState.careerProgress;
 		}
 	}
@@ -98,7 +98,7 @@ public class GameCore extends GameTimer {
 			GameState.unlockedLevel = GameState.savedUnlockedLevel;
 			GameState.modeRecords = GameState.savedModeRecords;
 			GameState.goalProgress = GameState.savedGoalProgress;
-			GameState.bestTimes = GameState.savedBestTimes;
+			GameState.upgradeLevels = GameState.savedUpgradeLevels;
 			GameState.careerProgress = GameState.savedCareerProgress;
 		}else{
 			GameState.levelStars = GameState.altLevelStars;
@@ -107,7 +107,7 @@ public class GameCore extends GameTimer {
 			GameState.unlockedLevel = GameState.altUnlockedLevel;
 			GameState.modeRecords = GameState.altModeRecords;
 			GameState.goalProgress = GameState.altGoalProgress;
-			GameState.bestTimes = GameState.altBestTimes;
+			GameState.upgradeLevels = GameState.altUpgradeLevels;
 			GameState.careerProgress = GameState.altCareerProgress;
 		}
 		// Runs after every field has been swapped so it sees the restored slot.

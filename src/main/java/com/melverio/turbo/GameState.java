@@ -12,7 +12,7 @@ public class GameState {
 	public static int savedPositions[];
 	public static int savedLevelTimes[];
 	public static int savedUnlockedLevel = 0;
-	public static int savedBestTimes[];
+	public static int savedUpgradeLevels[];
 	public static int savedCareerProgress[];
 	
 	public static int altModeRecords[];
@@ -21,7 +21,7 @@ public class GameState {
 	public static int altPositions[];
 	public static int altLevelTimes[];
 	public static int altUnlockedLevel = 0;
-	public static int altBestTimes[];
+	public static int altUpgradeLevels[];
 	public static int altCareerProgress[];
 	
 	public static int levelStars[];
@@ -64,7 +64,7 @@ public class GameState {
 	 */
 	public static int modeRecords[] = new int[5];
 	public static int goalProgress[] = new int[5]; 
-	public static int bestTimes[] = new int[21]; 
+	public static int upgradeLevels[] = new int[21]; 
 	
 	public static int coins = 0;
 	public static int currentStage;

@@ -94,7 +94,7 @@ public class Achievements {
     public static void checkUpgrade() {
         int levels = 0;
         for (int i = 0; i < 8; i++) {
-            levels += GameState.bestTimes[i];
+            levels += GameState.upgradeLevels[i];
         }
         GameState.careerProgress[4] = levels;
         PrefsStore.saveCareerProgress();

@@ -54,7 +54,7 @@ public class UpgradeDescriptions {
         // showed before. Each later setTextColor comes before the setText it is meant to colour.
         desc.setTextColor(COLOR_DESC).setTextSize(18);
 
-        // upgradeType indexes both GameState.bestTimes and ItemConfigs directly. The pairs 0/4,
+        // upgradeType indexes both GameState.upgradeLevels and ItemConfigs directly. The pairs 0/4,
         // 1/5, 2/6 and 3/7 share one layout but read their own configs. A value with no case
         // leaves the label with only the colour and size set above.
         switch(upgradeType) {
@@ -64,25 +64,25 @@ public class UpgradeDescriptions {
                 desc.setText(getText(R.string.eq_hat_des));
 
                 // 当前等级属性值
-                int durationA = GameState.bestTimes[upgradeType];
-                // The bestTimes entry is used as an array index and must lie between 0 and
+                int durationA = GameState.upgradeLevels[upgradeType];
+                // The upgradeLevels entry is used as an array index and must lie between 0 and
                 // maxLevel. Every value array read here needs at least maxLevel+1 entries, because
                 // the preview reads index level+1.
                 int hatDurationA = ItemConfigs.getConfig(upgradeType).primaryValues[durationA];
 
-                int durationB = GameState.bestTimes[upgradeType];
+                int durationB = GameState.upgradeLevels[upgradeType];
                 int hatDurationB = ItemConfigs.getConfig(upgradeType).secondaryValues[durationB];
 
                 desc.setTextColor(COLOR_SUCCESS).setText(getTextWithArg(R.string.eq_hat_p1,""+hatDurationA)+"   "+getTextWithArg(R.string.eq_hat_p2,""+hatDurationB));
                 // The preview is built only below maxLevel, so the level+1 lookup never runs at
                 // the top level. At maxLevel only the current values are shown.
-                if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
 
                     // 下一等级属性值预览
-                    int nextDurationA = GameState.bestTimes[upgradeType];
+                    int nextDurationA = GameState.upgradeLevels[upgradeType];
                     int nextHatDurationA = ItemConfigs.getConfig(upgradeType).primaryValues[nextDurationA + 1];
 
-                    int nextDurationB = GameState.bestTimes[upgradeType];
+                    int nextDurationB = GameState.upgradeLevels[upgradeType];
                     int nextHatDurationB = ItemConfigs.getConfig(upgradeType).secondaryValues[nextDurationB + 1];
 
 
@@ -100,7 +100,7 @@ public class UpgradeDescriptions {
 
                 // 当前等级属性值（第一项显示时加 100）
 
-                int gloveBoostRateA = GameState.bestTimes[upgradeType];
+                int gloveBoostRateA = GameState.upgradeLevels[upgradeType];
 
                 // Only the first glove value gets the fixed 100 added, both here and in the
                 // preview. For example, a table value of 20 is shown as 120.
@@ -108,26 +108,26 @@ public class UpgradeDescriptions {
                 // 第一项显示时的固定偏移
                 int gloveFixedValue = 100;
 
-                int glovedurationA = GameState.bestTimes[upgradeType];
+                int glovedurationA = GameState.upgradeLevels[upgradeType];
                 int glovedurationValue = ItemConfigs.getConfig(upgradeType).secondaryValues[glovedurationA];
 
-                int gloveCooldownA = GameState.bestTimes[upgradeType];
+                int gloveCooldownA = GameState.upgradeLevels[upgradeType];
                 // tertiaryValues follows the same index rule as the other two arrays, including
                 // the level+1 read in the preview.
                 int gloveCooldownValue = ItemConfigs.getConfig(upgradeType).tertiaryValues[gloveCooldownA];
 
                 desc.setTextSize(18).setTextColor(COLOR_SUCCESS).setText(getTextWithArg(R.string.eq_glove_p1, "" + (gloveValueA + gloveFixedValue)) + " " + getTextWithArg(R.string.eq_glove_p2, "" + glovedurationValue) + " " + getTextWithArg(R.string.eq_glove_p3, "" + gloveCooldownValue));
-                if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
 
                     // 下一等级属性值预览
 
-                    int nextGloveBoostRateA = GameState.bestTimes[upgradeType];
+                    int nextGloveBoostRateA = GameState.upgradeLevels[upgradeType];
                     int nextGloveValueA = ItemConfigs.getConfig(upgradeType).primaryValues[nextGloveBoostRateA + 1];
 
-                    int nextGlovedurationA = GameState.bestTimes[upgradeType];
+                    int nextGlovedurationA = GameState.upgradeLevels[upgradeType];
                     int nextGlovedurationValueA = ItemConfigs.getConfig(upgradeType).secondaryValues[nextGlovedurationA + 1];
 
-                    int nextGloveCooldownA = GameState.bestTimes[upgradeType];
+                    int nextGloveCooldownA = GameState.upgradeLevels[upgradeType];
                     int nextGloveCooldownValueA = ItemConfigs.getConfig(upgradeType).tertiaryValues[nextGloveCooldownA + 1];
 
 
@@ -142,10 +142,10 @@ public class UpgradeDescriptions {
 
                 // 当前等级属性值（值 / 1000 显示为一位小数）
 
-                int clothDecayRateA = GameState.bestTimes[upgradeType];
+                int clothDecayRateA = GameState.upgradeLevels[upgradeType];
                 int clothValueA = ItemConfigs.getConfig(upgradeType).primaryValues[clothDecayRateA];
 
-                int clothDecayRateB = GameState.bestTimes[upgradeType];
+                int clothDecayRateB = GameState.upgradeLevels[upgradeType];
                 int clothValueB = ItemConfigs.getConfig(upgradeType).secondaryValues[clothDecayRateB];
 
                 // 拆分为整数部分和小数部分（1位）
@@ -158,13 +158,13 @@ public class UpgradeDescriptions {
                 int clothDecB = (clothValueB % 1000) / 100;
 
                 desc.setTextColor(COLOR_SUCCESS).setText(getTextWithArg(R.string.eq_cloth_p1,clothIntA+"."+clothDecA)+"   "+getTextWithArg(R.string.eq_cloth_p2,clothIntB+"."+clothDecB));
-                if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
 
                     // 下一等级属性值预览
-                    int nextClothDecayRateA = GameState.bestTimes[upgradeType];
+                    int nextClothDecayRateA = GameState.upgradeLevels[upgradeType];
                     int nextClothValueA = ItemConfigs.getConfig(upgradeType).primaryValues[nextClothDecayRateA + 1];
 
-                    int nextClothDecayRateB = GameState.bestTimes[upgradeType];
+                    int nextClothDecayRateB = GameState.upgradeLevels[upgradeType];
                     int nextClothValueB = ItemConfigs.getConfig(upgradeType).secondaryValues[nextClothDecayRateB + 1];
 
                     int nextClothIntA = nextClothValueA / 1000;
@@ -187,14 +187,14 @@ public class UpgradeDescriptions {
 
                 // 当前等级属性值
 
-                int shoeHitRateA = GameState.bestTimes[upgradeType];
+                int shoeHitRateA = GameState.upgradeLevels[upgradeType];
                 int shoeValue = ItemConfigs.getConfig(upgradeType).primaryValues[shoeHitRateA];
                 // Shoes show a single value, so only primaryValues needs the maxLevel+1 entries.
                 desc.setTextColor(COLOR_SUCCESS).setText(getTextWithArg(R.string.eq_shoe_p1,String.valueOf(shoeValue)));
-                if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
 
                     // 下一等级属性值预览
-                    int nextShoeHitRateA = GameState.bestTimes[upgradeType];
+                    int nextShoeHitRateA = GameState.upgradeLevels[upgradeType];
                     int nextShoeValue = ItemConfigs.getConfig(upgradeType).primaryValues[nextShoeHitRateA + 1];
                     desc.setTextColor(COLOR_DESC).setText(getText(R.string.eq_nl)).setTextColor(COLOR_SUCCESS).setText(getTextWithArg(R.string.eq_shoe_p1,String.valueOf(nextShoeValue)));
                 }
@@ -202,13 +202,13 @@ public class UpgradeDescriptions {
                 break;
             case 8:
                 desc.setText(getText(R.string.skl_boost_spd));
-                int lv1 = GameState.bestTimes[upgradeType];
+                int lv1 = GameState.upgradeLevels[upgradeType];
                 int valBoost = ItemConfigs.getConfig(upgradeType).primaryValues[lv1];
                 // Cases 8–13, 17 and 19 print the raw table value followed by "%" with no scaling.
                 // For example, 15 is shown as "15%".
                 desc.setTextColor(COLOR_SUCCESS).setText(getText(R.string.skl_current)+ valBoost+"%");
-                if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
-                    int lv2 = GameState.bestTimes[upgradeType];
+                if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                    int lv2 = GameState.upgradeLevels[upgradeType];
                     int nextBoost = ItemConfigs.getConfig(upgradeType).primaryValues[lv2 + 1];
                     // The three leading spaces separate the next-level text from the current
                     // value.
@@ -217,55 +217,55 @@ public class UpgradeDescriptions {
                 break;
             case 9:
                 desc.setText(getText(R.string.skl_boost_dur));
-                int lv3 = GameState.bestTimes[upgradeType];
+                int lv3 = GameState.upgradeLevels[upgradeType];
                 int valBoostDur = ItemConfigs.getConfig(upgradeType).primaryValues[lv3];
                 desc.setTextColor(COLOR_SUCCESS).setText(getText(R.string.skl_current)+ valBoostDur+"%");
-                if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
-                    int lv4 = GameState.bestTimes[upgradeType];
+                if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                    int lv4 = GameState.upgradeLevels[upgradeType];
                     int nextBoostDur = ItemConfigs.getConfig(upgradeType).primaryValues[lv4 + 1];
                     desc.setText("   " + getText(R.string.skl_next) + nextBoostDur+"%");
                 }
                 break;
             case 10:
                 desc.setText(getText(R.string.skl_boost_cnt));
-                int lv5 = GameState.bestTimes[upgradeType];
+                int lv5 = GameState.upgradeLevels[upgradeType];
                 int valBoostCnt = ItemConfigs.getConfig(upgradeType).primaryValues[lv5];
                 desc.setTextColor(COLOR_SUCCESS).setText(getText(R.string.skl_current)+ valBoostCnt+"%");
-                if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
-                    int lv6 = GameState.bestTimes[upgradeType];
+                if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                    int lv6 = GameState.upgradeLevels[upgradeType];
                     int nextBoostCnt = ItemConfigs.getConfig(upgradeType).primaryValues[lv6 + 1];
                     desc.setText("   " + getText(R.string.skl_next) + nextBoostCnt+"%");
                 }
                 break;
             case 11:
                 desc.setText(getText(R.string.skl_rocket_height));
-                int lv7 = GameState.bestTimes[upgradeType];
+                int lv7 = GameState.upgradeLevels[upgradeType];
                 int valRocketH = ItemConfigs.getConfig(upgradeType).primaryValues[lv7];
                 desc.setTextColor(COLOR_SUCCESS).setText(getText(R.string.skl_current)+ valRocketH+"%");
-                if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
-                    int lv8 = GameState.bestTimes[upgradeType];
+                if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                    int lv8 = GameState.upgradeLevels[upgradeType];
                     int nextRocketH = ItemConfigs.getConfig(upgradeType).primaryValues[lv8 + 1];
                     desc.setText("   " + getText(R.string.skl_next) + nextRocketH+"%");
                 }
                 break;
             case 12:
                 desc.setText(getText(R.string.skl_rocket_spd));
-                int lv9 = GameState.bestTimes[upgradeType];
+                int lv9 = GameState.upgradeLevels[upgradeType];
                 int valRocketS = ItemConfigs.getConfig(upgradeType).primaryValues[lv9];
                 desc.setTextColor(COLOR_SUCCESS).setText(getText(R.string.skl_current)+ valRocketS+"%");
-                if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
-                    int lv10 = GameState.bestTimes[upgradeType];
+                if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                    int lv10 = GameState.upgradeLevels[upgradeType];
                     int nextRocketS = ItemConfigs.getConfig(upgradeType).primaryValues[lv10 + 1];
                     desc.setText("   " + getText(R.string.skl_next) + nextRocketS+"%");
                 }
                 break;
             case 13:
                 desc.setText(getText(R.string.skl_rocket_cnt));
-                int lv11 = GameState.bestTimes[upgradeType];
+                int lv11 = GameState.upgradeLevels[upgradeType];
                 int valRocketC = ItemConfigs.getConfig(upgradeType).primaryValues[lv11];
                 desc.setTextColor(COLOR_SUCCESS).setText(getText(R.string.skl_current)+ valRocketC+"%");
-                if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
-                    int lv12 = GameState.bestTimes[upgradeType];
+                if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                    int lv12 = GameState.upgradeLevels[upgradeType];
                     int nextRocketC = ItemConfigs.getConfig(upgradeType).primaryValues[lv12 + 1];
                     desc.setText("   " + getText(R.string.skl_next) + nextRocketC+"%");
                 }
@@ -274,13 +274,13 @@ public class UpgradeDescriptions {
                 // Case 14 sets both description strings before the value. The index on the next
                 // line requires a non-negative level.
                 desc.setText(getText(R.string.skl_dj_des1));
-                int lv13 = GameState.bestTimes[upgradeType];
+                int lv13 = GameState.upgradeLevels[upgradeType];
                 int valDj = ItemConfigs.getConfig(upgradeType).primaryValues[lv13];
-                if (GameState.bestTimes[upgradeType] >= 0) {
+                if (GameState.upgradeLevels[upgradeType] >= 0) {
                     desc.setText(getText(R.string.skl_dj_des2));
                     desc.setTextColor(COLOR_SUCCESS).setText(getText(R.string.skl_current)+ valDj);
-                    if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
-                        int lv14 = GameState.bestTimes[upgradeType];
+                    if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                        int lv14 = GameState.upgradeLevels[upgradeType];
                         int nextDj = ItemConfigs.getConfig(upgradeType).primaryValues[lv14 + 1];
                         desc.setText("   " + getText(R.string.skl_next) + nextDj);
                     }
@@ -288,18 +288,18 @@ public class UpgradeDescriptions {
                 break;
             case 15:
                 desc.setText(getText(R.string.skl_rush_cost1));
-                int lv15 = GameState.bestTimes[upgradeType];
+                int lv15 = GameState.upgradeLevels[upgradeType];
                 // The value is read before the level check, so primaryValues needs index 0 even
                 // while the skill is unlearned. A level of 0 or below shows only skl_hvnt_learn,
                 // with no value and no preview.
                 int valRC = ItemConfigs.getConfig(upgradeType).primaryValues[lv15];
-                if (GameState.bestTimes[upgradeType] <= 0) {
+                if (GameState.upgradeLevels[upgradeType] <= 0) {
                     desc.setTextColor(COLOR_SUCCESS).setText(getText(R.string.skl_hvnt_learn));
                 } else {
                     desc.setText(getText(R.string.skl_rush_cost2));
                     desc.setTextColor(COLOR_SUCCESS).setText(getText(R.string.skl_current)+ valRC);
-                    if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
-                        int lv16 = GameState.bestTimes[upgradeType];
+                    if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                        int lv16 = GameState.upgradeLevels[upgradeType];
                         int nextRC = ItemConfigs.getConfig(upgradeType).primaryValues[lv16 + 1];
                         desc.setText("   " + getText(R.string.skl_next) + nextRC);
                     }
@@ -307,41 +307,41 @@ public class UpgradeDescriptions {
                 break;
             case 16:
                 desc.setText(getText(R.string.skl_rush_cd));
-                int lv17 = GameState.bestTimes[upgradeType];
+                int lv17 = GameState.upgradeLevels[upgradeType];
                 int valCD = ItemConfigs.getConfig(upgradeType).primaryValues[lv17];
                 // Milliseconds are converted with integer division, so any fraction is dropped.
                 // For example, 2500 shows as "2s" and 999 shows as "0s".
                 desc.setTextColor(COLOR_SUCCESS).setText(getText(R.string.skl_current)+ valCD/1000+"s");
-                if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
-                    int lv18 = GameState.bestTimes[upgradeType];
+                if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                    int lv18 = GameState.upgradeLevels[upgradeType];
                     int nextCD = ItemConfigs.getConfig(upgradeType).primaryValues[lv18 + 1];
                     desc.setText("   " + getText(R.string.skl_next) + nextCD/1000+"s");
                 }
                 break;
             case 17:
                 desc.setText(getText(R.string.skl_rush_spd));
-                int lv19 = GameState.bestTimes[upgradeType];
+                int lv19 = GameState.upgradeLevels[upgradeType];
                 int valRS = ItemConfigs.getConfig(upgradeType).primaryValues[lv19];
                 desc.setTextColor(COLOR_SUCCESS).setText(getText(R.string.skl_current)+ valRS+"%");
-                if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
-                    int lv20 = GameState.bestTimes[upgradeType];
+                if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                    int lv20 = GameState.upgradeLevels[upgradeType];
                     int nextRS = ItemConfigs.getConfig(upgradeType).primaryValues[lv20 + 1];
                     desc.setText("   " + getText(R.string.skl_next) + nextRS+"%");
                 }
                 break;
             case 18:
                 desc.setText(getText(R.string.skl_turbo_cost1));
-                int lv21 = GameState.bestTimes[upgradeType];
+                int lv21 = GameState.upgradeLevels[upgradeType];
                 // Same rule as case 15: index 0 is read even when the level is 0 or below and the
                 // unlearned text is shown.
                 int valTC = ItemConfigs.getConfig(upgradeType).primaryValues[lv21];
-                if (GameState.bestTimes[upgradeType] <= 0) {
+                if (GameState.upgradeLevels[upgradeType] <= 0) {
                     desc.setTextColor(COLOR_SUCCESS).setText(getText(R.string.skl_hvnt_learn));
                 } else {
                     desc.setText(getText(R.string.skl_turbo_cost2));
                     desc.setTextColor(COLOR_SUCCESS).setText(getText(R.string.skl_current)+ valTC);
-                    if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
-                        int lv22 = GameState.bestTimes[upgradeType];
+                    if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                        int lv22 = GameState.upgradeLevels[upgradeType];
                         int nextTC = ItemConfigs.getConfig(upgradeType).primaryValues[lv22 + 1];
                         desc.setText("   " + getText(R.string.skl_next) + nextTC);
                     }
@@ -349,23 +349,23 @@ public class UpgradeDescriptions {
                 break;
             case 19:
                 desc.setText(getText(R.string.skl_turbo_spd));
-                int lv23 = GameState.bestTimes[upgradeType];
+                int lv23 = GameState.upgradeLevels[upgradeType];
                 int valTS = ItemConfigs.getConfig(upgradeType).primaryValues[lv23];
                 desc.setTextColor(COLOR_SUCCESS).setText(getText(R.string.skl_current)+ valTS+"%");
-                if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
-                    int lv24 = GameState.bestTimes[upgradeType];
+                if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                    int lv24 = GameState.upgradeLevels[upgradeType];
                     int nextTS = ItemConfigs.getConfig(upgradeType).primaryValues[lv24 + 1];
                     desc.setText("   " + getText(R.string.skl_next) + nextTS+"%");
                 }
                 break;
             case 20:
                 desc.setText(getText(R.string.skl_turbo_dur));
-                int lv25 = GameState.bestTimes[upgradeType];
+                int lv25 = GameState.upgradeLevels[upgradeType];
                 int valTD = ItemConfigs.getConfig(upgradeType).primaryValues[lv25];
                 // Same whole-second truncation as case 16.
                 desc.setTextColor(COLOR_SUCCESS).setText(getText(R.string.skl_current)+ valTD/1000+"s");
-                if (GameState.bestTimes[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
-                    int lv26 = GameState.bestTimes[upgradeType];
+                if (GameState.upgradeLevels[upgradeType] < ItemConfigs.getConfig(upgradeType).maxLevel) {
+                    int lv26 = GameState.upgradeLevels[upgradeType];
                     int nextTD = ItemConfigs.getConfig(upgradeType).primaryValues[lv26 + 1];
                     desc.setText("   " + getText(R.string.skl_next) + nextTD/1000+"s");
                 }

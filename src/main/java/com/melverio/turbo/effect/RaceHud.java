@@ -102,9 +102,9 @@ public class RaceHud {
 
 		scoreBadge.draw(gl);
 		statusPanel.draw(gl);
-		// The menu button appears only once bestTimes[15] is positive. The touch handler checks
+		// The menu button appears only once upgradeLevels[15] is positive. The touch handler checks
 		// the same condition before triggering.
-		if(GameState.bestTimes[15] > 0){
+		if(GameState.upgradeLevels[15] > 0){
 			menuButton.draw(gl);
 		}
 		
@@ -143,7 +143,7 @@ public class RaceHud {
 
 						livesRow.layout();
 						MainGame.setPaused();
-					}else if(menuButton.hitTest(touchX, touchY) && GameState.bestTimes[15] > 0){
+					}else if(menuButton.hitTest(touchX, touchY) && GameState.upgradeLevels[15] > 0){
 						// Clears the bought flyer before triggering the rush skill.
 						runner.rushMode = false;
 						runner.requestDash();					

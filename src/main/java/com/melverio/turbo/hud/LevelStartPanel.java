@@ -167,11 +167,11 @@ public class LevelStartPanel {
                         if(GameState.currentLevel == 0 && GameState.currentStage == 0){
                             MedalPopup.unlock(0);
                         }
-                        // unlock(3) is only tried when bestTimes[15] is positive. Medal 4 is
-                        // granted when bestTimes[18] is positive and either bestTimes[15] is not
+                        // unlock(3) is only tried when upgradeLevels[15] is positive. Medal 4 is
+                        // granted when upgradeLevels[18] is positive and either upgradeLevels[15] is not
                         // positive or unlock(3) returned false.
-                        if ((GameState.bestTimes[15] <= 0 || !MedalPopup.unlock(3))
-                                && GameState.bestTimes[18] > 0) {
+                        if ((GameState.upgradeLevels[15] <= 0 || !MedalPopup.unlock(3))
+                                && GameState.upgradeLevels[18] > 0) {
                             MedalPopup.unlock(4);
                             return;
                         }

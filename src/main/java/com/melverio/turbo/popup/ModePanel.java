@@ -94,10 +94,10 @@ public class ModePanel extends Panel {
 	private void refreshButtons() {
 		for(int i = 0; i < normalButtons.length; i++){
 			int type = normalButtons[i].getTypeId();
-			// bestTimes is indexed by type id, so it needs at least 8 entries here.
-			normalButtons[i].setLevel(GameState.bestTimes[type]);
+			// upgradeLevels is indexed by type id, so it needs at least 8 entries here.
+			normalButtons[i].setLevel(GameState.upgradeLevels[type]);
 			type = hardButtons[i].getTypeId();
-			hardButtons[i].setLevel(GameState.bestTimes[type]);
+			hardButtons[i].setLevel(GameState.upgradeLevels[type]);
 		}
 	}
 	

@@ -101,7 +101,7 @@ public class UpgradePanel extends Widget {
 	private boolean isMaxed(){
 		// A level at or above the configured maxLevel counts as maxed, which hides the price and
 		// upgrade button and blocks buying.
-		return GameState.bestTimes[index] >= ItemConfigs.getConfig(index).maxLevel;
+		return GameState.upgradeLevels[index] >= ItemConfigs.getConfig(index).maxLevel;
 	}
 	
 	private void refresh(){
@@ -269,7 +269,7 @@ public class UpgradePanel extends Widget {
 		}
 		
 		
-		currentValue = GameState.bestTimes[index];
+		currentValue = GameState.upgradeLevels[index];
 		valueText.clearLines();
 		valueText.setText(currentValue + "");
 		
@@ -430,22 +430,22 @@ public class UpgradePanel extends Widget {
 				    			case 7:
 				    				// Indices 0 to 7 are reported as equipment and the rest as
 				    				// boosters, both with the level about to be reached.
-				    				StatsReporter.reportEquipment(index, GameState.bestTimes[index] + 1);
+				    				StatsReporter.reportEquipment(index, GameState.upgradeLevels[index] + 1);
 				    				break;
 				    		
 				    			default:	
-				    				StatsReporter.reportBooster(index, GameState.bestTimes[index] + 1);
+				    				StatsReporter.reportBooster(index, GameState.upgradeLevels[index] + 1);
 				    				break;
 				    		}
 
 				    		// The level is incremented before the achievement check and the save,
 				    		// which both use the new level. The save key joins slot, "B" and
 				    		// index; for example, "0B5" for slot 0, index 5.
-				    		GameState.bestTimes[index] += 1;
+				    		GameState.upgradeLevels[index] += 1;
 				    		Achievements.checkUpgrade();
 				    		//persist the new level
 				    		
-				    		PrefsStore.putInt(GameState.stateSlot + "B" + index, GameState.bestTimes[index]);
+				    		PrefsStore.putInt(GameState.stateSlot + "B" + index, GameState.upgradeLevels[index]);
 							
 				    		// Lets the next update() rebuild the level and price texts.
 				    		dirty = true;

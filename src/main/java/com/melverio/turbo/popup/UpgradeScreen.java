@@ -56,8 +56,8 @@ public class UpgradeScreen extends Panel {
 
   private void refreshLevels() {
     for (int i = 0; i < levelButtons.length; i++) {
-      // Levels are indexed by typeId, which goes up to 20, so bestTimes needs at least 21 entries.
-      levelButtons[i].setLevel(GameState.bestTimes[levelButtons[i].getTypeId()]);
+      // Levels are indexed by typeId, which goes up to 20, so upgradeLevels needs at least 21 entries.
+      levelButtons[i].setLevel(GameState.upgradeLevels[levelButtons[i].getTypeId()]);
     }
 
     updateButtonStates();

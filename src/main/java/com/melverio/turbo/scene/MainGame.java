@@ -465,7 +465,7 @@ public class MainGame extends Screen {
             break;
         }
 
-        player.init(0, charType, GameState.bestTimes);
+        player.init(0, charType, GameState.upgradeLevels);
         player.setSlope(GameState.volume);
 
         camera.reset();

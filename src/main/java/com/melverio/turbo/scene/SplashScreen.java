@@ -130,11 +130,11 @@ public class SplashScreen extends Screen{
 		GameState.savedUnlockedLevel = PrefsStore.getInt("0E");
 		GameState.altUnlockedLevel = PrefsStore.getInt("1E");
 		
-		GameState.savedBestTimes = new int[21];
-		GameState.altBestTimes = new int[21];
-		for (int i = 0; i < GameState.savedBestTimes.length; i++) {
-			GameState.savedBestTimes[i] = PrefsStore.getInt("0B" + i);
-			GameState.altBestTimes[i] = PrefsStore.getInt("1B" + i);
+		GameState.savedUpgradeLevels = new int[21];
+		GameState.altUpgradeLevels = new int[21];
+		for (int i = 0; i < GameState.savedUpgradeLevels.length; i++) {
+			GameState.savedUpgradeLevels[i] = PrefsStore.getInt("0B" + i);
+			GameState.altUpgradeLevels[i] = PrefsStore.getInt("1B" + i);
 		}
 		
 		GameState.savedCareerProgress = new int[12];

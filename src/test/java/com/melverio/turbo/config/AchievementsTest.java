@@ -72,9 +72,9 @@ public class AchievementsTest {
 		assertEquals(4, announced());
 
 		// Type 4 counts the equipment levels bought (not the skills); 5-7 the level results.
-		GameState.bestTimes[0] = 4;
-		GameState.bestTimes[7] = 3;
-		GameState.bestTimes[14] = 5;
+		GameState.upgradeLevels[0] = 4;
+		GameState.upgradeLevels[7] = 3;
+		GameState.upgradeLevels[14] = 5;
 		Achievements.checkUpgrade();
 		assertEquals(7, d.saved("0L4"));
 		GameState.currentPositions[0] = 1;
