@@ -34,7 +34,7 @@ public class RaceHud {
 
 	private Runner runner;
 
-	private GoalList livesRow;
+	private GoalList goalList;
 	private ProgressTrack progressTrack;
 	private ScorePopupPair scorePopup;
 	private IconRow iconRow;
@@ -54,7 +54,7 @@ public class RaceHud {
 
 	public RaceHud(TurboResources sprites, Runner runner, ArrayList rivals, Scroller scroller,MainGame game){
 		this.runner = runner;
-		livesRow = new GoalList(sprites);
+		goalList = new GoalList(sprites);
 		progressTrack = new ProgressTrack(sprites, runner, rivals);
 		scorePopup = new ScorePopupPair(sprites, scroller, this);
 		
@@ -67,9 +67,9 @@ public class RaceHud {
 		fadeBanner = new FadeBanner(sprites);
 		menuButton = new MenuButton(sprites, 600, 45);
 
-		raceMenu = new RaceMenuPanel(sprites, livesRow);
-		levelStart = new LevelStartPanel(sprites,livesRow);
-		resultView = new ResultView(sprites, livesRow, statusPanel);
+		raceMenu = new RaceMenuPanel(sprites, goalList);
+		levelStart = new LevelStartPanel(sprites,goalList);
+		resultView = new ResultView(sprites, goalList, statusPanel);
 
 
 		this.game = game;
@@ -141,7 +141,7 @@ public class RaceHud {
 					float touchY = event.getY(event.getActionIndex());
 					if(pauseButton.hitTest(touchX, touchY)){
 
-						livesRow.layout();
+						goalList.layout();
 						MainGame.setPaused();
 					}else if(menuButton.hitTest(touchX, touchY) && GameState.upgradeLevels[15] > 0){
 						// Clears the bought flyer before triggering the rush skill.
@@ -195,7 +195,7 @@ public class RaceHud {
 	}
 
 	public void startLevel(int levelClass) {
-		livesRow.reset();
+		goalList.reset();
 
 		// Only the progress track takes the level class.
 		progressTrack.start( levelClass);
