@@ -91,7 +91,7 @@ public class CareerJobTest {
 		int stars = GameState.stars;
 		GameState.stars = 0;
 		GameState.careerProgress = new int[12];
-		Arrays.fill(GameState.spriteIds, 0);
+		Arrays.fill(GameState.medalsUnlocked, 0);
 		d = HubJobsTest.startToHub(3);
 		assertEquals(stars, GameState.stars);
 		assertEquals(1, GameState.careerTiers[8]);

@@ -54,7 +54,7 @@ public class GameState {
 	public static int careerProgress[] = new int[12];
 	public static int careerTiers[] = new int[12];
 	
-	public static int spriteIds[] = new int[20];
+	public static int medalsUnlocked[] = new int[20];
 	
 	public static SoundResource currentMusic;
 	

@@ -105,8 +105,8 @@ public class MedalPopup {
 	public static boolean unlock(int index) {
 		// Returns false for a medal that is already unlocked, so each medal shows only once. The
 		// "M"+index key persists the unlock.
-		if (GameState.spriteIds[index] == 0) {
-			GameState.spriteIds[index] = 1;
+		if (GameState.medalsUnlocked[index] == 0) {
+			GameState.medalsUnlocked[index] = 1;
 			PrefsStore.putInt("M" + index, 1);
 			dimAlpha = 0;
 			medalIndex = index;

@@ -123,8 +123,8 @@ public class SplashScreen extends Screen{
 			GameState.altGoalProgress[i] = PrefsStore.getInt("1K" + i);
 		}
 		for (int i = 0; i < 20; i++) {
-			// spriteIds is not allocated here and must already hold at least 20 entries.
-			GameState.spriteIds[i] = PrefsStore.getInt("M" + i);
+			// medalsUnlocked is not allocated here and must already hold at least 20 entries.
+			GameState.medalsUnlocked[i] = PrefsStore.getInt("M" + i);
 		}
 		
 		GameState.savedUnlockedLevel = PrefsStore.getInt("0E");

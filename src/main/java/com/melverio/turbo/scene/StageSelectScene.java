@@ -82,11 +82,11 @@ public class StageSelectScene extends Screen {
     @Override
     public void onReset() {
         System.out.println("crazy StageSelect reset");
-        // When unlockedLevel is a positive multiple of 15 and the matching spriteIds entry is 0, the
+        // When unlockedLevel is a positive multiple of 15 and the matching medalsUnlocked entry is 0, the
         // panel is reset and the normal restore below is skipped. The entry is unlockedLevel/15 + 4,
         // so 30 gives index 6.
         if ((GameState.unlockedLevel % 15 == 0) && (GameState.unlockedLevel > 0)) {
-            if (GameState.spriteIds[GameState.unlockedLevel / 15 + 4] == 0) {
+            if (GameState.medalsUnlocked[GameState.unlockedLevel / 15 + 4] == 0) {
                 stagePanel.resetState(true);
                 transitionProgress = 0;
                 selecting = false;
