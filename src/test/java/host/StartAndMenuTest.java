@@ -73,7 +73,7 @@ public class StartAndMenuTest {
 		assertTrue(GameState.vibrateOn);
 		assertEquals(1.4f, GameState.volume, 1e-6f);
 		assertEquals(4, GameState.score);
-		assertFalse(GameState.turboOn);
+		assertFalse(GameState.introPending);
 	}
 
 	/** Job 2: help and about dialogs, the music and sound toggles, and Start on first play. */
@@ -138,7 +138,7 @@ public class StartAndMenuTest {
 		assertEquals("StageSelectScene", device.scene());
 
 		// A new process starts with fresh statics; the saved "LS" alone must skip the intro.
-		GameState.turboOn = true;
+		GameState.introPending = true;
 		Device again = Device.start();
 		assertNotEquals(device.activity, again.activity);
 		assertTrue(again.framesUntil("MenuScreen", 300));

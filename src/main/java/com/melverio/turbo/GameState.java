@@ -39,7 +39,7 @@ public class GameState {
 	public static boolean gameOver = false;
 	public static boolean chapterDone = false;
 	
-	public static boolean turboOn = false;
+	public static boolean introPending = false;
 	
 	public static int maxScore = 0;
 	public static int score = 0;

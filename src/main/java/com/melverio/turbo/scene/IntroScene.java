@@ -52,7 +52,7 @@ public class IntroScene extends Screen {
                         } else {
                             // This is the same exit as the timed path in onUpdate; "LS" is stored
                             // as 1 before the switch.
-                            GameState.turboOn = false;
+                            GameState.introPending = false;
                             PrefsStore.putInt("LS", 1);
                             SceneManager.switchScene(4);
                         }
@@ -103,7 +103,7 @@ public class IntroScene extends Screen {
             if (holdTimer>0) {
                 holdTimer-=0.01F;
             } else {
-                GameState.turboOn = false;
+                GameState.introPending = false;
                 PrefsStore.putInt("LS", 1);
                 SceneManager.switchScene(4);
             }

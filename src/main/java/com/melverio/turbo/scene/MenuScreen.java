@@ -200,7 +200,7 @@ public class MenuScreen extends Screen {
 
 				switch (selectedIndex) {
 				case 0:
-					if (GameState.turboOn) {
+					if (GameState.introPending) {
 						SceneManager.switchScene(6);
 					} else {
 						SceneManager.switchScene(4);

@@ -153,7 +153,7 @@ public class SplashScreen extends Screen{
 		GameCore.loadSlot();
 		
 		// The story intro plays on Start until IntroScene has stored "LS".
-		GameState.turboOn = PrefsStore.getInt("LS") == 0;
+		GameState.introPending = PrefsStore.getInt("LS") == 0;
 		int temp = PrefsStore.getInt("BSS");
 		// BSS is a percentage, so 75 gives 0.75. Zero or less keeps the current volume.
 		if(temp>0)
