@@ -111,7 +111,7 @@ public class UpgradePanel extends Widget {
 		
 		// Config type 1 costs coins; any other type costs the second currency and shows gemSprite.
 		costsCoins = ItemConfigs.getConfig(index).count == 1;
-		bigIcon = WordSprites.cycleSprites[index];
+		bigIcon = WordSprites.upgradeWords[index];
 		infoText.clearLines();
 		UpgradeDescriptions.describeUpgrade(index, infoText);
 

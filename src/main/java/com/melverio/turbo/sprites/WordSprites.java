@@ -9,77 +9,77 @@ import com.melverio.turbo.TurboResources;
  */
 public class WordSprites {
 
-    public static QuadFrame[] cycleSprites;
+    public static QuadFrame[] upgradeWords;
     public static QuadFrame[] pairSprites;
 
     /**
-     * Reachable from outside only through pairSprites and cycleSprites.
+     * Reachable from outside only through pairSprites and upgradeWords.
      */
-    private static QuadFrame zeroSprite;
-    private static QuadFrame altSprite;
-    private static QuadFrame threeSprite;
-    private static QuadFrame slashSprite;
-    private static QuadFrame oneSprite;
-    private static QuadFrame twoSprite;    
-    private static QuadFrame digitSprite;
+    private static QuadFrame nemoWord;
+    private static QuadFrame winnieWord;
+    private static QuadFrame turboModeWord;
+    private static QuadFrame doubleJumpWord;
+    private static QuadFrame rocketWord;
+    private static QuadFrame spaceStepWord;    
+    private static QuadFrame boosterWord;
 
     public static void loadSprites(TurboResources res) {
         
-        zeroSprite = new QuadFrame(res, 509, ScaleMode.KeepRatio);
-        altSprite = new QuadFrame(res, 514, ScaleMode.KeepRatio);
-        threeSprite = new QuadFrame(res, 555, ScaleMode.KeepRatio);
-        slashSprite = new QuadFrame(res, 507, ScaleMode.KeepRatio);
-        oneSprite = new QuadFrame(res, 510, ScaleMode.KeepRatio);
-        twoSprite = new QuadFrame(res, 511, ScaleMode.KeepRatio);
+        nemoWord = new QuadFrame(res, 509, ScaleMode.KeepRatio);
+        winnieWord = new QuadFrame(res, 514, ScaleMode.KeepRatio);
+        turboModeWord = new QuadFrame(res, 555, ScaleMode.KeepRatio);
+        doubleJumpWord = new QuadFrame(res, 507, ScaleMode.KeepRatio);
+        rocketWord = new QuadFrame(res, 510, ScaleMode.KeepRatio);
+        spaceStepWord = new QuadFrame(res, 511, ScaleMode.KeepRatio);
         
-        digitSprite = new QuadFrame(res, 505, ScaleMode.KeepRatio);
+        boosterWord = new QuadFrame(res, 505, ScaleMode.KeepRatio);
 
-        // Shares its objects with cycleSprites rather than copying them.
+        // Shares its objects with upgradeWords rather than copying them.
         pairSprites = new QuadFrame[2];
-        pairSprites[0] = zeroSprite;
-        pairSprites[1] = altSprite;
+        pairSprites[0] = nemoWord;
+        pairSprites[1] = winnieWord;
 
-        // 21 slots map to six sprites: 0–3 zeroSprite, 4–7 altSprite, 8–10 digitSprite, 11–13
-        // oneSprite, 14 slashSprite, 15–17 twoSprite, 18–20 threeSprite. The switch has no
+        // 21 slots map to six sprites: 0–3 nemoWord, 4–7 winnieWord, 8–10 boosterWord, 11–13
+        // rocketWord, 14 doubleJumpWord, 15–17 spaceStepWord, 18–20 turboModeWord. The switch has no
         // default, so growing the array past 21 leaves the new slots null.
-        cycleSprites = new QuadFrame[21];
-        for (int i = 0; i < cycleSprites.length; i++) {
+        upgradeWords = new QuadFrame[21];
+        for (int i = 0; i < upgradeWords.length; i++) {
 
             switch (i) {
                 case 0:
                 case 1:
                 case 2:
                 case 3:
-                    cycleSprites[i] = zeroSprite;
+                    upgradeWords[i] = nemoWord;
                     break;
                 case 4:
                 case 5:
                 case 6:
                 case 7:
-                    cycleSprites[i] = altSprite;
+                    upgradeWords[i] = winnieWord;
                     break;
                 case 8:
                 case 9:
                 case 10:
-                    cycleSprites[i] = digitSprite;
+                    upgradeWords[i] = boosterWord;
                     break;
                 case 11:
                 case 12:
                 case 13:
-                    cycleSprites[i] = oneSprite;
+                    upgradeWords[i] = rocketWord;
                     break;
                 case 14:
-                    cycleSprites[i] = slashSprite;
+                    upgradeWords[i] = doubleJumpWord;
                     break;
                 case 15:
                 case 16:
                 case 17:
-                    cycleSprites[i] = twoSprite;
+                    upgradeWords[i] = spaceStepWord;
                     break;
                 case 18:
                 case 19:
                 case 20:
-                    cycleSprites[i] = threeSprite;
+                    upgradeWords[i] = turboModeWord;
                     break;
             }
 
